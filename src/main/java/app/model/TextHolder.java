@@ -1,0 +1,9 @@
+package app.model;
+
+/**
+ * text is final, so set the value it holds rather than replacing the field.
+ */
+public class TextHolder {
+    // 定义一个被观察的数据类
+    public final android.databinding.v_2<String> text = new android.databinding.v_2<>();
+}

@@ -1,0 +1,5 @@
+package com.rallevel.calculator;
+
+@android.databinding.BindingBuildInfo
+public class DataBindingHolder {
+}

@@ -1,0 +1,15 @@
+package com.rallevel.calculator.adapter;
+
+import event.ActionEvent;
+
+/**
+ * Has a single abstract method, so a lambda can implement it.
+ */
+public interface ActionListener {
+
+    /**
+     * Called when an action event occurs.
+     */
+    void onEvent(ActionEvent event);
+
+}
