@@ -34,6 +34,21 @@ public class AppSettings {
         this.prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
+    // 服务器地址：按主机名存一个 scheme://host:port，代替网址里原来的，测试和启动示例用它指向本机
+    private static final String SERVER_KEY_PREFIX = "server_";
+    public static String serverUrl(Context context, String url) {
+        String host = android.net.Uri.parse(url).getHost();
+        String base = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(SERVER_KEY_PREFIX + host, null);
+        if (base == null) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return base + (path < 0 ? "" : url.substring(path));
+    }
+    public void setServer(String host, String base) {
+        prefs.edit().putString(SERVER_KEY_PREFIX + host, base).apply();
+    }
+
     /**
      * 0 when no version code has been stored yet, e.g. on a first install.
      */
