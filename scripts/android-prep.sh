@@ -24,8 +24,15 @@ for d in "$aars"/*/; do
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 framework=/usr/share/android-framework-res/framework-res.apk
+# Built-in skin packages: each src/main/skins/*-skin (its colours, the drawables of skins/shared) is a resource
+# APK shipped as the asset <name>.skin
+skins="$t/skins"; mkdir -p "$skins"
+for d in "$base"/src/main/skins/*-skin; do
+  aapt package -f --auto-add-overlay -M "$d/AndroidManifest.xml" -S "$d/res" -S "$base/src/main/skins/shared/res" \
+    -I "$framework" -F "$skins/$(basename "$d").skin"
+done
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
-  -S "$base/src/main/res" "${res_args[@]}" -I "$framework" -A "$base/src/main/assets" \
+  -S "$base/src/main/res" "${res_args[@]}" -I "$framework" -A "$base/src/main/assets" -A "$skins" \
   -J "$gen" --extra-packages "$extra" -F "$apk"
 pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$base/src/main/AndroidManifest.xml" | head -1)
 mkdir -p "$t/test-classes/com/android/tools"

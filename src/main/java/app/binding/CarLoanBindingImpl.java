@@ -1,6 +1,6 @@
 package app.binding;
 
-import adapter.TextAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
@@ -520,43 +520,43 @@ public class CarLoanBindingImpl extends CarLoanBinding {
     // just read it.
     if ((dirtyFlags & 0x1408L) != 0) {
 
-      TextAdapter.setText(this.fullPayValue, viewModelFullPayText);
+      TextViewBindingAdapter.setText(this.fullPayValue, viewModelFullPayText);
     }
     if ((dirtyFlags & 0x1480L) != 0) {
 
-      TextAdapter.setText(this.totalValue, viewModelTotalValueText);
+      TextViewBindingAdapter.setText(this.totalValue, viewModelTotalValueText);
     }
     if ((dirtyFlags & 0x1402L) != 0) {
 
-      TextAdapter.setText(this.editInput, viewModelInputText);
+      TextViewBindingAdapter.setText(this.editInput, viewModelInputText);
     }
     if ((dirtyFlags & 0x1420L) != 0) {
 
-      TextAdapter.setText(this.amountInput, viewModelAmountText);
+      TextViewBindingAdapter.setText(this.amountInput, viewModelAmountText);
     }
     if ((dirtyFlags & 0x1404L) != 0) {
 
-      TextAdapter.setText(this.payLabel, viewModelPayText);
+      TextViewBindingAdapter.setText(this.payLabel, viewModelPayText);
     }
     if ((dirtyFlags & 0x1600L) != 0) {
 
-      TextAdapter.setText(this.resultValue, viewModelResultText);
+      TextViewBindingAdapter.setText(this.resultValue, viewModelResultText);
     }
     if ((dirtyFlags & 0x1410L) != 0) {
 
-      TextAdapter.setText(this.totalLabel, viewModelTotalText);
+      TextViewBindingAdapter.setText(this.totalLabel, viewModelTotalText);
     }
     if ((dirtyFlags & 0x1401L) != 0) {
 
-      TextAdapter.setText(this.loanPayValue, viewModelLoanPayText);
+      TextViewBindingAdapter.setText(this.loanPayValue, viewModelLoanPayText);
     }
     if ((dirtyFlags & 0x1440L) != 0) {
 
-      TextAdapter.setText(this.durationLabel, viewModelDurationText);
+      TextViewBindingAdapter.setText(this.durationLabel, viewModelDurationText);
     }
     if ((dirtyFlags & 0x1500L) != 0) {
 
-      TextAdapter.setText(this.loanTaxValue, viewModelLoanTaxText);
+      TextViewBindingAdapter.setText(this.loanTaxValue, viewModelLoanTaxText);
     }
   }
 }

@@ -8,7 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import adapters.TextBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import app.model.TextHolder;
 import com.rallevel.calculator.R;
 
@@ -24,7 +24,7 @@ public class HouseLoanBindingImpl extends HouseLoanBinding  {
         // highest slot, 40.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(butterknife.R.id.title, 5);
+        sViewsWithIds.put(R.id.title, 5);
         sViewsWithIds.put(R.id.rate_text, 6);
         sViewsWithIds.put(R.id.guide_view_top, 7);
         sViewsWithIds.put(R.id.group_type, 8);
@@ -247,7 +247,7 @@ public class HouseLoanBindingImpl extends HouseLoanBinding  {
         // its value is null, and that null goes to TextBinding.setText.
         if ((dirtyFlags & 0xbL) != 0) {
 
-            TextBinding.setText(this.titleText, modelText);
+            TextViewBindingAdapter.setText(this.titleText, modelText);
         }
     }
     // dirty flag

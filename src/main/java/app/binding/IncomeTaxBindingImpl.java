@@ -8,7 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ScrollView;
 
-import adapters.TextBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import app.model.BindableText;
 import com.rallevel.calculator.R;
 
@@ -213,11 +213,11 @@ public class IncomeTaxBindingImpl extends IncomeTaxBinding  {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            TextBinding.setText(this.insuranceText, modelSecondary);
+            TextViewBindingAdapter.setText(this.insuranceText, modelSecondary);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
-            TextBinding.setText(this.salarySummaryText, modelPrimary);
+            TextViewBindingAdapter.setText(this.salarySummaryText, modelPrimary);
         }
     }
     // dirty flag

@@ -374,39 +374,39 @@ public class TaxExchangeBindingImpl extends TaxExchangeBinding {
         }
         if ((dirtyFlags & 0x811L) != 0) {
 
-            i.f0_2.A(this.rowOneValue, itemRowOneValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.rowOneValue, itemRowOneValue);
         }
         if ((dirtyFlags & 0x881L) != 0) {
 
-            i.f0_2.A(this.rowTwoValue, itemRowTwoValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.rowTwoValue, itemRowTwoValue);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
 
-            i.f0_2.A(this.rowThreeValue, rowThreeValueText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.rowThreeValue, rowThreeValueText);
         }
         if ((dirtyFlags & 0x805L) != 0) {
 
-            i.f0_2.A(this.rateThree, itemRateThree);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.rateThree, itemRateThree);
         }
         if ((dirtyFlags & 0x809L) != 0) {
 
-            i.f0_2.A(this.valueOne, itemValueOne);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.valueOne, itemValueOne);
         }
         if ((dirtyFlags & 0x821L) != 0) {
 
-            i.f0_2.A(this.valueTwo, itemValueTwo);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.valueTwo, itemValueTwo);
         }
         if ((dirtyFlags & 0x841L) != 0) {
 
-            i.f0_2.A(this.valueThree, itemValueThree);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.valueThree, itemValueThree);
         }
         if ((dirtyFlags & 0x901L) != 0) {
 
-            i.f0_2.A(this.unitOne, itemUnitOne);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.unitOne, itemUnitOne);
         }
         if ((dirtyFlags & 0xa01L) != 0) {
 
-            i.f0_2.A(this.unitTwo, itemUnitTwo);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.unitTwo, itemUnitTwo);
         }
     }
 }

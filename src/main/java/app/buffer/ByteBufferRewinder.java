@@ -2,7 +2,7 @@ package app.buffer;
 
 import android.support.annotation.NonNull;
 
-import rewind.CalcHistoryRecord;
+import com.bumptech.glide.load.data.DataRewinder;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 /**
  * 取出前先把ByteBuffer的位置重置为0的实现
  */
-public class ByteBufferRewinder implements CalcHistoryRecord<ByteBuffer> {
+public class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
     private final ByteBuffer buffer;
 
     public ByteBufferRewinder(ByteBuffer buffer) {
@@ -23,7 +23,7 @@ public class ByteBufferRewinder implements CalcHistoryRecord<ByteBuffer> {
      */
     @NonNull
     @Override
-    public ByteBuffer rewind() {
+    public ByteBuffer rewindAndGet() {
         ((Buffer) buffer).position(0);
         return buffer;
     }
@@ -33,11 +33,11 @@ public class ByteBufferRewinder implements CalcHistoryRecord<ByteBuffer> {
         // 不需要有特别的操作
     }
 
-    public static class Factory implements CalcHistoryRecord.Factory<ByteBuffer> {
+    public static class Factory implements DataRewinder.Factory<ByteBuffer> {
 
         @NonNull
         @Override
-        public CalcHistoryRecord<ByteBuffer> build(ByteBuffer data) {
+        public DataRewinder<ByteBuffer> build(ByteBuffer data) {
             return new ByteBufferRewinder(data);
         }
 

@@ -9,10 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import database.DatabaseHelper;
 import model.ClassifyItem;
 import model.ExpenseClassify;
-import repository.Repository;
 
 public class ExpenseRepository implements Repository<ClassifyItem, String> {
     private DatabaseHelper helper = null;

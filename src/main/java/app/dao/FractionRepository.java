@@ -6,9 +6,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.support.DatabaseConnection;
 
-import database.DatabaseHelper;
 import model.Fraction;
-import repository.Repository;
 
 import java.sql.SQLException;
 import java.sql.Savepoint;
@@ -37,10 +35,10 @@ public class FractionRepository implements Repository<Fraction, Integer> {
     public void clear() {
         try {
             // Raw SQL: the table name must match Fraction's table.
-            dao.queryRaw("delete from fractionData");
+            dao.executeRaw("delete from fractionData");
             // Setting seq to 0 makes the next generated id 1; this runs only if the delete
             // succeeded.
-            dao.queryRaw("update sqlite_sequence SET seq = 0 where name ='fractionData'");
+            dao.executeRaw("update sqlite_sequence SET seq = 0 where name ='fractionData'");
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -9,9 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import database.DatabaseHelper;
 import model.Algorithm;
-import repository.Repository;
 
 public class ItemRepository implements Repository<Algorithm, String> {
     private DatabaseHelper helper = null;

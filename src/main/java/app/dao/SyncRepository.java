@@ -6,10 +6,8 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.support.DatabaseConnection;
 
-import database.DatabaseHelper;
 import model.Memo;
-import repository.Repository;
-import util.StringUtils;
+import com.rallevel.calculator.utils.StringUtils;
 
 import java.sql.SQLException;
 import java.sql.Savepoint;

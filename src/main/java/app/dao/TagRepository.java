@@ -9,9 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import database.DatabaseHelper;
 import model.ClassifyAddData;
-import repository.Repository;
 
 public class TagRepository implements Repository<ClassifyAddData, String> {
     private DatabaseHelper helper = null;

@@ -9,10 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import database.DatabaseHelper;
 import model.ClassifyItem;
 import model.IncomeClassify;
-import repository.Repository;
 
 public class WrappingRepository implements Repository<ClassifyItem, String> {
 

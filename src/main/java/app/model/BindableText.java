@@ -1,17 +1,17 @@
 package app.model;
 
-public class BindableText extends android.databinding.a {
+public class BindableText extends android.databinding.BaseObservable {
 
     private String primary;
 
     private String secondary;
 
-    @android.databinding.c_2
+    @android.databinding.Bindable
     public String getSecondary() {
         return secondary;
     }
 
-    @android.databinding.c_2
+    @android.databinding.Bindable
     public String getPrimary() {
         return primary;
     }
@@ -19,16 +19,16 @@ public class BindableText extends android.databinding.a {
     public void setSecondary(String secondary) {
         this.secondary = secondary;
         // secondary uses id 1 and primary uses id 7; keep each id paired with its own field.
-        d(1);
+        notifyPropertyChanged(1);
     }
 
     public void setPrimary(String name) {
         this.primary = name;
-        d(7);
+        notifyPropertyChanged(7);
     }
 
     /**
-     * Assigns both fields directly, without calling d as the setters do.
+     * Assigns both fields directly, without calling notifyPropertyChanged as the setters do.
      */
     public BindableText(String name, String city) {
         this.primary = name;

@@ -64,7 +64,7 @@ public class CalcWebViewClient extends WebViewClient {
     }
 
     @Override
-    @android.support.annotation.k0_2(api = 21)
+    @android.support.annotation.RequiresApi(api = 21)
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
         showError();

@@ -3,6 +3,7 @@ package app.model;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.gson.annotations.SerializedName;
 import com.rallevel.calculator.utils.PinyinUtil;
 import com.rallevel.calculator.utils.StringUtils;
 
@@ -15,9 +16,9 @@ import java.util.regex.Pattern;
  */
 public class CityInfo implements Serializable {
 
-    @w4.c_2("cityName")
+    @SerializedName("cityName")
     public String city;
-    @w4.c_2("rate")
+    @SerializedName("rate")
     public Rate rate;
 
     public CityInfo(String cityName, Rate rate) {
@@ -101,41 +102,41 @@ public class CityInfo implements Serializable {
     public class Rate implements Serializable {
 
 
-        @w4.c_2("gongJiJinMin")
+        @SerializedName("gongJiJinMin")
         public String providentFundMin;
 
-        @w4.c_2("gongJiJinMax")
+        @SerializedName("gongJiJinMax")
         public String providentFundMax; //公积金上限
 
-        @w4.c_2("shebaoMin")
+        @SerializedName("shebaoMin")
         public String socialInsuranceMin;
 
-        @w4.c_2("shebaoMax")
+        @SerializedName("shebaoMax")
         public String socialInsuranceMax; //社保上限
-       @w4.c_2("shengyuCompany")
+       @SerializedName("shengyuCompany")
        public String maternityCompany; //生育保险企业
-        @w4.c_2("shengyuPerson")
+        @SerializedName("shengyuPerson")
         public String  maternityPerson; //生育保险个人
-        @w4.c_2("shiyeCompany")
+        @SerializedName("shiyeCompany")
         public String unemploymentCompany; //失业保险企业
-        @w4.c_2("shiyePerson")
+        @SerializedName("shiyePerson")
         public String  unemploymentPerson; //失业保险个人
-        @w4.c_2("yanglaoCompany")
+        @SerializedName("yanglaoCompany")
         public String pensionCompany; //养老保险企业
-        @w4.c_2("yanglaoPerson")
+        @SerializedName("yanglaoPerson")
         public String  pensionPerson; //养老保险个人
-       @w4.c_2("yiliaoCompany")
+       @SerializedName("yiliaoCompany")
        public String medicalCompany; //医疗保险企业
-        @w4.c_2("yiliaoPerson")
+        @SerializedName("yiliaoPerson")
         public String  medicalPerson; //医疗保险个人
-      @w4.c_2("gongShangCompany")
+      @SerializedName("gongShangCompany")
       public String injuryCompany; //工伤保险企业
-        @w4.c_2("gongShangPerson")
+        @SerializedName("gongShangPerson")
         public String injuryPerson; //工伤保险个人
 
-      @w4.c_2("jiJinCompany")
+      @SerializedName("jiJinCompany")
         public String housingFundCompany; //公积金企业
-     @w4.c_2("jiJinPerson")
+     @SerializedName("jiJinPerson")
         public String housingFundPerson; //公积金个人 
         
         public void setUnemploymentCompany(String unemploymentCompany) {

@@ -7,14 +7,21 @@ import com.rallevel.calculator.utils.StringUtils;
 
 import java.util.concurrent.TimeUnit;
 
+import app.prefs.AppSettings;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
  * Sends a request on a background thread and reports on the UI thread: onSuccess with a non-blank
  * body, onFailure otherwise.
  */
 public class SignedJsonTask extends AsyncTask<Object,Void,String> {
 
-   private static final t5.w_2 JSON_MEDIA_TYPE = t5.w_2
-            .c("application/json; charset=utf-8");
+   private static final MediaType JSON_MEDIA_TYPE = MediaType
+            .parse("application/json; charset=utf-8");
     private Callback callback;
     private Context context;
 
@@ -66,29 +73,29 @@ public class SignedJsonTask extends AsyncTask<Object,Void,String> {
             Long timestamp = (Long) params[3];
 
             // Each task builds its own client with its own timeouts.
-            t5.y_2 okHttpClient = new t5.y_2
-                    .b_2().g(connectTimeout, TimeUnit.SECONDS) .B(readTimeout, TimeUnit.SECONDS)
-                    .v(writeTimeout, TimeUnit.SECONDS)
-                    .d();
-            t5.b0_2 request;
+            OkHttpClient okHttpClient = new OkHttpClient
+                    .Builder().connectTimeout(connectTimeout, TimeUnit.SECONDS) .readTimeout(readTimeout, TimeUnit.SECONDS)
+                    .writeTimeout(writeTimeout, TimeUnit.SECONDS)
+                    .build();
+            Request request;
             if (useSignature){
                 // Signed mode sends json as the body with signature and timestamp headers.
-                t5.c0_2 body = t5.c0_2.create(JSON_MEDIA_TYPE,  json);
-                 request = new t5.b0_2.b_2().f("signature", sign)
-                        .f("Content-Type", "application/json;charset=utf-8")
-                        .f("timestamp", String.valueOf(timestamp))
-                        .u(url).q(body).g();
+                RequestBody body = RequestBody.create(JSON_MEDIA_TYPE,  json);
+                 request = new Request.Builder().header("signature", sign)
+                        .header("Content-Type", "application/json;charset=utf-8")
+                        .header("timestamp", String.valueOf(timestamp))
+                        .url(AppSettings.serverUrl(context, url)).post(body).build();
             }else{
                 // Unsigned mode sends no body; json is appended to url as is, so it must already
                 // be valid URL text.
-                request = new t5.b0_2.b_2().u(url + json).g();
+                request = new Request.Builder().url(AppSettings.serverUrl(context, url + json)).build();
             }
 
-            t5.d0_2 response = okHttpClient.a(request).c();
+            Response response = okHttpClient.newCall(request).execute();
             // Only a non-blank body counts as success; anything else returns null and leads to
             // onFailure.
-            if (response.L0()) {
-                String res = response.A0().y0();
+            if (response.isSuccessful()) {
+                String res = response.body().string();
                 if (!StringUtils.isBlank(res)){
                     return res;
                 }

@@ -10,7 +10,7 @@ public class SortableItem implements Comparable<SortableItem> {
     public boolean visible;
 
     @Override
-    public int compareTo(@android.support.annotation.f0_2 SortableItem o) {
+    public int compareTo(@android.support.annotation.NonNull SortableItem o) {
         // Pinned items sort after unpinned ones; two unpinned items compare equal.
         return pinned?1:(o.pinned?-1:0);
     }

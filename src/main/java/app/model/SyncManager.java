@@ -8,8 +8,6 @@ import app.callback.SwitchCallback;
 import app.dao.AccountDao;
 import app.dao.SyncRepository;
 import app.prefs.AppSettings;
-import app.util.StatusBarUtils;
-import app.util.StringUtils;
 
 import com.teltenex.accounts.entities.AccountInfo;
 import com.teltenex.accounts.entities.AccountUtils;
@@ -18,8 +16,10 @@ import com.teltenex.accounts.entities.RemoteRequest;
 import com.rallevel.calculator.utils.DeviceInfoUtils;
 import com.rallevel.calculator.utils.IconUtils;
 import com.rallevel.calculator.utils.IdGenerator;
-import com.rallevel.calculator.utils.MemoUtils;
+import com.rallevel.calculator.utils.RecordListHelper;
 import com.rallevel.calculator.utils.RecordDao;
+import com.rallevel.calculator.utils.StatusBarUtils;
+import com.rallevel.calculator.utils.StringUtils;
 import com.rallevel.calculator.utils.SyncTimePrefs;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -228,7 +228,7 @@ public class SyncManager<T> {
             return;
         }
         List toSync = new ArrayList();
-        List<Memo> memos = MemoUtils.loadMemos(context);
+        List<Memo> memos = RecordListHelper.queryAll(context);
         SyncRepository memoRepo = new SyncRepository(context);
         if (memos != null && memos.size() > 0) {
             for (int i = 0; i < memos.size(); i++) {
@@ -391,7 +391,7 @@ public class SyncManager<T> {
                                     }
                                 }
                                 String dataJson = jsonobject.optString("data");
-                                Gson gsonBuilder = new GsonBuilder().g().e().create();
+                                Gson gsonBuilder = new GsonBuilder().create();
                                 // when the server holds more items than were returned, the next page is pulled from the last one
                                 if (type.equals(ACCOUNT_TYPE)) {
                                     List<Record> records = gsonBuilder.fromJson(dataJson, new TypeToken<List<Record>>() {
@@ -549,7 +549,7 @@ public class SyncManager<T> {
                         } else {
                             if (UPDATE_OP.equals(historyRecord.getSyncState()) || NORMAL_OP.equals(historyRecord.getSyncState())) {
                                 HistoryRecord item = (HistoryRecord) historyRecord;
-                                item.setResult("");
+                                item.setSyncState("");
 
                                 if (item.getDevId() < 0 && prefs.getDeviceId() >= 0) {
                                     item.setDevId(prefs.getDeviceId());
@@ -885,7 +885,7 @@ public class SyncManager<T> {
                                             RecordDao.deleteByUuid(historyRecord);
                                         }
                                     } else {
-                                        historyRecord.setResult("");
+                                        historyRecord.setSyncState("");
                                         if (StringUtils.isEmpty(historyRecord.getUuid())) {
                                             RecordDao.updateById(historyRecord);
                                         } else {

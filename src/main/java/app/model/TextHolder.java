@@ -5,5 +5,5 @@ package app.model;
  */
 public class TextHolder {
     // 定义一个被观察的数据类
-    public final android.databinding.v_2<String> text = new android.databinding.v_2<>();
+    public final android.databinding.ObservableField<String> text = new android.databinding.ObservableField<>();
 }

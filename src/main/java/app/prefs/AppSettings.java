@@ -269,12 +269,12 @@ public class AppSettings {
     }
     /**
      * Values 1 to 3, and also zero or negative values, are returned as stored. Only values above 3
-     * go through ThemeFileUtils.resolveThemePos. With nothing stored, the result is 1.
+     * go through ThemeFileUtils.ensureThemeDirectory. With nothing stored, the result is 1.
      */
     public int getResolvedNewThemePos(Context context) {
         int newThemePos = prefs.getInt(NEW_THEME_POS_KEY, 1);
         if (newThemePos > 3) {
-            return ThemeFileUtils.resolveThemePos(context, newThemePos);
+            return ThemeFileUtils.ensureThemeDirectory(context, newThemePos);
         }
         return newThemePos;
     }

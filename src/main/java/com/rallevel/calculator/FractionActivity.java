@@ -35,6 +35,7 @@ import com.rallevel.calculator.view.StepPopup;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.UUID;
 
 import model.Fraction;
 
@@ -405,6 +406,7 @@ public class FractionActivity extends BaseActivity {
             // The record is saved before display, stamped with the current time in milliseconds.
             FractionRepository repository  = new FractionRepository(FractionActivity.this);
             Fraction fraction = new Fraction();
+            fraction.setId(UUID.randomUUID().toString());
             fraction.setExpression(expression);
             fraction.setResult(answerText);
             fraction.setDateTime(Calendar.getInstance().getTimeInMillis());

@@ -21,6 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.rallevel.calculator.activity.ADActivity;
 import com.rallevel.calculator.activity.CommonShareActivity;
 import com.rallevel.calculator.activity.WebViewShareActivity;
 import com.rallevel.calculator.services.DownLoadManagerService;
@@ -139,11 +140,11 @@ public class RecommendFragment extends Fragment implements DownloadListener,View
                     int type = result.getType();
                     if ((result.getExtra() != null && (type != WebView.HitTestResult.UNKNOWN_TYPE &&
                             type != WebView.HitTestResult.IMAGE_TYPE))) {
-                        Intent intent = new Intent(getActivity(), ADActivityTwo.class);
+                        Intent intent = new Intent(getActivity(), ADActivity.class);
                         intent.putExtra(CommonShareActivity.shareFlagKey,shareEnabled);
                         intent.putExtra(CommonShareActivity.titleExtraKey,shareTitle);//标题
                         intent.putExtra(CommonShareActivity.contentExtraKey,shareSubtitle);//内容（副标题）
-                        intent.putExtra(CommonShareActivity.webUrlExtraKey,shareImageUrl);//分享ICON地址
+                        intent.putExtra(CommonShareActivity.logoUrlExtraKey,shareImageUrl);//分享ICON地址
                         intent.putExtra("url", url);
                         if(url.contains("ddnskip=1")){
                             getActivity().startActivity(intent);
@@ -153,11 +154,11 @@ public class RecommendFragment extends Fragment implements DownloadListener,View
 
                         return true;
                     } else if (url.contains("ddnskip=1")) {
-                        Intent intent = new Intent(getActivity(), ADActivityTwo.class);
+                        Intent intent = new Intent(getActivity(), ADActivity.class);
                         intent.putExtra(CommonShareActivity.shareFlagKey,shareEnabled);
                         intent.putExtra(CommonShareActivity.titleExtraKey,shareTitle);//标题
                         intent.putExtra(CommonShareActivity.contentExtraKey,shareSubtitle);//内容（副标题）
-                        intent.putExtra(CommonShareActivity.webUrlExtraKey,shareImageUrl);//分享ICON地址
+                        intent.putExtra(CommonShareActivity.logoUrlExtraKey,shareImageUrl);//分享ICON地址
                         intent.putExtra("url", url);
                         getActivity().startActivity(intent);
                         return true;
@@ -245,7 +246,7 @@ public class RecommendFragment extends Fragment implements DownloadListener,View
                     }
                     App.isDebugMode = true;
                 }
-                    Intent intent1 = new Intent("com.rallevel.calculator.download.complete");
+                    Intent intent1 = new Intent("com.rallevel.calculator.download.start");
                     intent1.setPackage(getActivity().getPackageName());
                     intent1.putExtra("downloadUrl", url);
                     intent1.putExtra("new", "yes");

@@ -49,13 +49,13 @@ import com.rallevel.calculator.adapter.KeypadAdapter;
 import com.rallevel.calculator.skin.SkinManager;
 import com.rallevel.calculator.utils.CalculatorSoundPlayer;
 import com.rallevel.calculator.utils.CalculatorUtils;
-import com.rallevel.calculator.utils.CalcRecordDao;
+import com.rallevel.calculator.utils.RecordDao;
 import com.rallevel.calculator.utils.HistoryPopupHelper;
 import com.rallevel.calculator.utils.IconUtils;
 import com.rallevel.calculator.utils.IdGenerator;
-import com.rallevel.calculator.utils.InputUtils;
+import com.rallevel.calculator.utils.StringUtils;
 import com.rallevel.calculator.utils.PopupWindowHelper;
-import com.rallevel.calculator.utils.SyncPrefs;
+import com.rallevel.calculator.utils.NetworkUtils2;
 import com.rallevel.calculator.utils.ToastUtils;
 import com.rallevel.calculator.view.AutoResizeEditText;
 
@@ -194,7 +194,7 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
     private void saveHistory() {
         String equationVal = editText.getText().toString();
         String resultVal = resultText.getText().toString();
-        if (InputUtils.isBlank(equationVal) || equationVal.equals("0"))
+        if (StringUtils.isBlank(equationVal) || equationVal.equals("0"))
             return;
         final HistoryRecord newHistory = new HistoryRecord();
         newHistory.setEquation(equationVal);
@@ -211,20 +211,20 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
         // In editing mode the record under recordId is overwritten and marked "u". If no key
         // exists yet, a new key is generated first.
         if (isEditingHistory) {
-            if (InputUtils.isBlank(recordKey)) {
+            if (StringUtils.isBlank(recordKey)) {
                 recordKey = IdGenerator.generateOrderNo();
             }
             newHistory.setId(this.recordId);
             newHistory.setUuid(recordKey);
             newHistory.setSyncState("u");
-            CalcRecordDao.updateById(newHistory);
+            RecordDao.updateById(newHistory);
         } else {
             // A new record always gets a fresh key and is marked "n". The id returned by the
             // insert becomes recordId for later updates.
             recordKey = IdGenerator.generateOrderNo();
             newHistory.setSyncState("n");
             newHistory.setUuid(recordKey);
-            recordId = CalcRecordDao.insert(newHistory);
+            recordId = RecordDao.insert(newHistory);
             newHistory.setId(recordId);
         }
         // The map is keyed by database id, so updating the same record replaces its entry instead
@@ -232,7 +232,7 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
         historyMap.put(recordId, newHistory);
         // Only the one new record is pushed, and only when the network is up and the user is
         // logged in. Otherwise nothing is sent from here.
-        if (SyncPrefs.isNetworkAvailable(this.getContext())) {
+        if (NetworkUtils2.isNetworkAvailable(this.getContext())) {
             if (AccountUtils.isLoggedIn(this.getContext())) {
                 List<HistoryRecord> lst = new ArrayList<HistoryRecord>();
                 lst.add(newHistory);
@@ -272,7 +272,7 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
             settings = new AppSettings(context);
         // The game icon is hidden unless userId and channelName are both set and the show-game
         // setting is on.
-        if (InputUtils.isBlank(App.userId) || InputUtils.isBlank(App.channelName) || !settings.getShowGame()) {
+        if (StringUtils.isBlank(App.userId) || StringUtils.isBlank(App.channelName) || !settings.getShowGame()) {
             gameIcon.setVisibility(View.GONE);
         } else {
             gameIcon.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
             if (isWhiteTheme) {
                 defaultIconId = R.drawable.digit_game_white_icon;
             }
-            Glide.with(this).load(gameIconUrl).w0(defaultIconId).G0(false).r().into(gameIcon);
+            Glide.with(this).load(gameIconUrl).placeholder(defaultIconId).skipMemoryCache(false).dontAnimate().into(gameIcon);
         }
     }
 
@@ -403,8 +403,8 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
         recyclerView.setLayoutManager(buttonLayoutManager);
         // Position is the first visible item of the function strip saved on the last scroll.
         final int position = positionPrefs.getInt("position", 0);
-        buttonList = IconUtils.loadAlgorithms(getContext());
-        IconUtils.prepareAlgorithms(buttonList, true);
+        buttonList = IconUtils.loadSortedAlgorithms(getContext());
+        IconUtils.retainAlgorithms(buttonList, true);
         buttonAdapter = new ButtonGridAdapter(getContext(), buttonList, this);
         recyclerView.setAdapter(buttonAdapter);
         LinearSnapHelper linearSnapHelper = new LinearSnapHelper();
@@ -500,7 +500,7 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
                 formattedExpression = CalculatorUtils.normalizeExpression(result);
                 isNewInput = CalculatorUtils.inputReset;
 
-                if (!InputUtils.isBlank(formattedExpression) && !formattedExpression.equals("0")) {
+                if (!StringUtils.isBlank(formattedExpression) && !formattedExpression.equals("0")) {
                     String last = formattedExpression.substring(formattedExpression.length() - 1);
                     // A trailing operator is ignored for the live preview, so "7×" still shows 7's
                     // value.
@@ -508,13 +508,13 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
                         formattedExpression = formattedExpression.substring(0, formattedExpression.length() - 1);
                     }
                     String equationResult = CalculatorUtils.evaluateSafely(formattedExpression, editText, isRadianMode, isEditingHistory, resultText, prefs, 1, false);
-                    if (InputUtils.isBlank(equationResult)) {
+                    if (StringUtils.isBlank(equationResult)) {
                         resultText.setText("");
                         return;
                     }
                     // When the thousands setting is off, commas are removed from the preview.
                     if (!settings.getThousandth()) {
-                        if (!InputUtils.isBlank(equationResult) && equationResult.contains(",")) {
+                        if (!StringUtils.isBlank(equationResult) && equationResult.contains(",")) {
                             equationResult = equationResult.replaceAll(",", "");
                         }
                     }
@@ -550,7 +550,7 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
     @Override
     public void onDismiss() {
         if (editText != null) {
-            if (!InputUtils.isBlank(editText.getText().toString())) {
+            if (!StringUtils.isBlank(editText.getText().toString())) {
                 String cText = editText.getText().toString();
                 int dint = editText.getText().toString().length();
                 editText.setSelection(dint);
@@ -590,10 +590,10 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
         if (view.getId() == R.id.btn_shift) {
             //如果有计算结果，则用计算结果的数字进行转换,否则用输入框的数字
             String resultNumber = resultText.getText().toString();
-            if (InputUtils.isBlank(resultNumber)) {
+            if (StringUtils.isBlank(resultNumber)) {
                 resultNumber = editText.getText().toString();
             }
-            if (InputUtils.isBlank(resultNumber)) {
+            if (StringUtils.isBlank(resultNumber)) {
                 ToastUtils.showShortToastText(getContext(), "请输入需要需要转换的数字");
                 return;
             }
@@ -607,10 +607,10 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
             }
             String text = resultText.getText().toString();
             //有结果的情况下
-            if (InputUtils.isBlank(text)) {
+            if (StringUtils.isBlank(text)) {
                 text = editText.getText().toString();
             }
-            if (InputUtils.isBlank(text)) {
+            if (StringUtils.isBlank(text)) {
                 ToastUtils.showShortToastText(getContext(), "内容为空");
                 return;
             }
@@ -915,7 +915,7 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
                 yesornoFrameLayout.setVisibility(View.GONE);
                 break;
             case R.id.digit_game:
-                if (!InputUtils.isBlank(App.channelName)) {
+                if (!StringUtils.isBlank(App.channelName)) {
                     new WebViewActivity();
                     WebViewActivity.launch(getActivity(), App.channelName);
                 }
@@ -926,10 +926,10 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
                 }
                 String result = resultText.getText().toString();
                 //有结果的情况下
-                if (InputUtils.isBlank(result)) {
+                if (StringUtils.isBlank(result)) {
                     result = editText.getText().toString();
                 }
-                if (InputUtils.isBlank(result)) {
+                if (StringUtils.isBlank(result)) {
                     ToastUtils.showShortToastText(getContext(), "内容为空");
                     return;
                 }
@@ -997,7 +997,7 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
                         public static final float MILLISECONDS_PER_INCH = 150f;
 
                         @Override
-                        protected float j(DisplayMetrics displayMetrics) {
+                        protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                             // This returns 150 divided by the screen density. For example, 480 dpi
                             // gives 0.3125.
                             return MILLISECONDS_PER_INCH / displayMetrics.densityDpi;
@@ -1159,7 +1159,7 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
         String equation = editText.getText().toString();
         String result = resultText.getText().toString();
         // Nothing is reformatted while an answer is pending or the result is blank.
-        if (InputUtils.isBlank(result) || isAnswerPending)
+        if (StringUtils.isBlank(result) || isAnswerPending)
             return;
         if (thousandth) {
             // Thousands formatting is applied only when the result parses as a number.
@@ -1428,7 +1428,7 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
             // fresh input.
             CalculatorUtils.inputReset = true;
             isNewInput = true;
-            if (InputUtils.isBlank(formattedExpression) || formattedExpression.equals("0")) {
+            if (StringUtils.isBlank(formattedExpression) || formattedExpression.equals("0")) {
                 resultText.setText("");
             } else {
                 // A trailing operator is dropped before evaluating, so "12+" is evaluated as "12".
@@ -1437,7 +1437,7 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
                     formattedExpression = formattedExpression.substring(0, formattedExpression.length() - 1);
                 }
                 String equationResult = CalculatorUtils.evaluateSafely(formattedExpression, editText, isRadianMode, isEditingHistory, resultText, prefs, 1, true);
-                if (InputUtils.isBlank(equationResult)) {
+                if (StringUtils.isBlank(equationResult)) {
                     isInputEditable = true;
                     isCalcReady = true;
                     isNewInput = false;
@@ -1445,7 +1445,7 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
                     return;
                 }
                 if (!settings.getThousandth()) {
-                    if (!InputUtils.isBlank(equationResult) && equationResult.contains(",")) {
+                    if (!StringUtils.isBlank(equationResult) && equationResult.contains(",")) {
                         equationResult = equationResult.replaceAll(",", "");
                     }
                 }
@@ -1464,7 +1464,7 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
                 editText.setText(equationResult);
                 editText.setSelection(editText.getText().toString().length());
                 resultText.setText("");
-                if (!InputUtils.isBlank(equationResult)) {
+                if (!StringUtils.isBlank(equationResult)) {
                     if (voiceEngine != null) {
                         final String temp2 = equationResult;
                         // The answer is spoken on a separate thread, with commas removed so the

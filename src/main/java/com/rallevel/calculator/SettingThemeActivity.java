@@ -164,9 +164,9 @@ public class SettingThemeActivity extends BaseFragmentActivity implements View.O
             AppInfo pkg;
             for (Integer themeId : localThemeIds) {
                 pkg = new AppInfo();
-                int imageVersion = ThemeFileUtils.getPicVersion(this, themeId);
-                pkg.icon = ThemeFileUtils.loadImage(this,
-                        ThemeFileUtils.getThemeDir(this, themeId)
+                int imageVersion = ThemeFileUtils.getThemeVersion(this, themeId);
+                pkg.icon = ThemeFileUtils.loadDrawable(this,
+                        ThemeFileUtils.getThemeDirectory(this, themeId)
                                 + "/theme_" + imageVersion + ".jpg");
                 pkg.label = ThemeFileUtils.getThemeName(this,
                         themeId);
@@ -188,7 +188,7 @@ public class SettingThemeActivity extends BaseFragmentActivity implements View.O
             @Override
             public void run() {
                 try {
-                    URL url = new URL("https://www.themes.example/calculator/calculatorTheme/getAllThemeInformation");
+                    URL url = new URL(AppSettings.serverUrl(SettingThemeActivity.this, "https://www.themes.example/calculator/calculatorTheme/getAllThemeInformation"));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     // Waits up to 20 s to connect and 10 s for each read.
                     conn.setConnectTimeout(20000);
@@ -230,7 +230,7 @@ public class SettingThemeActivity extends BaseFragmentActivity implements View.O
                     in.close();
                     JSONArray netThemes = new JSONArray(result);
                     List<AppInfo> netThemes2 = new ArrayList<>();
-                    List<String> ownedThemeIds = ThemeFileUtils.getOwnedThemeIds(SettingThemeActivity.this);
+                    List<String> ownedThemeIds = ThemeFileUtils.loadBackupThemes(SettingThemeActivity.this);
                     // Each entry has its own try, so one malformed theme does not stop the rest
                     // from loading.
                     for (int i = 0; i < netThemes.length(); i++) {
@@ -256,7 +256,7 @@ public class SettingThemeActivity extends BaseFragmentActivity implements View.O
                                         if (positionToThemeId.valueAt(j) == pkg.category) {
                                             isNewTheme = false;
                                             AppInfo pkg2 = themes.get(positionToThemeId.keyAt(j));
-                                            if (theme.optInt("themeVersion") > ThemeFileUtils.getLocalThemeVersion(SettingThemeActivity.this, pkg2.category)) {
+                                            if (theme.optInt("themeVersion") > ThemeFileUtils.getThemeVersion(SettingThemeActivity.this, pkg2.category)) {
                                                 pkg2.checked = true;
                                                 // A non-empty packageName on a local theme sends
                                                 // later taps in onThemeDownload to the preview
@@ -380,6 +380,8 @@ public class SettingThemeActivity extends BaseFragmentActivity implements View.O
         bundle.putBoolean("setTheme", updateTheme);
         localThemeFragment.setArguments(bundle);
         fragmentList.add(localThemeFragment);
+        netThemeFragment = new NetThemeFragment();
+        fragmentList.add(netThemeFragment);
 
         RecordViewPager pageAdapter = new RecordViewPager(getSupportFragmentManager(), fragmentList);
         viewPager.setAdapter(pageAdapter);
@@ -497,6 +499,10 @@ public class SettingThemeActivity extends BaseFragmentActivity implements View.O
             if (localThemeFragment != null && localThemeFragment.isAdded()) {
                 localThemeFragment.reloadThemes();
             }
+            // A downloaded theme moves from the online list to the downloaded ones.
+            if (netThemeFragment != null && netThemeFragment.isAdded()) {
+                netThemeFragment.refresh();
+            }
             StatusBarUtils.applyStatusBarStyle(this);
         } else if (requestCode == 240 && resultCode == 95) {
             localThemeFragment.reloadThemes();
@@ -521,10 +527,10 @@ public class SettingThemeActivity extends BaseFragmentActivity implements View.O
         // id.
         if (position < 4) {
             intent.putExtra("localPicture", true);
-            intent.putExtra("themePackage", position);
+            intent.putExtra("themeID", position);
         } else {
             intent.putExtra("localPicture", false);
-            intent.putExtra("themePackage", themes.get(position).category);
+            intent.putExtra("themeID", themes.get(position).category);
         }
         startActivityForResult(intent, 240);
         overridePendingTransition(R.anim.enter_activity, R.anim.return_activity);

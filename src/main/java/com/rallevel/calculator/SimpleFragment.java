@@ -40,16 +40,16 @@ import com.teltenex.accounts.entities.AccountUtils;
 import com.rallevel.calculator.adapter.HistoryAdapter;
 import com.rallevel.calculator.skin.SkinManager;
 import com.rallevel.calculator.utils.Cancelable;
-import com.rallevel.calculator.utils.CalcRecordDao;
+import com.rallevel.calculator.utils.RecordDao;
 import com.rallevel.calculator.utils.CalculatorSoundPlayer;
 import com.rallevel.calculator.utils.CalculatorUtils;
-import com.rallevel.calculator.utils.FileHelper;
+import com.rallevel.calculator.utils.ThemeFileUtils;
 import com.rallevel.calculator.utils.HistoryPopupHelper;
 import com.rallevel.calculator.utils.IdGenerator;
-import com.rallevel.calculator.utils.InputUtils;
+import com.rallevel.calculator.utils.StringUtils;
 import com.rallevel.calculator.utils.PopupWindowHelper;
 import com.rallevel.calculator.utils.PrivacyDialogHelper;
-import com.rallevel.calculator.utils.SyncPrefs;
+import com.rallevel.calculator.utils.NetworkUtils2;
 import com.rallevel.calculator.utils.ToastUtils;
 import com.rallevel.calculator.view.AutoResizeEditText;
 
@@ -184,7 +184,7 @@ public class SimpleFragment extends Fragment implements InputCallback {
     private void saveHistory() {
         String src = editText.getText().toString();
         String dst = resultText.getText().toString();
-        if (InputUtils.isBlank(src) || src.equals("0")) {
+        if (StringUtils.isBlank(src) || src.equals("0")) {
             //空数据不保存
             return;
         }
@@ -198,23 +198,23 @@ public class SimpleFragment extends Fragment implements InputCallback {
             record.setDevId(settings.getDeviceId());
         }
         if (fromHistory) {
-            if (InputUtils.isBlank(currentRecordUuid)) {
+            if (StringUtils.isBlank(currentRecordUuid)) {
                 currentRecordUuid = IdGenerator.generateOrderNo();
             }
             record.setId((int) currentRecordId);
             record.setSyncState("u");
             record.setUuid(currentRecordUuid);
-            CalcRecordDao.updateById(record);
+            RecordDao.updateById(record);
         } else {
             currentRecordUuid = IdGenerator.generateOrderNo();
             record.setUuid(currentRecordUuid);
             record.setSyncState("n");
-            currentRecordId = CalcRecordDao.insert(record);
+            currentRecordId = RecordDao.insert(record);
             record.setId((int) currentRecordId);
         }
         // The record is pushed to the server only when the network is available and the user is
-        // logged in. Otherwise it exists only in CalcRecordDao.
-        if (SyncPrefs.isNetworkAvailable(getContext())&&AccountUtils.isLoggedIn(getContext())) {
+        // logged in. Otherwise it exists only in RecordDao.
+        if (NetworkUtils2.isNetworkAvailable(getContext())&&AccountUtils.isLoggedIn(getContext())) {
             List<HistoryRecord> recordList = new ArrayList<>();
             recordList.add(record);
             SyncManager<HistoryRecord> manager = new SyncManager<>(getContext());
@@ -251,20 +251,20 @@ public class SimpleFragment extends Fragment implements InputCallback {
      */
     private void formatNumbers(TextView view) {
         String src = view.getText().toString();
-        if (!InputUtils.isBlank(src)) {
+        if (!StringUtils.isBlank(src)) {
             try {
                 StringTokenizer tokenizer = new StringTokenizer(src,
                         "+-\u00d7\u00f7()sctgol!\u221a^xyzm\u2714%\u041c\u3141");
                 while (tokenizer.hasMoreTokens()) {
                     String sub = tokenizer.nextToken().replace("=", "");
-                    if (!InputUtils.isBlank(sub)) {
+                    if (!StringUtils.isBlank(sub)) {
                         String num = sub.replaceAll(",", "");
-                        if (!InputUtils.isBlank(num)) {
+                        if (!StringUtils.isBlank(num)) {
                             // The flag is set for every non-blank number run, even when nothing
                             // changes, so the view is re-set whenever a number is present.
                             formatting = true;
                             if (num.length() > 3) {
-                                src = src.replace(sub, InputUtils.formatThousands(num));
+                                src = src.replace(sub, StringUtils.formatThousands(num));
                             } else {
                                 if (sub.contains(",")) {
                                     src = src.replace(sub, num);
@@ -293,7 +293,7 @@ public class SimpleFragment extends Fragment implements InputCallback {
         if (settings == null) {
             settings = new AppSettings(context);
         }
-        if (!InputUtils.isBlank(App.userId) && !InputUtils.isBlank(App.channelName) && settings.getShowGame()) {
+        if (!StringUtils.isBlank(App.userId) && !StringUtils.isBlank(App.channelName) && settings.getShowGame()) {
             gameIcon.setVisibility(View.VISIBLE);
             if (App.userId.contains(";")) {
                 String parts[] = App.userId.split(";");
@@ -316,9 +316,9 @@ public class SimpleFragment extends Fragment implements InputCallback {
 
             RequestBuilder requestBuilder = Glide.with(this)
                     .load(gameImageUrl)
-                    .w0(resid);
-            RequestBuilder r = (RequestBuilder) requestBuilder.G0(false);
-            ((RequestBuilder) r.r()).into(gameIcon);
+                    .placeholder(resid);
+            RequestBuilder r = (RequestBuilder) requestBuilder.skipMemoryCache(false);
+            ((RequestBuilder) r.dontAnimate()).into(gameIcon);
         } else {
             gameIcon.setVisibility(View.GONE);
         }
@@ -354,7 +354,7 @@ public class SimpleFragment extends Fragment implements InputCallback {
                 if (entry != null) {
                     String src = entry.getEquation();
                     editText.setText(src);
-                    if (!InputUtils.isBlank(src)) {
+                    if (!StringUtils.isBlank(src)) {
                         // The history equation is loaded in editing mode with the cursor at its
                         // end.
                         editText.setSelection(src.length());
@@ -419,7 +419,7 @@ public class SimpleFragment extends Fragment implements InputCallback {
         } else if (view.getId() == R.id.btn_equal) {
             in = "=";
         } else {
-            in = FileHelper.getKeyText(view);
+            in = ThemeFileUtils.getKeyText(view);
         }
         String caption = btnCopy.getText().toString();
         String cur = editText.getText().toString();
@@ -438,7 +438,7 @@ public class SimpleFragment extends Fragment implements InputCallback {
         // '(' or an operator. Otherwise it gives ")" while opens outnumber closes. For example
         // "(1+2" gets ")" and "(1+2)" gets "(".
         if (in.equals("( )")) {
-            if (!InputUtils.isBlank(cur) && cur.contains("(")) {
+            if (!StringUtils.isBlank(cur) && cur.contains("(")) {
                 String end = cur.substring(cur.length() - 1);
                 if (end.equals("(")) {
                     in = "(";
@@ -447,8 +447,8 @@ public class SimpleFragment extends Fragment implements InputCallback {
                     if (c == '+' || c == '-' || c == '×' || c == '÷') {
                         in = "(";
                     } else {
-                        int countL = InputUtils.countOccurrences(cur, "(");
-                        int countR = InputUtils.countOccurrences(cur, ")");
+                        int countL = StringUtils.countOccurrences(cur, "(");
+                        int countR = StringUtils.countOccurrences(cur, ")");
                         if (countL > countR) {
                             in = ")";
                         } else {
@@ -637,7 +637,7 @@ public class SimpleFragment extends Fragment implements InputCallback {
             lastResult = CalculatorUtils.normalizeExpression(expanded);
             CalculatorUtils.inputReset = true;
             overwriteInput = true;
-            if (!InputUtils.isBlank(lastResult) && !lastResult.equals("0")) {
+            if (!StringUtils.isBlank(lastResult) && !lastResult.equals("0")) {
                 // A trailing operator is dropped before evaluation, e.g. "12+" is evaluated as
                 // "12".
                 String operator = lastResult.substring(lastResult.length()-1);
@@ -647,14 +647,14 @@ public class SimpleFragment extends Fragment implements InputCallback {
                 String numText = CalculatorUtils.evaluateSafely(lastResult, editText, degreeMode, fromHistory,resultText, prefs, 0, true);
                 // A blank result from evaluateSafely puts the editor back into editing mode and
                 // shows no result.
-                if (InputUtils.isBlank(numText)) {
+                if (StringUtils.isBlank(numText)) {
                     freshInput = true;
                     allowAppend = true;
                     overwriteInput = false;
                     resultText.setText("");
                     return;
                 }
-                if (!settings.getThousandth()&&!InputUtils.isBlank(numText) && numText.contains(",")) {
+                if (!settings.getThousandth()&&!StringUtils.isBlank(numText) && numText.contains(",")) {
                     numText = numText.replaceAll(",", "");
                 }
                 resultText.setText(numText);
@@ -671,7 +671,7 @@ public class SimpleFragment extends Fragment implements InputCallback {
                 editText.setSelection(editText.getText().toString().length());
                 resultText.setText("");
 
-                if (!InputUtils.isBlank(numText)) {
+                if (!StringUtils.isBlank(numText)) {
                     if (cacheHelper != null) {
                         String num = numText;
                         new Thread() {
@@ -736,7 +736,7 @@ public class SimpleFragment extends Fragment implements InputCallback {
         AppSettings settings = new AppSettings(activity);
         boolean useThousandth = settings.getThousandth();
         String equation = editText.getText().toString();
-        if (!InputUtils.isBlank(equation)) {
+        if (!StringUtils.isBlank(equation)) {
             if (useThousandth) {
                 formatNumbers(editText);
                 editText.setSelection(editText.getText().length());
@@ -745,7 +745,7 @@ public class SimpleFragment extends Fragment implements InputCallback {
                 editText.setText(equation.replaceAll(",", ""));
                 editText.setSelection(editText.getText().length());
                 String result = resultText.getText().toString();
-                if (!InputUtils.isBlank(result)) {
+                if (!StringUtils.isBlank(result)) {
                     result = result.replaceAll(",","");
                     resultText.setText(result);
                 }
@@ -761,7 +761,7 @@ public class SimpleFragment extends Fragment implements InputCallback {
     public void onDismiss() {
         if (editText != null) {
             String val = editText.getText().toString();
-            if (!InputUtils.isBlank(val)) {
+            if (!StringUtils.isBlank(val)) {
                 String txt = editText.getText().toString();
                 editText.setSelection(txt.length());
             }
@@ -787,7 +787,7 @@ public class SimpleFragment extends Fragment implements InputCallback {
                 Toast.makeText(getContext(), getString(R.string.not_format), Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (!settings.getThousandth() && !InputUtils.isBlank(expression) && expression.contains(",")) {
+            if (!settings.getThousandth() && !StringUtils.isBlank(expression) && expression.contains(",")) {
                  expression = expression.replaceAll(",", "");
             }
             fromHistory = false;
@@ -915,7 +915,7 @@ public class SimpleFragment extends Fragment implements InputCallback {
                 // longer than 3 characters, formatNumbers rewrites the text and this watcher runs
                 // again with formatting set, which goes to the evaluating branch.
                 String currentVal = editText.getText().toString();
-                if (!formatting && settings.getThousandth() && !InputUtils.isBlank(currentVal) && currentVal.length() > 3) {
+                if (!formatting && settings.getThousandth() && !StringUtils.isBlank(currentVal) && currentVal.length() > 3) {
                     int cursorPos = editText.getSelectionStart();
                     formatNumbers(editText);
                     editText.setSelection(cursorPos);
@@ -951,17 +951,17 @@ public class SimpleFragment extends Fragment implements InputCallback {
                     }
                     lastResult = CalculatorUtils.normalizeExpression(expanded);
                     overwriteInput = CalculatorUtils.inputReset;
-                    if (!InputUtils.isBlank(lastResult) && !lastResult.equals("0")) {
+                    if (!StringUtils.isBlank(lastResult) && !lastResult.equals("0")) {
                         String operator = lastResult.substring(lastResult.length()-1);
                         if (operator.equals("-") || operator.equals("+") || operator.equals("×") || operator.equals("÷")) {
                             lastResult = lastResult.substring(0, lastResult.length()-1);
                         }
                         String numText = CalculatorUtils.evaluateSafely(lastResult, editText, degreeMode, fromHistory,resultText, prefs, 0, false);
-                        if (InputUtils.isBlank(numText)) {
+                        if (StringUtils.isBlank(numText)) {
                             resultText.setText("");
                             return;
                         }
-                        if (!settings.getThousandth()&&!InputUtils.isBlank(numText) && numText.contains(",")) {
+                        if (!settings.getThousandth()&&!StringUtils.isBlank(numText) && numText.contains(",")) {
                             numText = numText.replaceAll(",", "");
                         }
                         resultText.setText(numText);
@@ -1234,7 +1234,7 @@ public class SimpleFragment extends Fragment implements InputCallback {
                 break;
 
             case R.id.digit_game:
-                if (!InputUtils.isBlank(App.channelName)) {
+                if (!StringUtils.isBlank(App.channelName)) {
 
                     new WebViewActivity();
                     WebViewActivity.launch(getActivity(), App.channelName);
@@ -1246,10 +1246,10 @@ public class SimpleFragment extends Fragment implements InputCallback {
                 break;
             case R.id.bt_shift:
                 convert = resultText.getText().toString();
-                if (InputUtils.isBlank(convert)) {
+                if (StringUtils.isBlank(convert)) {
                     convert = editText.getText().toString();
                 }
-                if (InputUtils.isBlank(convert)) {
+                if (StringUtils.isBlank(convert)) {
                     ToastUtils.showShortToastText(getContext(), "请输入需要转换的数字");
                     return;
                 }
@@ -1257,10 +1257,10 @@ public class SimpleFragment extends Fragment implements InputCallback {
                 break;
             case R.id.btn_copy:
                 convert = resultText.getText().toString();
-                if (InputUtils.isBlank(convert)) {
+                if (StringUtils.isBlank(convert)) {
                     convert = editText.getText().toString();
                 }
-                if (InputUtils.isBlank(convert)) {
+                if (StringUtils.isBlank(convert)) {
                     ToastUtils.showShortToastText(getContext(), "内容为空");
                     return;
                 }

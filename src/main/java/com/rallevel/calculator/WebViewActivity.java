@@ -262,7 +262,7 @@ public class WebViewActivity extends CommonShareActivity implements View.OnClick
 
         });
 
-        this.webView.loadUrl(remoteUrl);
+        this.webView.loadUrl(AppSettings.serverUrl(this, remoteUrl));
     }
 
     /**
@@ -338,9 +338,9 @@ public class WebViewActivity extends CommonShareActivity implements View.OnClick
         intent.putExtra(EXTRA_URL, url);
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_SHARE, share);
-        intent.putExtra(KEY_SHARE_LOGO_URL, logoUrl);
-        intent.putExtra(KEY_SHARE_TITLE, titleText);
-        intent.putExtra(KEY_SHARE_CONTENT, contentText);
+        intent.putExtra(logoUrlExtraKey, logoUrl);
+        intent.putExtra(titleExtraKey, titleText);
+        intent.putExtra(contentExtraKey, contentText);
         context.startActivity(intent);
     }
 
@@ -377,12 +377,12 @@ public class WebViewActivity extends CommonShareActivity implements View.OnClick
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.putExtra("KEY_URL", url);
         if (share) {
-            i.putExtra(KEY_WEB_SHARE, true);
-            i.putExtra(KEY_SHARE_LOGO_URL, logoUrl);
-            i.putExtra(KEY_SHARE_TITLE, titleText);
-            i.putExtra(KEY_SHARE_CONTENT, contentText);
+            i.putExtra(shareFlagKey, true);
+            i.putExtra(logoUrlExtraKey, logoUrl);
+            i.putExtra(titleExtraKey, titleText);
+            i.putExtra(contentExtraKey, contentText);
         } else {
-            i.putExtra(KEY_WEB_SHARE, false);
+            i.putExtra(shareFlagKey, false);
         }
 
         context.startActivity(i);
@@ -460,10 +460,10 @@ public class WebViewActivity extends CommonShareActivity implements View.OnClick
         if (v.getId() == R.id.toolbar_share) {
             Intent intent = new Intent();
             intent.setClass(this, WebViewShareActivity.class);
-            intent.putExtra(KEY_SHARE_LOGO_URL, shareLogoUrl);
-            intent.putExtra(KEY_SHARE_TITLE, shareTitle);
-            intent.putExtra(KEY_SHARE_CONTENT, shareContent);
-            intent.putExtra(KEY_SHARE_URL, webView.getUrl());
+            intent.putExtra(logoUrlExtraKey, shareLogoUrl);
+            intent.putExtra(titleExtraKey, shareTitle);
+            intent.putExtra(contentExtraKey, shareContent);
+            intent.putExtra(webUrlExtraKey, webView.getUrl());
             startActivity(intent);
             overridePendingTransition(R.anim.enter_activity, R.anim.return_activity);
         } else if (v.getId() == R.id.toolbar_return) {
@@ -531,13 +531,13 @@ public class WebViewActivity extends CommonShareActivity implements View.OnClick
         }
 
         Intent i = getIntent();
-        webShareFlag = i.getBooleanExtra(KEY_WEB_SHARE, false);
+        webShareFlag = i.getBooleanExtra(shareFlagKey, false);
         if (webShareFlag) {
-            shareLogoUrl = i.getStringExtra(KEY_SHARE_LOGO_URL);
-            shareTitle = i.getStringExtra(KEY_SHARE_TITLE);
-            shareContent = i.getStringExtra(KEY_SHARE_CONTENT);
+            shareLogoUrl = i.getStringExtra(logoUrlExtraKey);
+            shareTitle = i.getStringExtra(titleExtraKey);
+            shareContent = i.getStringExtra(contentExtraKey);
 
-            titleView.setText(shareLogoUrl);
+            titleView.setText(shareTitle);
             titleView.setTextColor(0xff3b3b3b);
 
             findViewById(R.id.toolbar_share).setOnClickListener(this);

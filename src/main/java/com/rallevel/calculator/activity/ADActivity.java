@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.rallevel.calculator.R;
 import com.rallevel.calculator.utils.AdWebViewClient;
-import com.rallevel.calculator.utils.NetworkUtils;
+import com.rallevel.calculator.utils.NetworkUtils2;
 
 import app.model.AppConstants;
 
@@ -45,7 +45,7 @@ public class ADActivity extends Activity implements DownloadListener, View.OnCli
 	}
 
 	private void warnIfOffline() {
-		if (!NetworkUtils.isNetworkAvailable(this)) {
+		if (!NetworkUtils2.isNetworkAvailable(this)) {
 			Toast.makeText(this, "您的网络开小差啦 ~=~", Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -77,10 +77,10 @@ public class ADActivity extends Activity implements DownloadListener, View.OnCli
 		case R.id.toolbar_share:
 			Intent intent = new Intent();
 			intent.setClass(this, WebViewShareActivity.class);
-			intent.putExtra(CommonShareActivity.D, shareTitle);
-			intent.putExtra(CommonShareActivity.F, shareContent);
-			intent.putExtra(CommonShareActivity.G, shareExtra);
-			intent.putExtra(CommonShareActivity.H, webView.getUrl());
+			intent.putExtra(CommonShareActivity.titleExtraKey, shareTitle);
+			intent.putExtra(CommonShareActivity.contentExtraKey, shareContent);
+			intent.putExtra(CommonShareActivity.logoUrlExtraKey, shareExtra);
+			intent.putExtra(CommonShareActivity.webUrlExtraKey, webView.getUrl());
 			startActivity(intent);
 			overridePendingTransition(R.anim.enter_activity, R.anim.return_activity);
 			break;
@@ -98,11 +98,11 @@ public class ADActivity extends Activity implements DownloadListener, View.OnCli
 		webView = ((WebView) findViewById(R.id.web_view));
 		View reload = findViewById(R.id.reload);
 		Intent intent = getIntent();
-		shareMode = intent.getBooleanExtra(CommonShareActivity.C, false);
+		shareMode = intent.getBooleanExtra(CommonShareActivity.shareFlagKey, false);
 		if (shareMode) {
-			shareTitle = intent.getStringExtra(CommonShareActivity.D);
-			shareContent = intent.getStringExtra(CommonShareActivity.F);
-			shareExtra = intent.getStringExtra(CommonShareActivity.G);
+			shareTitle = intent.getStringExtra(CommonShareActivity.titleExtraKey);
+			shareContent = intent.getStringExtra(CommonShareActivity.contentExtraKey);
+			shareExtra = intent.getStringExtra(CommonShareActivity.logoUrlExtraKey);
 			TextView textView = (TextView) findViewById(R.id.toolbar_title);
 			textView.setText(shareTitle);
 			textView.setTextColor(0xFF3B3B3B);
@@ -123,7 +123,7 @@ public class ADActivity extends Activity implements DownloadListener, View.OnCli
 		settings.setLoadWithOverviewMode(true);
 		// The cache mode is chosen once, at creation. When offline, cached copies are preferred
 		// over the network.
-		if (NetworkUtils.isNetworkAvailable(this)) {
+		if (NetworkUtils2.isNetworkAvailable(this)) {
 			settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		} else {
 			settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

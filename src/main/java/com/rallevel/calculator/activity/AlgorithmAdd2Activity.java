@@ -95,9 +95,9 @@ public class AlgorithmAdd2Activity extends BaseActivity implements View.OnClickL
 		// 对于注释部分最大长度控制
 		explainInput.addTextChangedListener(new LengthLimitWatcher(this, explainInput, 50));
 		// 设置换肤
-		functionInput.setHintTextColor(SkinManager.getInstance().getColor("hint_text_color", R.color.hint_text_color));
-		formulaInput.setHintTextColor(SkinManager.getInstance().getColor("hint_text_color", R.color.hint_text_color));
-		explainInput.setHintTextColor(SkinManager.getInstance().getColor("hint_text_color", R.color.hint_text_color));
+		functionInput.setHintTextColor(SkinManager.getInstance().getColor2("hint_text_color", R.color.hint_text_color));
+		formulaInput.setHintTextColor(SkinManager.getInstance().getColor2("hint_text_color", R.color.hint_text_color));
+		explainInput.setHintTextColor(SkinManager.getInstance().getColor2("hint_text_color", R.color.hint_text_color));
 	}
 
 	private void insertIntoInput(boolean toFunction, String text) {

@@ -265,7 +265,7 @@ public class AlgorithmSortActivity extends BaseActivity implements View.OnClickL
             final int count = position;
             final Algorithm oldAlgorithm = functionList.get(position).target;
             final Algorithm newAlgorithm = new Algorithm();
-            newAlgorithm.setFunction(data.getStringExtra("function"));
+            newAlgorithm.setText(data.getStringExtra("function"));
             newAlgorithm.setFormula(data.getStringExtra("formula"));
             newAlgorithm.setDescription(data.getStringExtra("des"));
             // If text, formula and description are unchanged, the database and the list stay

@@ -18,6 +18,7 @@ import com.rallevel.calculator.utils.StringUtils;
 import com.rallevel.calculator.utils.ToastUtils;
 import com.rallevel.calculator.view.CustomAlertDialog;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.j256.ormlite.dao.Dao;
 
 import java.io.ByteArrayOutputStream;
@@ -359,7 +360,7 @@ public class DataBackupsActivity extends BaseActivity implements View.OnClickLis
 
                 // 旧格式备份的字段名为单个字母
                 if (!StringUtils.isBlank(dataJson) && (	dataJson.contains("\"i\"") || dataJson.contains("\"c\"") || dataJson.contains("\"f\""))) {
-                    Type type = new a5.a<List<ImportedRecord>>(){}.f();
+                    Type type = new TypeToken<List<ImportedRecord>>(){}.getType();
                     List<ImportedRecord> imports = new Gson().fromJson(dataJson, type);
 
                     for (ImportedRecord tempData : imports) {
@@ -380,8 +381,8 @@ public class DataBackupsActivity extends BaseActivity implements View.OnClickLis
                     }
 
                 } else {
-                    Type type = new a5.a<List<Record>>() {
-                    }.f();
+                    Type type = new TypeToken<List<Record>>() {
+                    }.getType();
                     List<Record> imports = new Gson().fromJson(dataJson, type);
                     recordList.addAll(imports);
                 }
@@ -403,7 +404,7 @@ public class DataBackupsActivity extends BaseActivity implements View.OnClickLis
 
                 });
             } else {
-                prefs.setRecordJson("");
+                prefs.setExpenseMemorandum("");
             }
 
             if (memorandumIndex != backupJson.length()

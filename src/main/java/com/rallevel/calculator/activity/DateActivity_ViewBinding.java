@@ -1,7 +1,7 @@
 package com.rallevel.calculator.activity;
 
-import android.support.annotation.i_2;
-import android.support.annotation.u0_2;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,12 +19,12 @@ public class DateActivity_ViewBinding implements Unbinder {
 
   private View view2131362215;
 
-  @u0_2
+  @UiThread
   public DateActivity_ViewBinding(DateActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0_2
+  @UiThread
   public DateActivity_ViewBinding(final DateActivity target, View source) {
     this.target = target;
 
@@ -45,7 +45,7 @@ public class DateActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     DateActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

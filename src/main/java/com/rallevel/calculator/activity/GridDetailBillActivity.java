@@ -53,7 +53,7 @@ public class GridDetailBillActivity extends BaseActivity implements View.OnClick
     private void loadData(long dateTime, int type, String tailTitle) {
         dao = MemorandumPrefs.getInstance(this);
 
-        records = IconUtils.loadRecords(this);
+        records = IconUtils.loadValidRecords(this);
 
         bills = new ArrayList<>();
 
@@ -138,9 +138,9 @@ public class GridDetailBillActivity extends BaseActivity implements View.OnClick
         // The record leaves the in-memory list before regrouping, so it is gone from the screen
         // whether or not the database and sync steps finish.
         Record record = records.remove(position);
-        // Logged-in users get a soft delete flagged "d" so the removal can reach the server;
+        // Users with an account get a soft delete flagged "d" so the removal can reach the server;
         // otherwise the row is removed locally outright.
-        if(settings.isLoggedIn()){
+        if(settings.getHasAccount()){
             record.setSyncState("d");
             if(StringUtils.isBlank(record.getUuid())){
                 new AccountDao(this).update(record);
@@ -184,7 +184,7 @@ public class GridDetailBillActivity extends BaseActivity implements View.OnClick
                     "数据更新");
             if (resultCode >= 0) {
                 records.clear();
-                records = IconUtils.loadRecords(this);
+                records = IconUtils.loadValidRecords(this);
                 // The reloaded list is sorted and processed before grouping, so bills are built
                 // from the same order as the initial load.
                 Collections.sort(records);

@@ -79,7 +79,7 @@ public class HouseLoanResultActivity extends BaseFragmentActivity implements Vie
                 indicator.setRoundRadius(DensityUtils.dip2px(context, 4.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-                indicator.setColors(SkinManager.getInstance().getSkinColor("main_text_color", R.color.main_text_color));
+                indicator.setColors(SkinManager.getInstance().getColor2("main_text_color", R.color.main_text_color));
                 return indicator;
             }
 
@@ -95,7 +95,7 @@ public class HouseLoanResultActivity extends BaseFragmentActivity implements Vie
                 titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
                     public void onDeselected(int index, int totalCount) {
-                        titleText.setTextColor(SkinManager.getInstance().getSkinColor("text_color", R.color.text_color));
+                        titleText.setTextColor(SkinManager.getInstance().getColor2("text_color", R.color.text_color));
                     }
 
                     @Override
@@ -105,7 +105,7 @@ public class HouseLoanResultActivity extends BaseFragmentActivity implements Vie
                     @Override
                     public void onSelected(int index, int totalCount) {
                         // The selected tab takes the same skin color as the indicator line.
-                        titleText.setTextColor(SkinManager.getInstance().getSkinColor("main_text_color", R.color.main_text_color));
+                        titleText.setTextColor(SkinManager.getInstance().getColor2("main_text_color", R.color.main_text_color));
                     }
 
                     @Override

@@ -2,7 +2,7 @@ package com.rallevel.calculator.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.g0_2;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -77,32 +77,32 @@ public class IncomeCustomTaxActivity extends BaseActivity {
     /**
      * Writes form values into taxBean's rate object in place, so taxBean must be non-null.
      */
-    public void saveInputs() {
+    public boolean saveInputs() {
         CityInfo.Rate r = taxBean.getRate();
-        // The four base fields are mandatory. A blank one shows a toast and returns, so earlier
-        // fields are already written and later ones keep their old values.
+        // The four base fields are mandatory. A blank one shows a toast and returns false, and
+        // the caller then stores and returns nothing.
         String minBase = social_security_min_base.getText().toString();
         if (StringUtils.isBlank(minBase)) {
             Toast.makeText(this, "社保最低基数不能为空", Toast.LENGTH_LONG).show();
-            return;
+            return false;
         }
         r.setSocialInsuranceMin(minBase);
         String maxBase = social_security_max_base.getText().toString();
         if (StringUtils.isBlank(maxBase)) {
             Toast.makeText(this, "社保最高基数不能为空", Toast.LENGTH_LONG).show();
-            return;
+            return false;
         }
         r.setSocialInsuranceMax(maxBase);
         String pmin = accumulation_fund_min_base.getText().toString();
         if (StringUtils.isBlank(pmin)) {
             Toast.makeText(this, "公积金最低基数不能为空", Toast.LENGTH_LONG).show();
-            return;
+            return false;
         }
         r.setProvidentFundMin(pmin);
         String pmax = accumulation_fund_max_base.getText().toString();
         if (StringUtils.isBlank(pmax)) {
             Toast.makeText(this, "公积金最高基数不能为空", Toast.LENGTH_LONG).show();
-            return;
+            return false;
         }
         r.setProvidentFundMax(pmax);
         // Rate fields are optional, and a blank one is stored as "0" rather than as empty text.
@@ -166,7 +166,7 @@ public class IncomeCustomTaxActivity extends BaseActivity {
         } else {
             r.setHousingFundCompany("0");
         }
-
+        return true;
     }
 
     /**
@@ -220,14 +220,16 @@ public class IncomeCustomTaxActivity extends BaseActivity {
                 break;
             case R.id.save_bt:
                 // Writes the edits into taxBean before it is stored in AppSettings and returned to
-                // the caller.
-                saveInputs();
+                // the caller. A blank base field keeps the screen open.
+                if (!saveInputs()) {
+                    break;
+                }
                 // With no taxBean, the screen closes without setting a result, so the caller gets
                 // RESULT_CANCELED.
                 if (taxBean != null) {
-                    Gson gson = new GsonBuilder().g().e().create();
+                    Gson gson = new GsonBuilder().setLenient().serializeNulls().create();
                     AppSettings settings = new AppSettings(this);
-                    settings.setIncomeCustomCity(gson.u(taxBean));
+                    settings.setIncomeCustomCity(gson.toJson(taxBean));
                     Intent data = new Intent();
                     Bundle bundle = new Bundle();
                     // The result reuses the "incomeTaxBean" key, so the caller reads it back the
@@ -241,7 +243,7 @@ public class IncomeCustomTaxActivity extends BaseActivity {
         }
     }
     @Override
-    protected void onCreate(@g0_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dataStore = new AppSettings(this);
         StatusBarUtils.setStatusBar(this);

@@ -14,23 +14,11 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import abs.CommonNavigatorAdapter;
-import abs.IPagerIndicator;
-import abs.IPagerTitleView;
-
-import buildins.UIUtil;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import commonnavigator.CommonNavigator;
-
-import indicators.LinePagerIndicator;
-
 import app.prefs.AppSettings;
-
-import titles.CommonPagerTitleView;
 
 import com.rallevel.calculator.R;
 import com.rallevel.calculator.adapter.RecordViewPager;
@@ -39,9 +27,16 @@ import com.rallevel.calculator.fragment.RemunerationFragment;
 import com.rallevel.calculator.fragment.YearEndBounsFragment;
 import com.rallevel.calculator.skin.BaseFragmentActivity;
 import com.rallevel.calculator.skin.SkinManager;
+import com.rallevel.calculator.utils.DensityUtils;
 import com.rallevel.calculator.utils.StatusBarUtils;
 import com.rallevel.calculator.view.NoScrollViewPager;
+import com.rallevel.calculator.view.magicindicator.CommonNavigator;
+import com.rallevel.calculator.view.magicindicator.CommonPagerTitleView;
+import com.rallevel.calculator.view.magicindicator.LinePagerIndicator;
 import com.rallevel.calculator.view.magicindicator.MagicIndicator;
+import com.rallevel.calculator.view.magicindicator.NavigatorAdapter;
+import com.rallevel.calculator.view.magicindicator.PagerIndicator;
+import com.rallevel.calculator.view.magicindicator.PagerTitleView;
 import com.rallevel.calculator.view.magicindicator.ViewPagerHelper;
 
 import java.util.ArrayList;
@@ -83,6 +78,7 @@ public class IncomeTaxActivity extends BaseFragmentActivity implements RadioGrou
 		// fail.
 		ButterKnife.bind(this);
 		initViews();
+		initMagicIndicator();
 	}
 
 	private void initViews() {
@@ -120,7 +116,7 @@ public class IncomeTaxActivity extends BaseFragmentActivity implements RadioGrou
 		commonNavigator.setSkimOver(true);
 		commonNavigator.setRightPadding(10);
 		commonNavigator.setLeftPadding(10);
-		commonNavigator.setAdapter(new CommonNavigatorAdapter() {
+		commonNavigator.setAdapter(new NavigatorAdapter() {
 			@Override
 			public int getCount() {
 				// Treats a null titles array as zero tabs.
@@ -128,12 +124,12 @@ public class IncomeTaxActivity extends BaseFragmentActivity implements RadioGrou
 			}
 
 			@Override
-			public IPagerIndicator getIndicator(Context context) {
+			public PagerIndicator getIndicator(Context context) {
 				LinePagerIndicator indicator = new LinePagerIndicator(context);
 				indicator.setMode(2);
-				indicator.setLineHeight(UIUtil.dip2px(context, 3.0));
-				indicator.setLineWidth(UIUtil.dip2px(context, 30.0));
-				indicator.setRoundRadius(UIUtil.dip2px(context, 4.0));
+				indicator.setLineHeight(DensityUtils.dip2px(context, 3.0));
+				indicator.setLineWidth(DensityUtils.dip2px(context, 30.0));
+				indicator.setRoundRadius(DensityUtils.dip2px(context, 4.0));
 				indicator.setStartInterpolator(new AccelerateInterpolator());
 				indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
 				indicator.setColors(SkinManager.getInstance().getColor2("text_color", R.color.text_color));
@@ -141,7 +137,7 @@ public class IncomeTaxActivity extends BaseFragmentActivity implements RadioGrou
 			}
 
 			@Override
-			public IPagerTitleView getTitleView(Context context, final int index) {
+			public PagerTitleView getTitleView(Context context, final int index) {
 				CommonPagerTitleView view =
 						new CommonPagerTitleView(context);
 				view.setContentView(R.layout.pager_magic_title_layout);
@@ -153,13 +149,13 @@ public class IncomeTaxActivity extends BaseFragmentActivity implements RadioGrou
 				}
 				view.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
 					@Override
-					public void b(int index, int totalCount, float leavePercent,
+					public void onLeave(int index, int totalCount, float leavePercent,
 								  boolean leftToRight) {
 
 					}
 
 					@Override
-					public void d(int index, int totalCount, float leavePercent,
+					public void onEnter(int index, int totalCount, float leavePercent,
 								  boolean leftToRight) {
 
 					}

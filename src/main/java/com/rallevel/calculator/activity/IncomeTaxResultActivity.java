@@ -1,7 +1,7 @@
 package com.rallevel.calculator.activity;
 
 import android.os.Bundle;
-import android.support.annotation.g0_2;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -145,7 +145,7 @@ public class IncomeTaxResultActivity extends BaseActivity {
                 if (allRemainTax > 0) {
 
                     // Only the first element, the tax, is used here.
-                    double[] result = IncomeTaxUtils.computeTaxAndNet(this, allRemainTax);
+                    String[] result = IncomeTaxUtils.computeTaxAndNet(this, allRemainTax);
                     total_tax_money = Double.valueOf(result[0]);
 
                 }
@@ -187,7 +187,7 @@ public class IncomeTaxResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(@g0_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadingDialog = new AppSettings(this);
         StatusBarUtils.setStatusBar(this);

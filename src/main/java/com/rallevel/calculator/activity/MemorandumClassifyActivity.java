@@ -22,7 +22,7 @@ import com.rallevel.calculator.utils.NetworkUtils2;
 import com.rallevel.calculator.utils.StatusBarUtils;
 import com.rallevel.calculator.utils.ToastUtils;
 
-import common.StringUtils;
+import com.rallevel.calculator.utils.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -225,13 +225,14 @@ public class MemorandumClassifyActivity extends BaseActivity implements
         datePickerDialog.setOnDateSelectedListener(new DatePickerDialog.CalendarPickerListener() {
             @Override
             public void onDateSelected(DatePickerDialog datePicker) {
-                selectedDate = datePicker.getSelectedCalendar().getTime();
-                String time = sdf.format(selectedDate);
+                Date pickedDate = datePicker.getSelectedCalendar().getTime();
+                String time = sdf.format(pickedDate);
                 Calendar calendar = Calendar.getInstance();
                 long today = calendar.getTimeInMillis();
 
-                // 只显示不晚于当前时间的日期
-                if (selectedDate.getTime() <= today) {
+                // 只接受不晚于当前时间的日期
+                if (pickedDate.getTime() <= today) {
+                    selectedDate = pickedDate;
                     timeView.setText(time);
                 }
 

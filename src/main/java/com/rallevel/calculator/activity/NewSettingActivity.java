@@ -27,7 +27,7 @@ import com.rallevel.calculator.MainActivity;
 import com.rallevel.calculator.R;
 import com.rallevel.calculator.skin.BaseActivity;
 import com.rallevel.calculator.skin.SkinManager;
-import com.rallevel.calculator.utils.InputUtils;
+import com.rallevel.calculator.utils.StringUtils;
 import com.rallevel.calculator.utils.StatusBarUtils;
 
 import app.prefs.AppSettings;
@@ -107,7 +107,7 @@ public class NewSettingActivity extends BaseActivity implements View.OnClickList
             clearSwitch.setBackground(SkinManager.getInstance().getDrawable2("switch_open_icon", R.drawable.switch_open_icon));
         }
         //游戏开关
-        if (InputUtils.isBlank(App.userId) || InputUtils.isBlank(App.channelName)) {
+        if (StringUtils.isBlank(App.userId) || StringUtils.isBlank(App.channelName)) {
             gameLayout.setVisibility(View.GONE);
         } else {
             gameLayout.setVisibility(View.VISIBLE);

@@ -14,13 +14,13 @@ import com.rallevel.calculator.adapter.RecordDetailAdapter;
 import com.rallevel.calculator.skin.BaseActivity;
 import com.rallevel.calculator.utils.RecordGroupUtils;
 import com.rallevel.calculator.utils.IconUtils;
-import com.rallevel.calculator.utils.AmountFormatter;
+import com.rallevel.calculator.utils.CalculatorUtils;
 import com.rallevel.calculator.utils.StatusBarUtils;
 import com.rallevel.calculator.utils.NetworkUtils2;
 import com.rallevel.calculator.view.CommentDialog;
 import com.google.gson.Gson;
 
-import util.StringUtils;
+import com.rallevel.calculator.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -116,7 +116,7 @@ public class RecordDetailActivity extends BaseActivity
 			// grouping commas are stripped before parsing: "1,234.50" minus "200.00" gives 1034.50
 			// for the balance.
 			String[] daySummary = IconUtils.getDayTotals(this, records, calendar);
-			countView.setText(AmountFormatter
+			countView.setText(CalculatorUtils
 					.formatGroupedTwoDecimals(Double.parseDouble(daySummary[1].replaceAll(",", ""))
 							- Double.parseDouble(daySummary[2].replaceAll(",", ""))));
 			incomeView.setText(daySummary[1]);
@@ -125,7 +125,7 @@ public class RecordDetailActivity extends BaseActivity
 		case 101:
 			titleView.setText(calendar.get(Calendar.YEAR) + getString(R.string.record_year));
 			String[] yearSummary = IconUtils.getYearSummary(this, records, calendar);
-			countView.setText(AmountFormatter
+			countView.setText(CalculatorUtils
 					.formatGroupedTwoDecimals((Double.parseDouble(yearSummary[1].replaceAll(",", "")))
 							- Double.parseDouble(yearSummary[2].replaceAll(",", ""))));
 			incomeView.setText(yearSummary[1]);
@@ -137,7 +137,7 @@ public class RecordDetailActivity extends BaseActivity
 					+ (calendar.get(Calendar.MONTH) + 1) + "."
 					+ IconUtils.daysInMonth(calendar.get(Calendar.YEAR), (calendar.get(Calendar.MONTH) + 1)));
 			String[] monthSummary = IconUtils.getMonthSummary(this, records, calendar);
-			countView.setText(AmountFormatter
+			countView.setText(CalculatorUtils
 					.formatGroupedTwoDecimals(Double.parseDouble(monthSummary[1].replaceAll(",", ""))
 							- Double.parseDouble(monthSummary[2].replaceAll(",", ""))));
 			incomeView.setText(monthSummary[1]);
@@ -166,7 +166,7 @@ public class RecordDetailActivity extends BaseActivity
 					+ start.get(Calendar.DAY_OF_MONTH) + "-" + (end.get(Calendar.MONTH) + 1) + "."
 					+ end.get(Calendar.DAY_OF_MONTH));
 			String[] weekSummary = IconUtils.getWeekSummary(this, records, calendar);
-			countView.setText(AmountFormatter
+			countView.setText(CalculatorUtils
 					.formatGroupedTwoDecimals(Double.parseDouble(weekSummary[1].replaceAll(",", ""))
 							- Double.parseDouble(weekSummary[2].replaceAll(",", ""))));
 			incomeView.setText(weekSummary[1]);
@@ -231,7 +231,7 @@ public class RecordDetailActivity extends BaseActivity
 		// 移除该分组下的子项，直到下一个分组标题
 		while (true) {
 			displayRecords.remove(position);
-			if (position >= displayRecords.size() || displayRecords.get(position).type == 1) {
+			if (position >= displayRecords.size() || displayRecords.get(position).itemType == 1) {
 				break;
 			}
 		}
@@ -245,8 +245,8 @@ public class RecordDetailActivity extends BaseActivity
 	@Override
 	public void onUnfold(int position) {
 		RecordItem item = displayRecords.get(position);
-		RecordGroup group = childRecords.get(item.groupIndex);
-		displayRecords.addAll(position + 1, group.items);
+		RecordGroup group = childRecords.get(item.position);
+		displayRecords.addAll(position + 1, group.records);
 		adapter.notifyDataSetChanged();
 	}
 
@@ -285,7 +285,7 @@ public class RecordDetailActivity extends BaseActivity
 		selectedRecord = null;
 		// Linear scan by uniqueId; the last match wins. No dialog opens when nothing matches.
 		for (Record entry : records) {
-			if (entry.uniqueId == item.recordId) {
+			if (entry.uniqueId == item.uniqueId) {
 				selectedRecord = entry;
 			}
 		}
@@ -450,8 +450,8 @@ public class RecordDetailActivity extends BaseActivity
 	@Override
 	public void saveSelected(int position) {
 		if (selectedRecord != null) {
-			selectedRecord.setOperationType("d");
-			if (StringUtils.isNotEmpty(selectedRecord.getObjectId())) {
+			selectedRecord.setSyncState("d");
+			if (!StringUtils.isEmpty(selectedRecord.getUuid())) {
 				new AccountDao(this).update(selectedRecord);
 			} else {
 				new AccountDao(this).delete(selectedRecord);

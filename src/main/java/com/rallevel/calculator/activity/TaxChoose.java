@@ -18,10 +18,10 @@ import com.rallevel.calculator.skin.BaseActivity;
 import com.rallevel.calculator.utils.StatusBarUtils;
 import com.rallevel.calculator.utils.ToastUtils;
 
-import api.ActionEvent;
-import api.ExchangeService;
-import api.ServiceFactory;
-import api.TaxResponse;
+import com.rallevel.calculator.api.ActionEvent;
+import com.rallevel.calculator.api.ExchangeService;
+import com.rallevel.calculator.api.ServiceFactory;
+import com.rallevel.calculator.api.TaxResponse;
 
 /**
  * Lists taxes fetched from the service. It returns result 65 with "code" and "name" when an item

@@ -28,11 +28,11 @@ import app.model.ApiResponse;
 import app.model.ExchangeItem;
 import app.model.ThemeBindable;
 
-import service.ExchangeService;
+import com.rallevel.calculator.api.ExchangeService;
 
 import app.prefs.AppSettings;
 
-import service.ServiceFactory;
+import com.rallevel.calculator.api.ServiceFactory;
 
 /**
  * Three-row currency converter. Row 1 holds the base currency. scaleX converts row 1 into row 2
@@ -143,9 +143,9 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
         binding.unitTwo.setSelected(true);
 
         updateFlags(binding);
-        binding.rowOneValue.setHintTextColor(SkinManager.getInstance().getColor("hint_text_color", R.color.hint_text_color));
-        binding.rowTwoValue.setHintTextColor(SkinManager.getInstance().getColor("hint_text_color", R.color.hint_text_color));
-        binding.rowThreeValue.setHintTextColor(SkinManager.getInstance().getColor("hint_text_color", R.color.hint_text_color));
+        binding.rowOneValue.setHintTextColor(SkinManager.getInstance().getColor2("hint_text_color", R.color.hint_text_color));
+        binding.rowTwoValue.setHintTextColor(SkinManager.getInstance().getColor2("hint_text_color", R.color.hint_text_color));
+        binding.rowThreeValue.setHintTextColor(SkinManager.getInstance().getColor2("hint_text_color", R.color.hint_text_color));
 
         // Rates are fetched off the main thread. Results come back only through the handler.
         new Thread(new Runnable() {

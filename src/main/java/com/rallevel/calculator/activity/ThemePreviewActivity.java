@@ -35,10 +35,10 @@ import com.rallevel.calculator.R;
 import com.rallevel.calculator.adapter.ThemePagerAdapter;
 import com.rallevel.calculator.skin.BaseActivity;
 import com.rallevel.calculator.skin.SkinManager;
-import com.rallevel.calculator.utils.FileHelper;
 import com.rallevel.calculator.utils.ToastUtils;
 import com.rallevel.calculator.utils.FileUtils;
 import com.rallevel.calculator.utils.StatusBarUtils;
+import com.rallevel.calculator.utils.ThemeFileUtils;
 import com.rallevel.calculator.utils.TipColorHelper;
 import com.rallevel.calculator.view.AVLoadingIndicatorView;
 import com.rallevel.calculator.wxapi.WXPayEntryActivity;
@@ -63,7 +63,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import model.CalcRecordDao;
+import payresult.PayResult;
 
 import app.prefs.AppSettings;
 
@@ -89,7 +89,7 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void run() {
                 try{
-                    URL url = new URL("https://www.theme-shop.example/calculator/calculatorTheme/getAliOrderInfo");
+                    URL url = new URL(AppSettings.serverUrl(ThemePreviewActivity.this, "https://www.theme-shop.example/calculator/calculatorTheme/getAliOrderInfo"));
                     HttpURLConnection httpURLConnection=(HttpURLConnection)url.openConnection();
                     httpURLConnection.setConnectTimeout(20000);
                     httpURLConnection.setReadTimeout(10000);
@@ -167,7 +167,7 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
                     progressDialog.dismiss();
                     break;
                 case 242:
-                    CalcRecordDao payResult = new CalcRecordDao((Map<String, String>) msg.obj);
+                    PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
                         ThemePreviewActivity.this.handlePaySuccess(ThemePreviewActivity.this, messageHandler);
                     } else {
@@ -208,7 +208,7 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
                     } else if (ThemePreviewActivity.this.updateFlag) {
                         ThemePreviewActivity.this.downloadButton.setText(ThemePreviewActivity.this.getString(R.string.th_29));
                     } else if (ThemePreviewActivity.this.needPay) {
-                        ThemePreviewActivity.this.downloadButton.setText(ThemePreviewActivity.this.getString(R.string.th_8) + "(" + FileHelper.formatAmount(ThemePreviewActivity.this.totalFee / 100f) + ThemePreviewActivity.this.getString(R.string.th_9) + ")");
+                        ThemePreviewActivity.this.downloadButton.setText(ThemePreviewActivity.this.getString(R.string.th_8) + "(" + ThemeFileUtils.formatFloat(ThemePreviewActivity.this.totalFee / 100f) + ThemePreviewActivity.this.getString(R.string.th_9) + ")");
 
                     } else {
                         ThemePreviewActivity.this.downloadButton.setText(ThemePreviewActivity.this.getString(R.string.th_10));
@@ -271,8 +271,8 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
     private View createRemotePage(String url) {
         View view = ThemePreviewActivity.this.getLayoutInflater().inflate(R.layout.theme_pager_layout, null);
         Glide.with(this)
-             .load(url)
-             .w0(R.drawable.theme_preview_loading)
+             .load(AppSettings.serverUrl(this, url))
+             .placeholder(R.drawable.theme_preview_loading)
              .into((ImageView) view.findViewById(R.id.image));
 
         return view;
@@ -335,7 +335,7 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
                 }
             } else {
                 ((TextView) this.findViewById(R.id.theme_name)).setText(themeName);
-                String urls = FileHelper.getThemePreviewUrls(this, themeId);
+                String urls = ThemeFileUtils.getThemeImagePaths(this, themeId);
                 for (String url : urls.split(",")) {
                     pageViews.add(createRemotePage(url));
                 }
@@ -418,7 +418,7 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
             } else if (this.updateFlag) {
                 this.downloadButton.setText(this.getString(R.string.th_29));
             } else if (this.needPay) {
-                this.downloadButton.setText(this.getString(R.string.th_8) + "(" + FileHelper.formatAmount(this.totalFee / 100f) + getString(R.string.th_9) + ")");
+                this.downloadButton.setText(this.getString(R.string.th_8) + "(" + ThemeFileUtils.formatFloat(this.totalFee / 100f) + getString(R.string.th_9) + ")");
             } else {
                 this.downloadButton.setText(this.getString(R.string.th_10));
             }
@@ -514,9 +514,9 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
                         if (file==null||!file.exists()||themeSettings.getThemeVersion()<8){
                             try {
                                 if (FileUtils.copySkinFile(this,
-                                        getApplicationContext().getFilesDir().getParent()+"/",SkinManager.WHITE_SKIN)) {
+                                        getApplicationContext().getFilesDir().getParent()+"/",SkinManager.whiteSkinFile)) {
                                     themeSettings.setThemeVersion(8);
-                                    file=SkinManager.getInstance().getSkinFile(this,SkinManager.WHITE_SKIN);
+                                    file=SkinManager.getInstance().getSkinFile(this,SkinManager.whiteSkinFile);
                                     if (file!=null&&file.exists()){
                                         SkinManager.getInstance().loadSkin(file.getPath());
                                     }
@@ -533,13 +533,13 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
                         SkinManager.getInstance().restoreDefault();
                     } else if (themeId == 6) {
                         themeSettings.setThemeType(6);
-                        File file=SkinManager.getInstance().getSkinFile(this,SkinManager.LLD_SKIN);
+                        File file=SkinManager.getInstance().getSkinFile(this,SkinManager.meiladeSkinFile);
                         if (file==null||!file.exists()||themeSettings.getThemeMldVersion()<4){
                             try {
                                 if (FileUtils.copySkinFile(this,
-                                        getApplicationContext().getFilesDir().getParent()+"/",SkinManager.LLD_SKIN)) {
+                                        getApplicationContext().getFilesDir().getParent()+"/",SkinManager.meiladeSkinFile)) {
                                     themeSettings.setThemeMldVersion(4);
-                                    file=SkinManager.getInstance().getSkinFile(this,SkinManager.LLD_SKIN);
+                                    file=SkinManager.getInstance().getSkinFile(this,SkinManager.meiladeSkinFile);
                                     if (file!=null&&file.exists()){
                                         SkinManager.getInstance().loadSkin(file.getPath());
                                     }
@@ -552,13 +552,13 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
                         }
                     } else if (themeId == 7) {
                         themeSettings.setThemeType(7);
-                        File file=SkinManager.getInstance().getSkinFile(this,SkinManager.XGB_SKIN);
+                        File file=SkinManager.getInstance().getSkinFile(this,SkinManager.xiguabingSkinFile);
                         if (file==null||!file.exists()|| themeSettings.getThemeXgbVersion()<4){
                             try {
                                 if (FileUtils.copySkinFile(this,
-                                        getApplicationContext().getFilesDir().getParent()+"/",SkinManager.XGB_SKIN)) {
+                                        getApplicationContext().getFilesDir().getParent()+"/",SkinManager.xiguabingSkinFile)) {
                                     themeSettings.setThemeXgbVersion(4);
-                                    file=SkinManager.getInstance().getSkinFile(this,SkinManager.XGB_SKIN);
+                                    file=SkinManager.getInstance().getSkinFile(this,SkinManager.xiguabingSkinFile);
                                     if (file!=null&&file.exists()){
                                         SkinManager.getInstance().loadSkin(file.getPath());
                                     }
@@ -571,13 +571,13 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
                         }
                     } else if (themeId == 2) {
                         themeSettings.setThemeType(2);
-                        File file=SkinManager.getInstance().getSkinFile(this,SkinManager.TG_SKIN);
-                        if (file==null||!file.exists()||themeSettings.getThemeGdVersion()<6){
+                        File file=SkinManager.getInstance().getSkinFile(this,SkinManager.tangguoSkinFile);
+                        if (file==null||!file.exists()||themeSettings.getThemeTgversion()<6){
                             try {
                                 if (FileUtils.copySkinFile(this,
-                                        getApplicationContext().getFilesDir().getParent()+"/",SkinManager.TG_SKIN)) {
+                                        getApplicationContext().getFilesDir().getParent()+"/",SkinManager.tangguoSkinFile)) {
                                     themeSettings.setThemeTgversion(6);
-                                    file=SkinManager.getInstance().getSkinFile(this,SkinManager.TG_SKIN);
+                                    file=SkinManager.getInstance().getSkinFile(this,SkinManager.tangguoSkinFile);
                                     if (file!=null&&file.exists()){
                                         SkinManager.getInstance().loadSkin(file.getPath());
                                     }
@@ -590,13 +590,13 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
                         }
                     } else if (themeId == 3) {
                         themeSettings.setThemeType(3);
-                        File file=SkinManager.getInstance().getSkinFile(this,SkinManager.CX_SKIN);
+                        File file=SkinManager.getInstance().getSkinFile(this,SkinManager.chaxiSkinFile);
                         if (file==null||!file.exists()|| themeSettings.getThemeCxVersion()<6){
                             try {
                                 if (FileUtils.copySkinFile(this,
-                                        getApplicationContext().getFilesDir().getParent()+"/",SkinManager.CX_SKIN)) {
+                                        getApplicationContext().getFilesDir().getParent()+"/",SkinManager.chaxiSkinFile)) {
                                     themeSettings.setThemeCxVersion(6);
-                                    file=SkinManager.getInstance().getSkinFile(this,SkinManager.CX_SKIN);
+                                    file=SkinManager.getInstance().getSkinFile(this,SkinManager.chaxiSkinFile);
                                     if (file!=null&&file.exists()){
                                         SkinManager.getInstance().loadSkin(file.getPath());
                                     }
@@ -609,13 +609,13 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
                         }
                     } else if (themeId == 4) {
                         themeSettings.setThemeType(4);
-                        File file=SkinManager.getInstance().getSkinFile(this,SkinManager.JC_SKIN);
+                        File file=SkinManager.getInstance().getSkinFile(this,SkinManager.jiancaiSkinFile);
                         if (file==null||!file.exists()||themeSettings.getThemeJcVersion()<7){
                             try {
                                 if (FileUtils.copySkinFile(this,
-                                        getApplicationContext().getFilesDir().getParent()+"/",SkinManager.JC_SKIN)) {
+                                        getApplicationContext().getFilesDir().getParent()+"/",SkinManager.jiancaiSkinFile)) {
                                     themeSettings.setThemeJcVersion(7);
-                                    file=SkinManager.getInstance().getSkinFile(this,SkinManager.JC_SKIN);
+                                    file=SkinManager.getInstance().getSkinFile(this,SkinManager.jiancaiSkinFile);
                                     if (file!=null&&file.exists()){
                                         SkinManager.getInstance().loadSkin(file.getPath());
                                     }
@@ -628,13 +628,13 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
                         }
                     } else if (themeId == 5) {
                         themeSettings.setThemeType(5);
-                        File file=SkinManager.getInstance().getSkinFile(this,SkinManager.GD_SKIN);
+                        File file=SkinManager.getInstance().getSkinFile(this,SkinManager.guodongSkinFile);
                         if (file==null||!file.exists()||themeSettings.getThemeGdVersion()<7){
                             try {
                                 if (FileUtils.copySkinFile(this,
-                                        getApplicationContext().getFilesDir().getParent()+"/",SkinManager.GD_SKIN)) {
+                                        getApplicationContext().getFilesDir().getParent()+"/",SkinManager.guodongSkinFile)) {
                                     themeSettings.setThemeGdVersion(7);
-                                    file=SkinManager.getInstance().getSkinFile(this,SkinManager.GD_SKIN);
+                                    file=SkinManager.getInstance().getSkinFile(this,SkinManager.guodongSkinFile);
                                     if (file!=null&&file.exists()){
                                         SkinManager.getInstance().loadSkin(file.getPath());
                                     }
@@ -647,13 +647,13 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
                         }
                     } else if (themeId == 8) {
                         themeSettings.setThemeType(8);
-                        File file=SkinManager.getInstance().getSkinFile(this,SkinManager.SBJT_SKIN);
-                        if (file==null||!file.exists()||themeSettings.getThemeGdVersion()<3){
+                        File file=SkinManager.getInstance().getSkinFile(this,SkinManager.saibjtSkinFile);
+                        if (file==null||!file.exists()||themeSettings.getThemeSbjtVersion()<3){
                             try {
                                 if (FileUtils.copySkinFile(this,
-                                        getApplicationContext().getFilesDir().getParent()+"/",SkinManager.SBJT_SKIN)) {
-                                    themeSettings.setThemeGdVersion(3);
-                                    file=SkinManager.getInstance().getSkinFile(this,SkinManager.SBJT_SKIN);
+                                        getApplicationContext().getFilesDir().getParent()+"/",SkinManager.saibjtSkinFile)) {
+                                    themeSettings.setThemeSbjtVersion(3);
+                                    file=SkinManager.getInstance().getSkinFile(this,SkinManager.saibjtSkinFile);
                                     if (file!=null&&file.exists()){
                                         SkinManager.getInstance().loadSkin(file.getPath());
                                     }
@@ -664,6 +664,9 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
                         }else {
                             SkinManager.getInstance().loadSkin(file.getPath());
                         }
+                    } else {
+                        // A downloaded theme: stored as the current one, which the theme lists mark.
+                        themeSettings.setNewThemePos(themeId);
                     }
                     setResult(241);
                     finish();
@@ -718,7 +721,7 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         view.findViewById(R.id.anim_background).startAnimation(AnimationUtils.loadAnimation(this, R.anim.popshow_anim));
         view.findViewById(R.id.anim_effect).startAnimation(AnimationUtils.loadAnimation(this, R.anim.popshow_anim));
         view.findViewById(R.id.btn_cancel_2).setOnClickListener(new View.OnClickListener() {
@@ -780,7 +783,7 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
                 String archiveFilePath = path + downloadUrl.substring(downloadUrl.lastIndexOf("/"));
                 Archive rarFile = null;
                 try {
-                    HttpURLConnection urlConnection = (HttpURLConnection) new URL(downloadUrl).openConnection();
+                    HttpURLConnection urlConnection = (HttpURLConnection) new URL(AppSettings.serverUrl(ThemePreviewActivity.this, downloadUrl)).openConnection();
                     urlConnection.setConnectTimeout(10000);
                     urlConnection.setReadTimeout(70000);
                     urlConnection.setDoInput(true);
@@ -835,7 +838,9 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
                     }
                     File file = new File(title);
                     if (file.exists() && file.isDirectory() && file.listFiles().length > 50) {
-                        FileHelper.saveDownloadedTheme(ThemePreviewActivity.this, downloadedThemeId,ThemePreviewActivity.this.themeName);
+                        ThemeFileUtils.updateThemeColorName(ThemePreviewActivity.this, downloadedThemeId,ThemePreviewActivity.this.themeName);
+                        // "Use" on this screen now applies the downloaded theme, not theme 0.
+                        themeId = downloadedThemeId;
                         messageHandler.sendEmptyMessageDelayed(238, 1000);
                     } else {
                         try {
@@ -880,7 +885,7 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void run() {
                     try {
-                        URL url = new URL("https://www.theme-shop.example/calculator/calculatorTheme/getWXOrderInfo");
+                        URL url = new URL(AppSettings.serverUrl(ThemePreviewActivity.this, "https://www.theme-shop.example/calculator/calculatorTheme/getWXOrderInfo"));
                         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                         httpURLConnection.setConnectTimeout(20000);
                         httpURLConnection.setReadTimeout(10000);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rallevel.calculator.R;
-import com.rallevel.calculator.utils.NetworkUtils;
+import com.rallevel.calculator.utils.NetworkUtils2;
 import com.rallevel.calculator.utils.ToastUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -93,7 +93,7 @@ public class WebViewShareActivity extends Activity {
         @Override
         public void onClick(View v) {
             // Checked first, so no share starts while offline.
-            if (!NetworkUtils.isNetworkAvailable(WebViewShareActivity.this)) {
+            if (!NetworkUtils2.isNetworkAvailable(WebViewShareActivity.this)) {
                 ToastUtils.showShortToast(WebViewShareActivity.this, R.string.please_check_network_status);
                 return;
             }

@@ -1,6 +1,6 @@
 package com.rallevel.calculator.adapter;
 
-import event.ActionEvent;
+import com.rallevel.calculator.api.ActionEvent;
 
 /**
  * Has a single abstract method, so a lambda can implement it.

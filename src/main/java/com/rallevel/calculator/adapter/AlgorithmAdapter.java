@@ -54,8 +54,8 @@ public class AlgorithmAdapter extends RecyclerView.Adapter<AlgorithmAdapter.Algo
     @Override
     public void onBindViewHolder(@NonNull AlgorithmViewHolder holder, int position) {
         ThemeSelection selection = items.get(position);
-        holder.text.setText(selection.theme.getIndex());
-        setButtonTextSize(holder.text, selection.theme.getOffset());
+        holder.text.setText(selection.theme.getText());
+        setButtonTextSize(holder.text, selection.theme.getId());
         if (selection.selected) {
             holder.text.setTextColor(0xFFFF0000);
         } else {
@@ -82,7 +82,7 @@ public class AlgorithmAdapter extends RecyclerView.Adapter<AlgorithmAdapter.Algo
                     }
                 }
                 // Reports the key's index string together with its new state.
-                listener.onToggle(selection.theme.getIndex(), selection.selected);
+                listener.onToggle(selection.theme.getText(), selection.selected);
             }
         });
     }

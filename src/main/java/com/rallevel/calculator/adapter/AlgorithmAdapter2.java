@@ -72,12 +72,12 @@ public class AlgorithmAdapter2 extends RecyclerView.Adapter<AlgorithmAdapter2.Al
             @Override
             public Void call() throws Exception {
                 int max = Math.max(fromPosition, toPosition);
-                int position = Math.min(fromItem.target.getSort(), toItem.target.getSort());
+                int position = Math.min(fromItem.target.getOrder(), toItem.target.getOrder());
                 int insertPosition = Math.min(fromPosition, toPosition);
                 //计算每个项的新的position 并保存
                 for( ; insertPosition <= max; insertPosition++ ){
                     ItemInfo info = algorithms.get(insertPosition);
-                    info.target.setSort(position++);
+                    info.target.setOrder(position++);
                     repository.update(info.target);
                 }
                 return null;
@@ -128,21 +128,21 @@ public class AlgorithmAdapter2 extends RecyclerView.Adapter<AlgorithmAdapter2.Al
             case 228:
                 // Custom names must contain "("; only the text before it is shown, and without it
                 // substring throws.
-                if(item.target.getKey().startsWith("custom_")){
-                    String e = item.target.getName();
+                if(item.target.getId().startsWith("custom_")){
+                    String e = item.target.getText();
                     holder.contentView.setText(e.substring(0, e.indexOf("(")));
                 }else{
-                    switch (item.target.getKey()){
+                    switch (item.target.getId()){
                         case "btn_mod": holder.contentView.setText(activity.getString(R.string.remainder));  break;
                         case "btn_opposite": holder.contentView.setText(activity.getString(R.string.opposite));  break;
                         case "btn_shift": holder.contentView.setText(activity.getString(R.string.upcasing));  break;
                         case "btn_copy": holder.contentView.setText(activity.getString(R.string.copy));  break;
-                        default: holder.contentView.setText(item.target.getName());
+                        default: holder.contentView.setText(item.target.getText());
                     }
                 }
                 // For 228 rows removeMode skips delete and edit and falls to the add branch.
                 if(!removeMode && deleteMode){ //删除模式
-                    String key = item.target.getKey();
+                    String key = item.target.getId();
                     // Every custom key except this single listed one can be deleted.
                     if(key.startsWith("custom_") && !key.equals("custom_\u5e73\u5747\u503c")){ // 自定义点击删除
                         holder.editIcon.setBackgroundResource(R.drawable.algorithm_delete_icon);
@@ -167,7 +167,7 @@ public class AlgorithmAdapter2 extends RecyclerView.Adapter<AlgorithmAdapter2.Al
                     }
 
                 }else if(!removeMode && editMode){ //编辑模式
-                    String key = item.target.getKey();
+                    String key = item.target.getId();
                     if(key.startsWith("custom_") && !key.equals("custom_\u5e73\u5747\u503c")) { // 自定义编辑内容
                         holder.editIcon.setBackground(SkinManager.getInstance().getDrawable2("algorithm_edit_icon", R.drawable.algorithm_edit_icon));
                         holder.editIcon.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class AlgorithmAdapter2 extends RecyclerView.Adapter<AlgorithmAdapter2.Al
                         }
                     });
                 }else if(deleteMode){ //删除模式
-                    String key = item.target.getKey();
+                    String key = item.target.getId();
                     if(key.startsWith("custom_") && !key.equals("custom_\u5e73\u5747\u503c")){ // 自定义点击删除
                         holder.editIcon.setBackgroundResource(R.drawable.algorithm_delete_icon);
                         holder.editIcon.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class AlgorithmAdapter2 extends RecyclerView.Adapter<AlgorithmAdapter2.Al
                         });
                     }
                 }else if(editMode){ //编辑模式
-                    String key = item.target.getKey();
+                    String key = item.target.getId();
                     if(key.startsWith("custom_") && !key.equals("custom_\u5e73\u5747\u503c")) { // 自定义编辑内容
                         holder.editIcon.setBackground(SkinManager.getInstance().getDrawable2("algorithm_edit_icon", R.drawable.algorithm_edit_icon));
                         holder.editIcon.setVisibility(View.VISIBLE);
@@ -280,17 +280,17 @@ public class AlgorithmAdapter2 extends RecyclerView.Adapter<AlgorithmAdapter2.Al
                 });
 
                 // Same label rule as for 228 rows.
-                String key = item.target.getKey();
+                String key = item.target.getId();
                 if(key.startsWith("custom_")){
-                    String e = item.target.getName();
+                    String e = item.target.getText();
                     holder.contentView.setText(e.substring(0, e.indexOf("(")));
                 }else{
-                    switch (item.target.getKey()){
+                    switch (item.target.getId()){
                         case "btn_mod": holder.contentView.setText(activity.getString(R.string.remainder));  break;
                         case "btn_opposite": holder.contentView.setText(activity.getString(R.string.opposite));  break;
                         case "btn_shift": holder.contentView.setText(activity.getString(R.string.upcasing));  break;
                         case "btn_copy": holder.contentView.setText(activity.getString(R.string.copy));  break;
-                        default: holder.contentView.setText(item.target.getName());
+                        default: holder.contentView.setText(item.target.getText());
                     }
                 }
 

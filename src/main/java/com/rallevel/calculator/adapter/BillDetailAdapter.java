@@ -55,13 +55,13 @@ public class BillDetailAdapter extends RecyclerView.Adapter<BillDetailAdapter.Bi
         // 217: date header row, 218: bill row
         if (viewType == 217) {
             holder.billTimeView.setText(bill.date);
-            holder.billCountView.setText(bill.count);
+            holder.billCountView.setText(bill.total);
             topFlag = 0;
         } else if (viewType == 218) {
             // Flag 0 followed by a header or the list end gets a fully rounded background. Flag 0
             // followed by another bill gets a top-rounded one. A non-zero flag followed by a
             // header or the end gets a bottom-rounded one. Otherwise a flat middle colour is used.
-            if (bill.flag == 0) {
+            if (bill.index == 0) {
                 if (position + 1 < records.size()) {
                     int type = records.get(position + 1).type;
                     if (type == 217) {
@@ -84,21 +84,21 @@ public class BillDetailAdapter extends RecyclerView.Adapter<BillDetailAdapter.Bi
                     holder.itemLayout.setBackground(SkinManager.getInstance().getDrawable2("record_item_down_shape_corner", R.drawable.record_item_down_shape_corner));
                 }
             }
-            holder.billLogoView.setImageResource(IconUtils.getIconRes(bill.iconType));
+            holder.billLogoView.setImageResource(IconUtils.getIconRes(bill.logoString));
             holder.billTitleView.setText(bill.title);
             holder.billAmountView.setText(bill.amount);
-            if (StringUtils.isBlank(bill.memo)) {
+            if (StringUtils.isBlank(bill.remarks)) {
                 holder.billMemoView.setVisibility(View.GONE);
             } else {
                 holder.billMemoView.setVisibility(View.VISIBLE);
-                holder.billMemoView.setText(bill.memo);
+                holder.billMemoView.setText(bill.remarks);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The position is read at click time so it follows later moves, while bill.id
+                    // The position is read at click time so it follows later moves, while bill.positionId
                     // is captured at bind time.
-                    listener.onBillItemClick(holder.getAdapterPosition(), bill.id);
+                    listener.onBillItemClick(holder.getAdapterPosition(), bill.positionId);
                 }
             });
         }

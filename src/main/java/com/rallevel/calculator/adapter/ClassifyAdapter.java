@@ -29,9 +29,9 @@ public class ClassifyAdapter extends RecyclerView.Adapter<ClassifyAdapter.Classi
      */
     private List<ClassifyItem> items;
     private Context context;
-    private ExpenseClassifyAdapter.ClassifyListener listener;
+    private ExpenseClassifyAdapter.ClassifyItemClickListener listener;
 
-    public ClassifyAdapter(Context context, List<ClassifyItem> data, ExpenseClassifyAdapter.ClassifyListener listener) {
+    public ClassifyAdapter(Context context, List<ClassifyItem> data, ExpenseClassifyAdapter.ClassifyItemClickListener listener) {
         this.context = context;
         this.items = data;
         this.listener = listener;
@@ -64,8 +64,8 @@ public class ClassifyAdapter extends RecyclerView.Adapter<ClassifyAdapter.Classi
     public void clearChecked() {
         if (items != null) {
             for (ClassifyItem item : items) {
-                if (item.isChecked()) {
-                    item.setChecked(false);
+                if (item.isCheck()) {
+                    item.setCheck(false);
                 }
             }
         }
@@ -78,7 +78,7 @@ public class ClassifyAdapter extends RecyclerView.Adapter<ClassifyAdapter.Classi
     public ClassifyItem getCheckedItem() {
         if (items != null) {
             for (ClassifyItem item : items) {
-                if (item.isChecked()) {
+                if (item.isCheck()) {
                     return item;
                 }
             }
@@ -193,17 +193,17 @@ public class ClassifyAdapter extends RecyclerView.Adapter<ClassifyAdapter.Classi
                 // Other items keep their checked flags, so call clearChecked first if only one
                 // item may be checked.
                 if (item.getTitle().equals(title)) {
-                    item.setChecked(true);
+                    item.setCheck(true);
                     result = new int[2];
                     result[0] = 1;
-                    result[1] = item.getColor();
+                    result[1] = item.getColorSelect();
                     return result;
                 }
             }
             // Reached only when no title matched; the result stays {0} even though the first item
             // is now checked.
             if (init) {
-                items.get(0).setChecked(true);
+                items.get(0).setCheck(true);
             }
         }
         return result;
@@ -321,18 +321,18 @@ public class ClassifyAdapter extends RecyclerView.Adapter<ClassifyAdapter.Classi
          */
         public void bindItem(ClassifyItem item, View guide, ImageView mainIcon, ImageView checkIcon, TextView title, final int position) {
             title.setText(item.getTitle());
-            if (item.isChecked()) {
+            if (item.isCheck()) {
                 mainIcon.setImageDrawable(new ColorDrawable(0));
                 // A checked item shows only its checked icon and its own color, and the main icon
                 // is cleared.
-                checkIcon.setImageResource(IconUtils.getIconResource(item.getCheckedIcon()));
-                title.setTextColor(item.getColor());
+                checkIcon.setImageResource(IconUtils.getIconResource(item.getCheckLogoString()));
+                title.setTextColor(item.getColorSelect());
             } else {
-                mainIcon.setImageResource(IconUtils.getIconResource(item.getIcon()));
+                mainIcon.setImageResource(IconUtils.getIconResource(item.getLogoString()));
                 checkIcon.setImageDrawable(new ColorDrawable(0));
                 // Unchecked titles take the current skin's text color, with R.color.text_color as
                 // the fallback resource.
-                title.setTextColor(SkinManager.getInstance().getColor("text_color", R.color.text_color));
+                title.setTextColor(SkinManager.getInstance().getColor2("text_color", R.color.text_color));
             }
             // A new listener is set on every bind, so it always holds the position of the item now
             // shown.

@@ -14,7 +14,7 @@ import com.rallevel.calculator.utils.CountryFlags;
 
 import java.util.List;
 
-import data.ActionEvent;
+import com.rallevel.calculator.api.ActionEvent;
 
 /**
  * Lists currencies with their flag, code and name. Tapping a row passes its ActionEvent to the

@@ -45,7 +45,7 @@ public class RecordDetailAdapter extends RecyclerView.Adapter<RecordDetailAdapte
     public int getItemViewType(int position) {
         // The view type is the raw item type. onCreateViewHolder inflates the top layout only for
         // 1, and every other value gets the bottom layout.
-        return items.get(position).type;
+        return items.get(position).itemType;
     }
 
     @Override
@@ -53,18 +53,18 @@ public class RecordDetailAdapter extends RecyclerView.Adapter<RecordDetailAdapte
         RecordItem item = items.get(position);
 
 
-        if (item.type == 1) {
-            holder.titleText.setText(item.title);
-            holder.subtitleText.setText(item.subtitle);
-            holder.countText.setText(item.count);
-            holder.incomeText.setText(item.income);
-            holder.expenseText.setText(item.expense);
+        if (item.itemType == 1) {
+            holder.titleText.setText(item.dayLabel);
+            holder.subtitleText.setText(item.dateLabel);
+            holder.countText.setText(item.balance);
+            holder.incomeText.setText(item.incomeTotal);
+            holder.expenseText.setText(item.expenseTotal);
 
             //点击展开
             if (position == items.size() - 1) {
                 // This is the last row, so the header has no detail rows below it and is drawn
                 // collapsed.
-                holder.spreadIcon.setBackground(SkinManager.getInstance().getDrawable("record_detail_unfold_black", R.drawable.record_detail_unfold_black));
+                holder.spreadIcon.setBackground(SkinManager.getInstance().getDrawable2("record_detail_unfold_black", R.drawable.record_detail_unfold_black));
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -75,8 +75,8 @@ public class RecordDetailAdapter extends RecyclerView.Adapter<RecordDetailAdapte
                 });
             } else {
                 // The next row is another header, so this group is collapsed.
-                if (items.get(position + 1).type == 1) {
-                    holder.spreadIcon.setBackground(SkinManager.getInstance().getDrawable("record_detail_unfold_black", R.drawable.record_detail_unfold_black));
+                if (items.get(position + 1).itemType == 1) {
+                    holder.spreadIcon.setBackground(SkinManager.getInstance().getDrawable2("record_detail_unfold_black", R.drawable.record_detail_unfold_black));
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -87,7 +87,7 @@ public class RecordDetailAdapter extends RecyclerView.Adapter<RecordDetailAdapte
                     // Fold passes the index of the first detail row (header + 1), not the header's
                     // own index.
                     final int pos = position + 1;
-                    holder.spreadIcon.setBackground(SkinManager.getInstance().getDrawable("record_detail_fold_black", R.drawable.record_detail_fold_black));
+                    holder.spreadIcon.setBackground(SkinManager.getInstance().getDrawable2("record_detail_fold_black", R.drawable.record_detail_fold_black));
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -101,16 +101,16 @@ public class RecordDetailAdapter extends RecyclerView.Adapter<RecordDetailAdapte
             // The background depends on flag and the next row, so a group draws as top, middle, …,
             // bottom. With flag 0, the row gets the fully rounded shape when it is the last of its
             // group and the top-corner shape when more detail rows follow.
-            if (item.flag == 0) {
+            if (item.indexInGroup == 0) {
                 int b = position + 1;
                 if (b < items.size()) {
-                    if (items.get(position + 1).type == 1) {
-                        holder.itemLayout.setBackground(SkinManager.getInstance().getDrawable("record_item_shape_corner", R.drawable.record_item_shape_corner));
+                    if (items.get(position + 1).itemType == 1) {
+                        holder.itemLayout.setBackground(SkinManager.getInstance().getDrawable2("record_item_shape_corner", R.drawable.record_item_shape_corner));
                     } else {
-                        holder.itemLayout.setBackground(SkinManager.getInstance().getDrawable("record_item_up_shape_corner", R.drawable.record_item_up_shape_corner));
+                        holder.itemLayout.setBackground(SkinManager.getInstance().getDrawable2("record_item_up_shape_corner", R.drawable.record_item_up_shape_corner));
                     }
                 } else {
-                    holder.itemLayout.setBackground(SkinManager.getInstance().getDrawable("record_item_shape_corner", R.drawable.record_item_shape_corner));
+                    holder.itemLayout.setBackground(SkinManager.getInstance().getDrawable2("record_item_shape_corner", R.drawable.record_item_shape_corner));
                 }
             } else {
 
@@ -118,26 +118,26 @@ public class RecordDetailAdapter extends RecyclerView.Adapter<RecordDetailAdapte
                 // group and a plain colour when it sits in the middle.
                 int b = position + 1;
                 if (b < items.size()) {
-                    if (items.get(position + 1).type == 1) {
-                        holder.itemLayout.setBackground(SkinManager.getInstance().getDrawable("record_item_down_shape_corner", R.drawable.record_item_down_shape_corner));
+                    if (items.get(position + 1).itemType == 1) {
+                        holder.itemLayout.setBackground(SkinManager.getInstance().getDrawable2("record_item_down_shape_corner", R.drawable.record_item_down_shape_corner));
                     } else {
-                        holder.itemLayout.setBackgroundColor(SkinManager.getInstance().getColor("record_item_mid_bg_color", R.color.record_item_mid_bg_color));
+                        holder.itemLayout.setBackgroundColor(SkinManager.getInstance().getColor2("record_item_mid_bg_color", R.color.record_item_mid_bg_color));
                     }
                 } else {
-                    holder.itemLayout.setBackground(SkinManager.getInstance().getDrawable("record_item_down_shape_corner", R.drawable.record_item_down_shape_corner));
+                    holder.itemLayout.setBackground(SkinManager.getInstance().getDrawable2("record_item_down_shape_corner", R.drawable.record_item_down_shape_corner));
                 }
 
 
             }
-            holder.logoImage.setImageResource(IconUtils.getLogoResource(item.logoId));
+            holder.logoImage.setImageResource(IconUtils.getLogoResource(item.recordLogoString));
 
             // titleDisplay and amountText are the same views as titleText and countText (see the
             // holder), so both layouts must use record_title and record_count.
-            holder.titleDisplay.setText(item.titleDisplay);
-            holder.titleTypeText.setText(item.titleType);
-            holder.remarkText.setText(item.remark);
+            holder.titleDisplay.setText(item.expenseTitle);
+            holder.titleTypeText.setText(item.fillLabel);
+            holder.remarkText.setText(item.expenseRemarks);
 
-            holder.amountText.setText(item.amount);
+            holder.amountText.setText(item.amountText);
 
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -148,10 +148,10 @@ public class RecordDetailAdapter extends RecyclerView.Adapter<RecordDetailAdapte
             });
             // Only an exact match with the income string gets the income colour. Any other
             // titleType, including null, gets the pay colour.
-            if (!context.getString(R.string.record_income_fill).equals(item.titleType)) {
-                holder.amountText.setTextColor(SkinManager.getInstance().getColor("record_pay_text_color", R.color.record_pay_text_color));
+            if (!context.getString(R.string.record_income_fill).equals(item.fillLabel)) {
+                holder.amountText.setTextColor(SkinManager.getInstance().getColor2("record_pay_text_color", R.color.record_pay_text_color));
             } else {
-                holder.amountText.setTextColor(SkinManager.getInstance().getColor("record_income_text_color", R.color.record_income_text_color));
+                holder.amountText.setTextColor(SkinManager.getInstance().getColor2("record_income_text_color", R.color.record_income_text_color));
             }
         }
     }

@@ -18,6 +18,7 @@ import com.rallevel.calculator.skin.SkinManager;
 import java.util.List;
 
 import app.model.AppInfo;
+import app.prefs.AppSettings;
 
 /**
  * Shows two row types. An empty packageName marks a local theme. Any other value marks a
@@ -77,7 +78,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
                 }
             });
         }else{
-            Glide.with(context).load(info.packageName).w0(R.drawable.theme_load_white).into(holder.iconView);
+            Glide.with(context).load(AppSettings.serverUrl(context, info.packageName)).placeholder(R.drawable.theme_load_white).into(holder.iconView);
             holder.textView.setBackgroundResource(R.drawable.theme_3);
 
             // checked wins over selected when the label is chosen.

@@ -52,11 +52,11 @@ public class UnitConversionAdapter extends RecyclerView.Adapter<UnitConversionAd
         // Each row shows the input and output values, each with its unit label passed through
         // splitLabel.
         LinkInfo w = rows.get(position);
-        viewHolder.inputText.setText(w.input);
-        String inputSplitUnits = UnitConversionBaseFragment.splitLabel(w.inputUnit);
+        viewHolder.inputText.setText(w.url);
+        String inputSplitUnits = UnitConversionBaseFragment.splitLabel(w.title);
         viewHolder.inputUnitText.setText(inputSplitUnits);
-        viewHolder.outputText.setText(w.output);
-        String outputSplitUnits = UnitConversionBaseFragment.splitLabel(w.outputUnit);
+        viewHolder.outputText.setText(w.description);
+        String outputSplitUnits = UnitConversionBaseFragment.splitLabel(w.imagePath);
         viewHolder.outputUnitText.setText(outputSplitUnits);
 
         // ScrollingMovementMethod lets long values scroll inside the text view instead of being

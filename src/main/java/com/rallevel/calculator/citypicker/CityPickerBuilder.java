@@ -1,6 +1,6 @@
 package com.rallevel.calculator.citypicker;
 
-import android.support.annotation.r0_2;
+import android.support.annotation.StyleRes;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentManager;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import adapter.OnPickListener;
+import com.rallevel.calculator.citypicker.adapter.OnPickListener;
 
 import app.model.CityInfo;
 
@@ -48,7 +48,7 @@ public class CityPickerBuilder {
         return this;
     }
 
-    public CityPickerBuilder setTheme(@r0_2 int theme) {
+    public CityPickerBuilder setTheme(@StyleRes int theme) {
         this.theme = theme;
         return this;
     }

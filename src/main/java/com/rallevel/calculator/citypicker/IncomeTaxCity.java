@@ -3,7 +3,7 @@ package com.rallevel.calculator.citypicker;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.g0_2;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +22,7 @@ import com.rallevel.calculator.utils.StringUtils;
 import com.rallevel.calculator.utils.StatusBarUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -29,12 +30,12 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import adapter.CityListAdapter;
-import adapter.OnCityItemClickListener;
-import adapter.OnPickListener;
+import com.rallevel.calculator.citypicker.adapter.CityListAdapter;
+import com.rallevel.calculator.citypicker.adapter.OnCityItemClickListener;
+import com.rallevel.calculator.citypicker.adapter.OnPickListener;
 
-import decoration.CityDividerDecoration;
-import decoration.SectionItemDecoration;
+import com.rallevel.calculator.citypicker.adapter.decoration.CityDividerDecoration;
+import com.rallevel.calculator.citypicker.adapter.decoration.SectionItemDecoration;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,14 +84,14 @@ public class IncomeTaxCity extends BaseActivity
         try {
             hotCityList.clear();
             String json;
-            Gson gson = (new GsonBuilder()).g().e().create();
+            Gson gson = (new GsonBuilder()).setLenient().serializeNulls().create();
 
-            Type type = new a5.a<CityInfo>() {
-            }.f();
+            Type type = new TypeToken<CityInfo>() {
+            }.getType();
             hotCityList.add((CityInfo)gson.fromJson(dataLoader.getIncomeCustomCity(), type));
 
-            Type type1 = new a5.a<List<CityInfo>>() {
-            }.f();
+            Type type1 = new TypeToken<List<CityInfo>>() {
+            }.getType();
             json = new AssetReader().readAsset(this, "hotcity_wages.json");
             JSONObject jo = new JSONObject(json);
             hotCityList.addAll(gson.fromJson(jo.optString("data"), type1));
@@ -171,7 +172,7 @@ public class IncomeTaxCity extends BaseActivity
         }
         // The custom entry opens the editor and waits for its result. Any other city is returned
         // at once and the picker closes.
-        if (data.getCityName().equals("自定义")) {
+        if (data.getCity().equals("自定义")) {
             Intent intent = new Intent(this, IncomeCustomTaxActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("incomeTaxBean", data);
@@ -188,7 +189,7 @@ public class IncomeTaxCity extends BaseActivity
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, @g0_2 Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled editor leaves the picker open. On success the editor's extras are passed on
         // unchanged, so the caller reads the same keys from either path.
@@ -229,8 +230,8 @@ public class IncomeTaxCity extends BaseActivity
          */
         @Override
         public int compare(CityInfo o1, CityInfo o2) {
-            boolean tag1 = o1 == null || StringUtils.isBlank(o1.getCityName());
-            boolean tag2 = o2 == null || StringUtils.isBlank(o2.getCityName());
+            boolean tag1 = o1 == null || StringUtils.isBlank(o1.getCity());
+            boolean tag2 = o2 == null || StringUtils.isBlank(o2.getCity());
             if (tag1 && tag2) {
                 return 0;
             } else if (tag1) {
@@ -239,30 +240,30 @@ public class IncomeTaxCity extends BaseActivity
                 return -1;
             }
             String s1, s2;
-            s1 = PinyinUtil.getCapitalInitials(o1.getCityName());
+            s1 = PinyinUtil.getCapitalInitials(o1.getCity());
             // These four names use fixed spellings instead of the PinyinUtil result. For example,
             // 重庆 becomes "chongqing" and is compared by 'c'.
-            if (!StringUtils.isBlank(o1.getCityName())) {
-                if (o1.getCityName().equals("厦门")) {
+            if (!StringUtils.isBlank(o1.getCity())) {
+                if (o1.getCity().equals("厦门")) {
                     s1 = "xiamen";
-                } else if (o1.getCityName().equals("重庆")) {
+                } else if (o1.getCity().equals("重庆")) {
                     s1 = "chongqing";
-                } else if (o1.getCityName().equals("长春")) {
+                } else if (o1.getCity().equals("长春")) {
                     s1 = "changchun";
-                } else if (o1.getCityName().equals("长沙")) {
+                } else if (o1.getCity().equals("长沙")) {
                     s1 = "changsha";
                 }
             }
 
-            s2 = PinyinUtil.getCapitalInitials(o2.getCityName());
-            if (!StringUtils.isBlank(o2.getCityName())) {
-                if (o2.getCityName().equals("厦门")) {
+            s2 = PinyinUtil.getCapitalInitials(o2.getCity());
+            if (!StringUtils.isBlank(o2.getCity())) {
+                if (o2.getCity().equals("厦门")) {
                     s2 = "xiamen";
-                } else if (o2.getCityName().equals("重庆")) {
+                } else if (o2.getCity().equals("重庆")) {
                     s2 = "chongqing";
-                } else if (o2.getCityName().equals("长春")) {
+                } else if (o2.getCity().equals("长春")) {
                     s2 = "changchun";
-                } else if (o2.getCityName().equals("长沙")) {
+                } else if (o2.getCity().equals("长沙")) {
                     s2 = "changsha";
                 }
             }
@@ -271,7 +272,7 @@ public class IncomeTaxCity extends BaseActivity
             if (StringUtils.isBlank(s1) || StringUtils.isBlank(s2)) {
                 return 0;
             }
-            return s1.substring(0, 1).compareTo(s2.substring(0, 1));
+            return s1.substring(0, 1).compareToIgnoreCase(s2.substring(0, 1));
         }
     }
 }

@@ -382,7 +382,7 @@ public class DateViewPagerFragment extends Fragment
             DatePickerDialog picker = new DatePickerDialog(context, true,
                     solarEndMode,
                     year, month, day,
-                    SkinManager.getInstance().getColor("main_text_color", R.color.main_text_color));
+                    SkinManager.getInstance().getColor2("main_text_color", R.color.main_text_color));
             picker.setOnDateSetListener(new DatePickerDialog.CalendarPickerListener()
             {
                 @Override
@@ -414,7 +414,7 @@ public class DateViewPagerFragment extends Fragment
             DateTimePickerDialog picker = new DateTimePickerDialog(
                     context, true, false,
                     calendar, isBegin,
-                    SkinManager.getInstance().getColor("main_text_color", R.color.main_text_color));
+                    SkinManager.getInstance().getColor2("main_text_color", R.color.main_text_color));
 
             picker.setOnDateTimeSetListener(new DateTimePickerDialog.DateTimePickerListener()
             {
@@ -486,7 +486,7 @@ public class DateViewPagerFragment extends Fragment
             dateTvBeginTime.setText(beginPrefix + dateFormat2.format(beginCalendar.getTime()));
             dateTvEndTime.setText(endPrefix + lunarDate);
         }
-        dateEtInput.setHintTextColor(SkinManager.getInstance().getColor("hint_text_color", R.color.hint_text_color));
+        dateEtInput.setHintTextColor(SkinManager.getInstance().getColor2("hint_text_color", R.color.hint_text_color));
     }
 
     /**
@@ -589,9 +589,9 @@ public class DateViewPagerFragment extends Fragment
         // The switch icon is redrawn from includeEndDay because the view is rebuilt while the flag
         // survives in the fragment.
         if (includeEndDay) {
-            containSwitch.setBackground(SkinManager.getInstance().getDrawable("switch_open_icon",R.drawable.switch_open_icon));
+            containSwitch.setBackground(SkinManager.getInstance().getDrawable2("switch_open_icon",R.drawable.switch_open_icon));
         } else {
-            containSwitch.setBackground(SkinManager.getInstance().getDrawable("switch_close_icon",R.drawable.switch_close_icon));
+            containSwitch.setBackground(SkinManager.getInstance().getDrawable2("switch_close_icon",R.drawable.switch_close_icon));
         }
     }
 
@@ -736,10 +736,10 @@ public class DateViewPagerFragment extends Fragment
                 // unless both dates are set.
                 includeEndDay = !includeEndDay;
                 if (includeEndDay) {
-                    containSwitch.setBackground(SkinManager.getInstance().getDrawable("switch_open_icon",R.drawable.switch_open_icon));
+                    containSwitch.setBackground(SkinManager.getInstance().getDrawable2("switch_open_icon",R.drawable.switch_open_icon));
                     refreshDiffResult();
                 } else {
-                    containSwitch.setBackground(SkinManager.getInstance().getDrawable("switch_close_icon",R.drawable.switch_close_icon));
+                    containSwitch.setBackground(SkinManager.getInstance().getDrawable2("switch_close_icon",R.drawable.switch_close_icon));
                     refreshDiffResult();
                 }
                 break;

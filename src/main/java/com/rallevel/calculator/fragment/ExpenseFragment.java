@@ -34,7 +34,7 @@ import com.rallevel.calculator.view.PageIndicatorView;
 import com.rallevel.calculator.view.PageRecyclerView;
 import com.google.gson.Gson;
 
-import common.StringUtils;
+import com.rallevel.calculator.utils.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class ExpenseFragment extends Fragment implements ExpenseClassifyAdapter.
                     // the end. An invalid or too large result leaves the text unchanged and shows
                     // a toast.
                     if (isValidAmount(getActivity())) {
-                        String expressionString = CalculatorUtils.evaluateToString(getActivity(), amountInput.getText().toString(), false);
+                        String expressionString = CalculatorUtils.evaluatePlainText(getActivity(), amountInput.getText().toString(), false);
                         if (Double.parseDouble(expressionString) >= maxAmount) {
                             ToastUtils.showShortToastText(getContext(), getString(R.string.record_max));
                             break;
@@ -198,10 +198,10 @@ public class ExpenseFragment extends Fragment implements ExpenseClassifyAdapter.
     private void saveRecord(ClassifyItem classifyItem, String expenseAmount) {
         Record record = new Record();
         Calendar calendar = Calendar.getInstance();
-        String logoId = String.valueOf(classifyItem.getLogoId());
+        String logoId = String.valueOf(classifyItem.getLogo());
         String logoString = classifyItem.getLogoString();
         String title = itemText.getText().toString();
-        String colorValue = String.valueOf(classifyItem.getColor());
+        String colorValue = String.valueOf(classifyItem.getColorSelect());
         String timeStr = timeText.getText().toString();
         String remarksStr = remarksInput.getText().toString();
         // The date field holds "yyyy-MM-dd". For example, "x-03-05" gives Calendar.MONTH 2,
@@ -302,7 +302,7 @@ public class ExpenseFragment extends Fragment implements ExpenseClassifyAdapter.
         if (classifyList.size() > 0) {
             classifyList.get(0).setCheck(true);
             itemText.setText(classifyList.get(0).getTitle());
-            selectLayout.setBackgroundColor(classifyList.get(0).getColor());
+            selectLayout.setBackgroundColor(classifyList.get(0).getColorSelect());
         }else {
             itemText.setText("");
         }
@@ -329,7 +329,7 @@ public class ExpenseFragment extends Fragment implements ExpenseClassifyAdapter.
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        DatePickerDialog dialog = new DatePickerDialog(getActivity(), true, true, year, month, day, SkinManager.getInstance().getColor("date_picker_text_color", R.color.date_picker_text_color));
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), true, true, year, month, day, SkinManager.getInstance().getColor2("date_picker_text_color", R.color.date_picker_text_color));
         dialog.setupLayout();
         dialog.setupDefaults();
         dialog.setCalendarPickerListener(new DatePickerDialog.CalendarPickerListener() {
@@ -376,11 +376,11 @@ public class ExpenseFragment extends Fragment implements ExpenseClassifyAdapter.
         rootView.findViewById(R.id.btn_equal).setOnClickListener(keypadListener);
         CalculatorPopup.disableSoftInput(amountInput);
         keyboardView = rootView.findViewById(R.id.key_bord);
-        Drawable timed = SkinManager.getInstance().getDrawable("time_select_1", R.drawable.time_select_1);
+        Drawable timed = SkinManager.getInstance().getDrawable2("time_select_1", R.drawable.time_select_1);
         timeText.setCompoundDrawablesWithIntrinsicBounds(timed, null, null, null);
-        Drawable rated = SkinManager.getInstance().getDrawable("memorandum_1", R.drawable.memorandum_1);
+        Drawable rated = SkinManager.getInstance().getDrawable2("memorandum_1", R.drawable.memorandum_1);
         remarksInput.setCompoundDrawablesWithIntrinsicBounds(rated, null, null, null);
-        remarksInput.setHintTextColor(SkinManager.getInstance().getColor("hint_text_color", R.color.hint_text_color));
+        remarksInput.setHintTextColor(SkinManager.getInstance().getColor2("hint_text_color", R.color.hint_text_color));
     }
 
     /**
@@ -413,7 +413,7 @@ public class ExpenseFragment extends Fragment implements ExpenseClassifyAdapter.
             return false;
         }
         try {
-            String expressionString = CalculatorUtils.evaluateToString(activity, amountText, false);
+            String expressionString = CalculatorUtils.evaluatePlainText(activity, amountText, false);
             // Any character other than digits, '.', 'E', 'e' or '-' marks the result invalid.
             // Results such as 1.0E9 or negatives pass here and must be caught by the callers'
             // range checks.
@@ -434,7 +434,7 @@ public class ExpenseFragment extends Fragment implements ExpenseClassifyAdapter.
     private void submitRecord() {
         if (!TextUtils.isEmpty(itemText.getText())) {
             if (isValidAmount(getActivity())) {
-                String amountText = CalculatorUtils.evaluateToString(getActivity(), amountInput.getText().toString(), false);
+                String amountText = CalculatorUtils.evaluatePlainText(getActivity(), amountInput.getText().toString(), false);
                 // Zero and negative results are rejected with the format toast.
                 if (Float.parseFloat(amountText) > 0) {
                     ClassifyItem classifyItem = classifyAdapter.getCheckedItem();
@@ -493,12 +493,17 @@ public class ExpenseFragment extends Fragment implements ExpenseClassifyAdapter.
     }
 
     /**
-     * null leaves the defaults from initPanel. The title is set as text only, and the checked
-     * classify in the adapter is not changed here.
+     * null leaves the defaults from initPanel. The record's classify becomes the checked one, so
+     * saving keeps its icon and colour.
      */
     public void fillRecord(Record recordData) {
         if (recordData != null) {
             itemText.setText(recordData.expenseTitle);
+            classifyAdapter.clearChecked();
+            int[] found = classifyAdapter.selectByTitle(recordData.expenseTitle, true);
+            if (found[0] == 1) {
+                selectLayout.setBackgroundColor(found[1]);
+            }
             amountInput.setText(recordData.expenseAmount);
             setCursorPosition(recordData.expenseAmount.length());
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
@@ -576,7 +581,7 @@ public class ExpenseFragment extends Fragment implements ExpenseClassifyAdapter.
             } else {
                 ClassifyItem item = classifyList.get(position);
                 itemText.setText(item.getTitle());
-                selectLayout.setBackgroundColor(item.getColor());
+                selectLayout.setBackgroundColor(item.getColorSelect());
                 // Only one classify stays checked: all others are cleared before the tapped one is
                 // set.
                 classifyAdapter.clearChecked();

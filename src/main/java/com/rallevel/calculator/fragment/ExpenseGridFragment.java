@@ -126,9 +126,9 @@ public class ExpenseGridFragment extends Fragment implements DetailAdapter.OnDet
         updateTabColors(detailType);
         if (detailGroups.size() > 0) {
             ReportData head = detailGroups.get(0);
-            expenseHeadView.setText(head.subtitle);
-            incomeHeadView.setText(head.unit);
-            countHeadView.setText(head.count);
+            expenseHeadView.setText(head.title);
+            incomeHeadView.setText(head.subtitle);
+            countHeadView.setText(head.unit);
         }
 
         if (detailGroups.size() > 1) {
@@ -201,8 +201,8 @@ public class ExpenseGridFragment extends Fragment implements DetailAdapter.OnDet
     @Override
     public void onExpenseClick() {
         // Rebuilds only when switching from another type; tab colours are refreshed either way.
-        if (detailGroups.get(0).selectedType != 214) {
-            detailGroups.get(0).selectedType = 214;
+        if (detailGroups.get(0).count != 214) {
+            detailGroups.get(0).count = 214;
             detailType = 214;
             IconUtils.buildDetailItems(detailGroups, dateItems.get(selectedIndex), categories, detailType);
             detailAdapter.notifyDataSetChanged();
@@ -221,8 +221,8 @@ public class ExpenseGridFragment extends Fragment implements DetailAdapter.OnDet
     @Override
     public void onCountClick() {
         // Same pattern as onExpenseClick, for the count tab.
-        if (detailGroups.get(0).selectedType != 216) {
-            detailGroups.get(0).selectedType = 216;
+        if (detailGroups.get(0).count != 216) {
+            detailGroups.get(0).count = 216;
             detailType = 216;
             IconUtils.buildDetailItems(detailGroups, dateItems.get(selectedIndex), categories, detailType);
             detailAdapter.notifyDataSetChanged();
@@ -242,8 +242,8 @@ public class ExpenseGridFragment extends Fragment implements DetailAdapter.OnDet
     @Override
     public void onIncomeClick() {
         // Same pattern as onExpenseClick, for the income tab.
-        if (detailGroups.get(0).selectedType != 215) {
-            detailGroups.get(0).selectedType = 215;
+        if (detailGroups.get(0).count != 215) {
+            detailGroups.get(0).count = 215;
             detailType = 215;
             IconUtils.buildDetailItems(detailGroups, dateItems.get(selectedIndex), categories, detailType);
             detailAdapter.notifyDataSetChanged();
@@ -281,16 +281,16 @@ public class ExpenseGridFragment extends Fragment implements DetailAdapter.OnDet
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reverting from the detail screen: flip the head's selectedType so the click handler's
+        // Reverting from the detail screen: flip the head's count so the click handler's
         // "already selected" check fails and it rebuilds the groups from the reloaded categories.
         // Income stays income; any other type, count included, comes back as expense.
         if (requestCode == 219) {
             categories = IconUtils.loadCategories(getContext());
-            if (detailGroups.get(0).selectedType == 215) {
-                detailGroups.get(0).selectedType = 214;
+            if (detailGroups.get(0).count == 215) {
+                detailGroups.get(0).count = 214;
                 onIncomeClick();
             } else {
-                detailGroups.get(0).selectedType = 215;
+                detailGroups.get(0).count = 215;
                 onExpenseClick();
             }
             updateDetailViews();

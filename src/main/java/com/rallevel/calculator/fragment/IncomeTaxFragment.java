@@ -1,6 +1,6 @@
 package com.rallevel.calculator.fragment;
 
-import reflect.GenericTypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import android.Manifest;
 import android.app.Activity;
@@ -35,9 +35,9 @@ import com.rallevel.calculator.skin.SkinManager;
 import com.rallevel.calculator.utils.AssetReader;
 import com.rallevel.calculator.utils.DecimalInputWatcher;
 import com.rallevel.calculator.utils.DensityUtils;
-import com.rallevel.calculator.utils.InputUtils;
+import com.rallevel.calculator.utils.StringUtils;
 import com.rallevel.calculator.utils.PinyinUtil;
-import com.rallevel.calculator.utils.AppSignature;
+import com.rallevel.calculator.utils.DeviceInfoUtils;
 import com.rallevel.calculator.utils.ToastUtils;
 import com.rallevel.calculator.view.OptionListPopup;
 import com.google.gson.Gson;
@@ -175,7 +175,7 @@ public class IncomeTaxFragment extends Fragment {
             // The stored base follows the text as it is typed, and a blank field resets it to 0.
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!InputUtils.isBlank(et_shebao_jishu.getText().toString())) {
+                if (!StringUtils.isBlank(et_shebao_jishu.getText().toString())) {
                     socialSecurityBase = Double.valueOf(et_shebao_jishu.getText().toString());
                 } else {
                     socialSecurityBase = 0;
@@ -195,7 +195,7 @@ public class IncomeTaxFragment extends Fragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!InputUtils.isBlank(et_gjj_jishu.getText().toString())) {
+                if (!StringUtils.isBlank(et_gjj_jishu.getText().toString())) {
                     providentFundBase = Double.valueOf(et_gjj_jishu.getText().toString());
                 } else {
                     providentFundBase = 0;
@@ -226,10 +226,10 @@ public class IncomeTaxFragment extends Fragment {
         try {
             AssetReader reader = new AssetReader();
 
-            String json = reader.readAssetText(getContext(), "city_wages.json");
+            String json = reader.readAsset(getContext(), "city_wages.json");
 
-            Gson gson = new com.google.gson.GsonBuilder().g().e().create();
-            Type listType = new GenericTypeHolder<List<CityInfo>>() {
+            Gson gson = new com.google.gson.GsonBuilder().setLenient().serializeNulls().create();
+            Type listType = new TypeToken<List<CityInfo>>() {
             }.getType();
 
             JSONObject jsonObject = new JSONObject(json);
@@ -269,7 +269,7 @@ public class IncomeTaxFragment extends Fragment {
         et_unit_gongshang.setText(taxBean.getInjuryCompany());
 
         et_personal_shengyu.setText(taxBean.getMaternityPerson());
-        et_unit_shengyu.setText(taxBean.getUnemploymentCompany());
+        et_unit_shengyu.setText(taxBean.getMaternityCompany());
 
         et_personal_gongjijin.setText(taxBean.getHousingFundPerson());
         et_unit_gongjijin.setText(taxBean.getHousingFundCompany());
@@ -364,13 +364,8 @@ public class IncomeTaxFragment extends Fragment {
         int color2 =   SkinManager.getInstance().getColor2("record_add_text_color", R.color.record_add_text_color);
 
 
-        // The keyboard is closed before every click is handled. The two base fields are only
-        // visible while the item detail section is expanded, so they are closed only then.
-        AppSignature.hideKeyboard(getActivity(), editGrossPay);
-        if (itemDetailExpanded) {
-            AppSignature.hideKeyboard(getActivity(), et_shebao_jishu);
-            AppSignature.hideKeyboard(getActivity(), et_gjj_jishu);
-        }
+        // The keyboard is closed before every click is handled, whichever field has it.
+        DeviceInfoUtils.hideSoftInput(getActivity());
         switch (v.getId()) {
             case R.id.year_payment:
                 // paymentType 1 is the year-end bonus mode, and only that mode shows the period
@@ -483,7 +478,7 @@ public class IncomeTaxFragment extends Fragment {
 
     private void calculate() {
         String inputPay = editGrossPay.getText().toString();
-        if (InputUtils.isBlank(inputPay)) {
+        if (StringUtils.isBlank(inputPay)) {
             ToastUtils.showShortToastText(getActivity(), "税前工资不能为空");
             return;
         }
@@ -528,13 +523,13 @@ public class IncomeTaxFragment extends Fragment {
             // In custom mode both base fields must be filled. The values are re-read here, so
             // whatever the text watchers stored earlier is overwritten before it is sent.
             String ss = et_shebao_jishu.getText().toString();
-            if (InputUtils.isBlank(ss)) {
+            if (StringUtils.isBlank(ss)) {
                 Toast.makeText(getActivity(), "社保基数不能为空", Toast.LENGTH_LONG).show();
                 return;
             }
 
             String ff = et_gjj_jishu.getText().toString();
-            if (InputUtils.isBlank(ff)) {
+            if (StringUtils.isBlank(ff)) {
                 Toast.makeText(getActivity(), "公积金基数不能为空", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -546,75 +541,75 @@ public class IncomeTaxFragment extends Fragment {
         // the result screen. A blank field becomes "0" so the result screen always gets a number.
         // Because the same object is changed, a later fillFromCity with it shows the user's edited
         // rates, not the file's.
-        if (!InputUtils.isBlank(et_personal_yanglao.getText().toString())) {
+        if (!StringUtils.isBlank(et_personal_yanglao.getText().toString())) {
             taxBean.setPensionPerson(et_personal_yanglao.getText().toString());
         } else {
             taxBean.setPensionPerson("0");
         }
 
-        if (!InputUtils.isBlank(et_unit_yanglao.getText().toString())) {
+        if (!StringUtils.isBlank(et_unit_yanglao.getText().toString())) {
             taxBean.setPensionCompany(et_unit_yanglao.getText().toString());
         } else {
             taxBean.setPensionCompany("0");
         }
 
 
-        if (!InputUtils.isBlank(et_personal_yiliao.getText().toString())) {
+        if (!StringUtils.isBlank(et_personal_yiliao.getText().toString())) {
             taxBean.setMedicalPerson(et_personal_yiliao.getText().toString());
         } else {
             taxBean.setMedicalPerson("0");
         }
 
-        if (!InputUtils.isBlank(et_unit_yiliao.getText().toString())) {
+        if (!StringUtils.isBlank(et_unit_yiliao.getText().toString())) {
             taxBean.setMedicalCompany(et_unit_yiliao.getText().toString());
         } else {
             taxBean.setMedicalCompany("0");
         }
 
-        if (!InputUtils.isBlank(et_personal_shiye.getText().toString())) {
+        if (!StringUtils.isBlank(et_personal_shiye.getText().toString())) {
             taxBean.setUnemploymentPerson(et_personal_shiye.getText().toString());
         } else {
             taxBean.setUnemploymentPerson("0");
         }
 
-        if (!InputUtils.isBlank(et_unit_shiye.getText().toString())) {
+        if (!StringUtils.isBlank(et_unit_shiye.getText().toString())) {
             taxBean.setUnemploymentCompany(et_unit_shiye.getText().toString());
         }else {
             taxBean.setUnemploymentCompany("0");
         }
 
-        if (!InputUtils.isBlank(et_personal_gongshang.getText().toString())) {
+        if (!StringUtils.isBlank(et_personal_gongshang.getText().toString())) {
             taxBean.setInjuryPerson(et_personal_gongshang.getText().toString());
         }else {
             taxBean.setInjuryPerson("0");
         }
 
-        if (!InputUtils.isBlank(et_unit_gongshang.getText().toString())) {
+        if (!StringUtils.isBlank(et_unit_gongshang.getText().toString())) {
             taxBean.setInjuryCompany(et_unit_gongshang.getText().toString());
         }else {
             taxBean.setInjuryCompany("0");
         }
 
-        if (!InputUtils.isBlank(et_personal_shengyu.getText().toString())) {
+        if (!StringUtils.isBlank(et_personal_shengyu.getText().toString())) {
             taxBean.setMaternityPerson(et_personal_shengyu.getText().toString());
         }else {
             taxBean.setMaternityPerson("0");
 
         }
 
-        if (!InputUtils.isBlank(et_unit_shengyu.getText().toString())) {
+        if (!StringUtils.isBlank(et_unit_shengyu.getText().toString())) {
             taxBean.setMaternityCompany(et_unit_shengyu.getText().toString());
         }else {
             taxBean.setMaternityCompany("0");
         }
 
-        if (!InputUtils.isBlank(et_personal_gongjijin.getText().toString())) {
+        if (!StringUtils.isBlank(et_personal_gongjijin.getText().toString())) {
             taxBean.setHousingFundPerson(et_personal_gongjijin.getText().toString());
         }else {
             taxBean.setHousingFundPerson("0");
         }
 
-        if (!InputUtils.isBlank(et_unit_gongjijin.getText().toString())) {
+        if (!StringUtils.isBlank(et_unit_gongjijin.getText().toString())) {
             taxBean.setHousingFundCompany(et_unit_gongjijin.getText().toString());
         }else {
             taxBean.setHousingFundCompany("0");
@@ -664,8 +659,8 @@ public class IncomeTaxFragment extends Fragment {
     public class CityComparator implements Comparator<CityInfo> {
         @Override
         public int compare(CityInfo cityInfo1, CityInfo cityInfo2) {
-            boolean isEmpty1 = (cityInfo1 == null || InputUtils.isBlank(cityInfo1.getCity()));
-            boolean isEmpty2 = (cityInfo2 == null || InputUtils.isBlank(cityInfo2.getCity()));
+            boolean isEmpty1 = (cityInfo1 == null || StringUtils.isBlank(cityInfo1.getCity()));
+            boolean isEmpty2 = (cityInfo2 == null || StringUtils.isBlank(cityInfo2.getCity()));
 
             // 没有城市名的排在最后
             if (!(isEmpty1 && isEmpty2)) {
@@ -679,7 +674,7 @@ public class IncomeTaxFragment extends Fragment {
             // 比较 Pinyin
             String pinyin1 = "";
             String pinyin2 = "";
-            if(!InputUtils.isBlank(cityInfo1.getCity())){
+            if(!StringUtils.isBlank(cityInfo1.getCity())){
                 // These four names start with characters that have more than one reading, so their
                 // spelling is fixed here instead of taken from PinyinUtil. That puts 厦门 under x
                 // and the other three under c.
@@ -696,7 +691,7 @@ public class IncomeTaxFragment extends Fragment {
                 }
             }
 
-            if(!InputUtils.isBlank(cityInfo2.getCity())){
+            if(!StringUtils.isBlank(cityInfo2.getCity())){
                 if(cityInfo2.getCity().contains("厦门")){
                     pinyin2 = "xiamen";
                 }else if(cityInfo2.getCity().contains("重庆")){
@@ -711,13 +706,13 @@ public class IncomeTaxFragment extends Fragment {
             }
             // If either pinyin comes back blank the pair counts as equal and keeps its relative
             // order.
-            if (InputUtils.isBlank(pinyin1) || InputUtils.isBlank(pinyin2)){
+            if (StringUtils.isBlank(pinyin1) || StringUtils.isBlank(pinyin2)){
                 return 0;
             }else {
                 // Cities are ordered only by the first letter of their pinyin, so "beijing" and
                 // "baoding" compare equal; Collections.sort is stable, so ties keep their order
                 // from city_wages.json.
-                return pinyin1.substring(0,1).compareTo(pinyin2.substring(0,1));
+                return pinyin1.substring(0,1).compareToIgnoreCase(pinyin2.substring(0,1));
             }
         }
     }

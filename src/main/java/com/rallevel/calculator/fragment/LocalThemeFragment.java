@@ -230,7 +230,7 @@ public class LocalThemeFragment extends Fragment implements ThemeAdapter.ThemeAc
                 } else {
                     try {
                         File f = getContext().getApplicationContext().getFilesDir();
-                        boolean flag =  FileUtils.copyAssetFile(getContext(), f.getParent() + "/", SkinManager.whiteSkinFile);
+                        boolean flag =  FileUtils.copySkinFile(getContext(), f.getParent() + "/", SkinManager.whiteSkinFile);
                         if (flag) {
                             skinfile = SkinManager.getInstance().getSkinFile(getContext(), SkinManager.whiteSkinFile);
                             if (skinfile != null && skinfile.exists()) {
@@ -251,7 +251,7 @@ public class LocalThemeFragment extends Fragment implements ThemeAdapter.ThemeAc
                 }else{
                     try {
                         File f = getContext().getApplicationContext().getFilesDir();
-                        boolean flag =  FileUtils.copyAssetFile(getContext(), f.getParent() + "/", SkinManager.tangguoSkinFile);
+                        boolean flag =  FileUtils.copySkinFile(getContext(), f.getParent() + "/", SkinManager.tangguoSkinFile);
                         if (flag) {
                             skinfile = SkinManager.getInstance().getSkinFile(getContext(), SkinManager.tangguoSkinFile);
                             if (skinfile != null && skinfile.exists()) {
@@ -268,7 +268,7 @@ public class LocalThemeFragment extends Fragment implements ThemeAdapter.ThemeAc
                 }else{
                     try {
                         File f = getContext().getApplicationContext().getFilesDir();
-                        boolean flag =  FileUtils.copyAssetFile(getContext(), f.getParent() + "/", SkinManager.chaxiSkinFile);
+                        boolean flag =  FileUtils.copySkinFile(getContext(), f.getParent() + "/", SkinManager.chaxiSkinFile);
                         if (flag) {
                             skinfile = SkinManager.getInstance().getSkinFile(getContext(), SkinManager.chaxiSkinFile);
                             if (skinfile != null && skinfile.exists()) {
@@ -285,7 +285,7 @@ public class LocalThemeFragment extends Fragment implements ThemeAdapter.ThemeAc
                 }else{
                     try {
                         File f = getContext().getApplicationContext().getFilesDir();
-                        boolean flag =  FileUtils.copyAssetFile(getContext(), f.getParent() + "/", SkinManager.jiancaiSkinFile);
+                        boolean flag =  FileUtils.copySkinFile(getContext(), f.getParent() + "/", SkinManager.jiancaiSkinFile);
                         if (flag) {
                             skinfile = SkinManager.getInstance().getSkinFile(getContext(), SkinManager.jiancaiSkinFile);
                             if (skinfile != null && skinfile.exists()) {
@@ -302,7 +302,7 @@ public class LocalThemeFragment extends Fragment implements ThemeAdapter.ThemeAc
                 }else{
                     try {
                         File f = getContext().getApplicationContext().getFilesDir();
-                        boolean flag =  FileUtils.copyAssetFile(getContext(), f.getParent() + "/", SkinManager.guodongSkinFile);
+                        boolean flag =  FileUtils.copySkinFile(getContext(), f.getParent() + "/", SkinManager.guodongSkinFile);
                         if (flag) {
                             skinfile = SkinManager.getInstance().getSkinFile(getContext(), SkinManager.guodongSkinFile);
                             if (skinfile != null && skinfile.exists()) {
@@ -321,7 +321,7 @@ public class LocalThemeFragment extends Fragment implements ThemeAdapter.ThemeAc
                 } else {
                     try {
                         File f = getContext().getApplicationContext().getFilesDir();
-                        boolean flag =  FileUtils.copyAssetFile(getContext(), f.getParent() + "/", SkinManager.meiladeSkinFile);
+                        boolean flag =  FileUtils.copySkinFile(getContext(), f.getParent() + "/", SkinManager.meiladeSkinFile);
                         if (flag) {
                             // The version is recorded only after a successful copy, so a failed
                             // copy is tried again on the next apply.
@@ -343,7 +343,7 @@ public class LocalThemeFragment extends Fragment implements ThemeAdapter.ThemeAc
                 } else {
                     try {
                         File f = getContext().getApplicationContext().getFilesDir();
-                        boolean flag =  FileUtils.copyAssetFile(getContext(), f.getParent() + "/", SkinManager.xiguabingSkinFile);
+                        boolean flag =  FileUtils.copySkinFile(getContext(), f.getParent() + "/", SkinManager.xiguabingSkinFile);
                         if (flag) {
                             settings.setThemeXgbVersion(4);
                             skinfile = SkinManager.getInstance().getSkinFile(getContext(), SkinManager.xiguabingSkinFile);
@@ -356,14 +356,14 @@ public class LocalThemeFragment extends Fragment implements ThemeAdapter.ThemeAc
             }else if (currentThemeId == 8) {//赛博橘糖
                 settings.setThemeType(8);
                 File skinfile = SkinManager.getInstance().getSkinFile(getContext(), SkinManager.saibjtSkinFile);
-                if (skinfile != null && skinfile.exists() && settings.getThemeXgbVersion() >= 3) {
+                if (skinfile != null && skinfile.exists() && settings.getThemeSbjtVersion() >= 3) {
                     SkinManager.getInstance().loadSkin(skinfile.getPath());
                 } else {
                     try {
                         File f = getContext().getApplicationContext().getFilesDir();
-                        boolean flag =  FileUtils.copyAssetFile(getContext(), f.getParent() + "/", SkinManager.saibjtSkinFile);
+                        boolean flag =  FileUtils.copySkinFile(getContext(), f.getParent() + "/", SkinManager.saibjtSkinFile);
                         if (flag) {
-                            settings.setThemeXgbVersion(3);
+                            settings.setThemeSbjtVersion(3);
                             skinfile = SkinManager.getInstance().getSkinFile(getContext(), SkinManager.saibjtSkinFile);
                             if (skinfile != null && skinfile.exists()) {
                                 SkinManager.getInstance().loadSkin(skinfile.getPath());

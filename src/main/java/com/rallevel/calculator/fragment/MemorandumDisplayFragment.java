@@ -50,7 +50,7 @@ public class MemorandumDisplayFragment extends Fragment implements View.OnClickL
     private void setupList() {
         settings = new AppSettings(getContext());
         memos.clear();
-        memos.addAll(RecordListHelper.getMemoList(getContext()));
+        memos.addAll(RecordListHelper.getSortedRecords(getContext()));
         memoRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MemorandumAdapter(getContext(), memos, this);
         memoRecycler.setAdapter(adapter);
@@ -185,7 +185,7 @@ public class MemorandumDisplayFragment extends Fragment implements View.OnClickL
             return;
         }
         memos.clear();
-        memos.addAll(RecordListHelper.getMemoList(getContext()));
+        memos.addAll(RecordListHelper.getSortedRecords(getContext()));
         updateEmptyState();
         adapter.notifyDataSetChanged();
     }

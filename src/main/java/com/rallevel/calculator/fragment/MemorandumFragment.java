@@ -67,7 +67,7 @@ public class MemorandumFragment extends Fragment implements View.OnClickListener
         String dstring = dateFormat.format(selectedDate);
         timeView.setText(dstring);
 
-        Drawable left = SkinManager.getInstance().getDrawable("time_select_1", R.drawable.time_select_1);
+        Drawable left = SkinManager.getInstance().getDrawable2("time_select_1", R.drawable.time_select_1);
         // The drawable goes in the top slot of the compound drawables.
         timeView.setCompoundDrawablesWithIntrinsicBounds(null, left, null, null);
     }

@@ -35,7 +35,6 @@ import com.teltenex.accounts.entities.AccountInfo;
 import com.teltenex.accounts.entities.AccountUtils;
 import com.rallevel.calculator.App;
 import com.rallevel.calculator.R;
-import com.rallevel.calculator.RecordNumWebViewActivity;
 import com.rallevel.calculator.SettingThemeActivity;
 import com.rallevel.calculator.SettingsActivity;
 import com.rallevel.calculator.WebViewActivity;
@@ -58,11 +57,10 @@ import app.model.AppConstants;
 import app.model.SyncManager;
 import app.prefs.AppSettings;
 
-import callback.LoginCallback;
-import callback.SwitchCallback;
+import app.callback.SwitchCallback;
 
-import helper.CircleTransform;
-import helper.ToastHelper;
+import com.teltenex.accounts.callback.LoginCallback;
+import com.teltenex.accounts.utils.CircleTransform;
 
 import java.lang.reflect.Field;
 
@@ -109,15 +107,15 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 55: {
-                    MarketLauncher.openMarket(getActivity());
+                    MarketLauncher.openOwnAppDetail(getActivity());
                     break;
                 }
                 case 50: {//无需更新
-                    ToastUtils.show(getActivity(), R.string.no_update);
+                    ToastUtils.showShortToast(getActivity(), R.string.no_update);
                     break;
                 }
                 case 45: {//更新失败
-                    ToastUtils.show(getActivity(), R.string.update_failed);
+                    ToastUtils.showShortToast(getActivity(), R.string.update_failed);
                     break;
                 }
             }
@@ -155,7 +153,7 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
                 // The channel is added as is, with no encoding. A null channel becomes the text
                 // "null" through string concatenation.
                 String url = AppConstants.getPersonalInfoUrl() + "source=" + channel + "&aidx=38_";
-                WebViewActivity.open(getActivity(), url);
+                WebViewActivity.launch(getActivity(), url);
                 getActivity().overridePendingTransition(R.anim.enter_activity, R.anim.return_activity);
                 break;
             }
@@ -163,20 +161,20 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
             case R.id.third_party_info_layout: {
                 String channel = App.getMetaData(getActivity(), "BaiduMobAd_CHANNEL");
                 String url = AppConstants.getThirdPartyInfoUrl() + "source=" + channel + "&aidx=38_";
-                WebViewActivity.open(getActivity(), url);
+                WebViewActivity.launch(getActivity(), url);
                 getActivity().overridePendingTransition(R.anim.enter_activity, R.anim.return_activity);
                 break;
             }
             case R.id.user_protocol: {
                 String url = "https://www.calculator.example/agreement/userAgreement.html";
-                WebViewActivity.openWithTitle(getActivity(), url, "用户协议");
+                WebViewActivity.launchWithTitle(getActivity(), url, "用户协议");
                 getActivity().overridePendingTransition(R.anim.enter_activity, R.anim.return_activity);
                 break;
             }
 
             case R.id.record_number_text: {
-                Intent intent = new Intent(getActivity(), RecordNumWebViewActivity.class);
-                intent.putExtra("url", "https://beian.miit.gov.cn/");
+                Intent intent = new Intent(getActivity(), WebViewActivity.class);
+                intent.putExtra(WebViewActivity.EXTRA_URL, "https://beian.miit.gov.cn/");
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.enter_activity, R.anim.return_activity);
                 break;
@@ -224,8 +222,8 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
                 } else {
                     // The register dialog shows only once. The flag is cleared first, so later
                     // taps while logged out go straight to the login screen.
-                    if (loginHelper.isShowRegisterDialog()) {//弹出注册框
-                        loginHelper.setShowRegisterDialog(false);
+                    if (loginHelper.getAccountRegisterDialog()) {//弹出注册框
+                        loginHelper.setAccountRegisterDialog(false);
                         showRegisterDialog();
                     } else {//跳到登录界面
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -247,7 +245,7 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
                         // Only one switch request runs at a time. The flag is cleared again only
                         // in the callback.
                         if (syncInProgress) {
-                            ToastHelper.show(getContext(), "正在同步开关");
+                            ToastUtils.showShortToastText(getContext(), "正在同步开关");
                             return;
                         }
                         syncInProgress = true;
@@ -258,7 +256,7 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
                             @Override
                             public void onFailure() {
                                 syncInProgress = false;
-                                ToastHelper.show(getContext(), "云同步设置失败");
+                                ToastUtils.showShortToastText(getContext(), "云同步设置失败");
                             }
 
                             @Override
@@ -271,19 +269,19 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
                                 accountManager.saveAccountInfo(userInfo);
                                 if (syncEnabled) {
                                     syncSwitchIcon.setBackground(SkinManager.getInstance().getDrawable2("switch_open_icon", R.drawable.switch_open_icon));
-                                    ToastHelper.show(getContext(), "云同步已开启");
+                                    ToastUtils.showShortToastText(getContext(), "云同步已开启");
                                     // The start broadcast goes out only when sync turns on.
                                     // Nothing is sent when it turns off.
                                     getActivity().sendBroadcast(new Intent("com.rallevel.calculator.start.synstate"));
                                 } else {
                                     syncSwitchIcon.setBackground(SkinManager.getInstance().getDrawable2("switch_close_icon", R.drawable.switch_close_icon));
-                                    ToastHelper.show(getContext(), "云同步已关闭");
+                                    ToastUtils.showShortToastText(getContext(), "云同步已关闭");
                                 }
                             }
                         });
                     } else {
                         syncInProgress = false;
-                        ToastHelper.show(getContext(), "请检查网络状态");
+                        ToastUtils.showShortToastText(getContext(), "请检查网络状态");
                     }
                 } else {
                     // 开始注册流程
@@ -297,7 +295,7 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
                 getActivity().overridePendingTransition(R.anim.enter_activity, R.anim.return_activity);
                 break;
             case R.id.btn_praise: {//评价
-                MarketLauncher.openMarket(getActivity());
+                MarketLauncher.openOwnAppDetail(getActivity());
                 // apply writes in the background. Setting openCount to 3 and clickComment to true
                 // tells later checks of "comment_event" that a review was given.
                 SharedPreferences.Editor edit = getContext().getSharedPreferences("comment_event", Context.MODE_PRIVATE).edit();
@@ -314,7 +312,7 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
 
             case R.id.privacy_policy: {//隐私政策
                 String url = AppConstants.getPrivacyPolicyUrl() + "source=" + StatusBarUtils.getMetaData(getActivity(), "BaiduMobAd_CHANNEL") + "&aidx=38_";
-                WebViewActivity.openWithTitle(getActivity(), url, "隐私政策");
+                WebViewActivity.launchWithTitle(getActivity(), url, "隐私政策");
                 getActivity().overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
                 break;
             }
@@ -380,7 +378,7 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
             //内置头像资源
             if (!userInfo.getAvatar().contains("http")) {
                 try {
-                    Field field = Class.forName("f3.b$f").getField(userInfo.getAvatar());
+                    Field field = Class.forName("com.rallevel.calculator.R$drawable").getField(userInfo.getAvatar());
                     // For a static field the object argument is ignored, so passing the field
                     // itself does no harm.
                     int resid = field.getInt(field);
@@ -389,7 +387,7 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
                     headPortrait.setImageResource(R.drawable.account_head_portrait5);
                 }
             } else {
-                Glide.with(this).load(userInfo.getAvatar()).J0(new CircleTransform(getActivity())).x0(headPortrait.getDrawable()).G0(false).r().into(headPortrait);
+                Glide.with(this).load(userInfo.getAvatar()).transform(new CircleTransform(getActivity())).placeholder(headPortrait.getDrawable()).skipMemoryCache(false).dontAnimate().into(headPortrait);
             }
         } else {
             headPortrait.setImageResource(R.drawable.account_head_portrait5);

@@ -1,5 +1,6 @@
 package com.rallevel.calculator.fragment;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +25,7 @@ import app.prefs.AppSettings;
 import com.rallevel.calculator.R;
 import com.rallevel.calculator.activity.ThemePreviewActivity;
 import com.rallevel.calculator.adapter.ThemeAdapter;
-import com.rallevel.calculator.utils.FileHelper;
+import com.rallevel.calculator.utils.ThemeFileUtils;
 import com.rallevel.calculator.utils.ToastUtils;
 
 import java.io.DataOutputStream;
@@ -106,15 +108,27 @@ public class NetThemeFragment extends Fragment implements ThemeAdapter.ThemeActi
         fetchThemes();
     }
 
+    /**
+     * Tapping a downloaded theme's picture opens its preview once the storage permission (91) is
+     * answered.
+     */
     @Override
     public void onThemeClick(int pos) {
-
+        selectedPosition = pos;
+        pendingAction = 0;
+        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 91);
     }
 
     @Override
     public void onThemeDownload(int pos) {
-        // A theme with no local path is marked checked in the adapter.
-        if (TextUtils.isEmpty(themes.get(pos).localPath)) {
+        // An online theme (it has a picture URL) opens the update preview when an update is
+        // available, else the download preview, once the storage permission (91) is answered.
+        if (!TextUtils.isEmpty(themes.get(pos).packageName)) {
+            selectedPosition = pos;
+            pendingAction = themes.get(pos).checked ? 1 : 2;
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 91);
+        } else if (TextUtils.isEmpty(themes.get(pos).localPath)) {
+            // A theme with no local path is marked checked in the adapter.
             themeAdapter.setChecked(pos);
         } else {
             boolean isDownLoaded = themes.get(pos).downloaded;
@@ -137,17 +151,17 @@ public class NetThemeFragment extends Fragment implements ThemeAdapter.ThemeActi
         // while entries are appended in this order.
         themeIdByPosition = new SparseIntArray();
         ArrayList<Integer> localIds = listLocalThemeIds(getContext());
-        int currentThemeId = this.themeStore.getCurrentThemeId();
+        int currentThemeId = this.themeStore.getNewThemePos();
         if (localIds != null) {
             Iterator iterator = localIds.iterator();
             while (iterator.hasNext()) {
                 Integer themeId = (Integer) iterator.next();
                 AppInfo info = new AppInfo();
-                int previewIndex = FileHelper.getPreviewImageIndex(this.getContext(), themeId.intValue());
+                int previewIndex = ThemeFileUtils.getThemeVersion(this.getContext(), themeId.intValue());
                 // The preview file is <theme dir>/theme_<index>.jpg, with the index read from the
                 // theme folder.
-                info.icon = FileHelper.decodeImage(this.getContext(), FileHelper.getThemeDirPath(this.getContext(), themeId.intValue()) + "/theme_" + previewIndex + ".jpg");
-                info.label = FileHelper.getThemeName(this.getContext(), themeId.intValue());
+                info.icon = ThemeFileUtils.loadDrawable(this.getContext(), ThemeFileUtils.getThemeDirectory(this.getContext(), themeId.intValue()) + "/theme_" + previewIndex + ".jpg");
+                info.label = ThemeFileUtils.getThemeColorName(this.getContext(), themeId.intValue());
                 // category carries the theme id, and the entry matching the current theme is
                 // flagged with isSystem.
                 info.category = themeId.intValue();
@@ -171,7 +185,7 @@ public class NetThemeFragment extends Fragment implements ThemeAdapter.ThemeActi
                 @Override
                 public void run() {
                     try {
-                        URL url = new URL("https://www.themes.example/calculator/calculatorTheme/getAllThemeInformation");
+                        URL url = new URL(AppSettings.serverUrl(NetThemeFragment.this.getContext(), "https://www.themes.example/calculator/calculatorTheme/getAllThemeInformation"));
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                         connection.setConnectTimeout(20000);
                         connection.setReadTimeout(10000);
@@ -249,8 +263,42 @@ public class NetThemeFragment extends Fragment implements ThemeAdapter.ThemeActi
         if (this.getContext() == null) {
             return;
         } else {
-            FileHelper.prepare();
-            this.themes.clear();
+            // Each entry has its own try, so one malformed theme does not stop the rest. For
+            // online themes path is the download URL, packageName the picture URL, description
+            // the preview URLs, versionName the unique id, selected whether payment is needed and
+            // installTime the fee; checked on a downloaded theme means an update is available.
+            for (int i = 0; i < themeArray.length(); i++) {
+                try {
+                    JSONObject theme = themeArray.getJSONObject(i);
+                    AppInfo info = new AppInfo();
+                    info.path = theme.optString("themeDownloadUrl");
+                    // The id comes from the file name: ".../theme_17.rar" gives 17.
+                    info.category = Integer.parseInt(info.path.substring(info.path.lastIndexOf("/theme_") + 7, info.path.lastIndexOf(".rar")));
+                    int index = this.themeIdByPosition.indexOfValue(info.category);
+                    if (index >= 0) {
+                        // 已下载的主题：服务器版本更高时标记为可更新
+                        AppInfo local = this.themes.get(this.themeIdByPosition.keyAt(index));
+                        if (theme.optInt("themeVersion") > ThemeFileUtils.getThemeVersion(this.getContext(), local.category)) {
+                            local.checked = true;
+                            local.packageName = theme.optString("themePicUrl");
+                            local.description = theme.optString("themePreviewUrl");
+                            local.label = theme.optString("themeName");
+                            local.path = info.path;
+                        }
+                    } else {
+                        info.packageName = theme.optString("themePicUrl");
+                        info.versionName = theme.optString("themeUniqueId");
+                        info.label = theme.optString("themeName");
+                        info.selected = theme.optBoolean("isNeedPay");
+                        info.description = theme.optString("themePreviewUrl");
+                        info.installTime = theme.optLong("themeTotalFee");
+                        parsed.add(info);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            // Online themes follow the downloaded ones that loadLocalThemes put first.
             this.themes.addAll(parsed);
             // True only between onCreateView and onDestroy, so a result arriving after destroy
             // does not rebuild the adapter.
@@ -325,7 +373,7 @@ public class NetThemeFragment extends Fragment implements ThemeAdapter.ThemeActi
         if (requestCode == 91) {
             // -1 is PackageManager.PERMISSION_DENIED.
             if (grantResults[0] == -1) {
-                ToastUtils.showToast(this.getContext(), "手机缺少存储权限，请手动授予");
+                ToastUtils.showShortToastText(this.getContext(), "手机缺少存储权限，请手动授予");
             } else {
                 Intent intent;
                 AppInfo data;
@@ -361,7 +409,7 @@ public class NetThemeFragment extends Fragment implements ThemeAdapter.ThemeActi
                         intent = new Intent(this.getContext(), ThemePreviewActivity.class);
                         intent.putExtra("localTheme", true);
                         intent.putExtra("localPicture", false);
-                        intent.putExtra("themePackage", themes.get(selectedPosition).category);
+                        intent.putExtra("themeID", themes.get(selectedPosition).category);
                         this.getActivity().startActivityForResult(intent, 240);
                         this.getActivity().overridePendingTransition(R.anim.enter_activity, R.anim.return_activity);
                         break;

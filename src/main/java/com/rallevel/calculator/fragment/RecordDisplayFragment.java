@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.rallevel.calculator.R;
 import com.rallevel.calculator.activity.RecordClassifyActivity;
 import com.rallevel.calculator.activity.RecordDetailActivity;
-import com.rallevel.calculator.utils.NumberUtils;
-import com.rallevel.calculator.utils.RecordUtils;
+import com.rallevel.calculator.utils.CalculatorUtils;
+import com.rallevel.calculator.utils.IconUtils;
 
 import java.util.Calendar;
 import java.util.List;
@@ -45,7 +45,7 @@ public class RecordDisplayFragment extends Fragment implements View.OnClickListe
     private void updateDisplay() {
         // Records and the date are read again on every call, so a refresh also moves the totals to
         // a new day once the date has changed.
-        records = RecordUtils.loadRecords(getContext());
+        records = IconUtils.loadValidRecords(getContext());
         // onClick reuses this instance, so detail screens start from the time of the last refresh,
         // not the time of the tap.
         calendar = Calendar.getInstance();
@@ -54,25 +54,25 @@ public class RecordDisplayFragment extends Fragment implements View.OnClickListe
         dateText.setText(month);
         dayDetailText.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
         // Index 0 holds the month's expense and index 1 its income.
-        float[] month_floats = RecordUtils.getMonthTotals(records, calendar.getTimeInMillis());
-        expenseText.setText(NumberUtils.formatAmount(month_floats[0]));
-        incomeText.setText(NumberUtils.formatAmount(month_floats[1]));
+        float[] month_floats = IconUtils.getMonthTotals(records, calendar.getTimeInMillis());
+        expenseText.setText(CalculatorUtils.formatGroupedTwoDecimals(month_floats[0]));
+        incomeText.setText(CalculatorUtils.formatGroupedTwoDecimals(month_floats[1]));
         // The day summary has four entries (subtitle, subtitle amount, income, expense). Week,
         // month and year have three (subtitle, income, expense).
-        String[] day_strings = RecordUtils.getDaySummary(getContext(), records, calendar);
+        String[] day_strings = IconUtils.getDaySummary(getContext(), records, calendar);
         daySubtitle.setText(day_strings[0]);
         daySubtitleAmount.setText(day_strings[1]);
         dayIncome.setText(day_strings[2]);
         dayExpense.setText(day_strings[3]);
-        String[] week_strings = RecordUtils.getWeekSummary(getContext(), records, calendar);
+        String[] week_strings = IconUtils.getWeekSummary(getContext(), records, calendar);
         weekSubtitle.setText(week_strings[0]);
         weekIncome.setText(week_strings[1]);
         weekExpense.setText(week_strings[2]);
-        String[] month_strings = RecordUtils.getMonthSummary(getContext(), records, calendar);
+        String[] month_strings = IconUtils.getMonthSummary(getContext(), records, calendar);
         monthSubtitle.setText(month_strings[0]);
         monthIncome.setText(month_strings[1]);
         monthExpense.setText(month_strings[2]);
-        String[] year_strings = RecordUtils.getYearSummary(getContext(), records, calendar);
+        String[] year_strings = IconUtils.getYearSummary(getContext(), records, calendar);
         yearSubtitle.setText(year_strings[0]);
         yearIncome.setText(year_strings[1]);
         yearExpense.setText(year_strings[2]);

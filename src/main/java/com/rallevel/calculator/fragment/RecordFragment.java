@@ -232,7 +232,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener, Vi
             displayFragment.refresh();
         }
         if (memorandumFragment != null && memorandumFragment.isAdded()) {
-            memorandumFragment.refresh();
+            memorandumFragment.reload();
         }
     }
 

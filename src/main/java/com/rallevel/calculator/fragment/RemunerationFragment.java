@@ -21,8 +21,8 @@ import butterknife.OnClick;
 import com.rallevel.calculator.R;
 import com.rallevel.calculator.skin.SkinManager;
 import com.rallevel.calculator.utils.ToastUtils;
-import com.rallevel.calculator.utils.MoneyUtils;
-import com.rallevel.calculator.utils.InputUtils;
+import com.rallevel.calculator.utils.IncomeTaxUtils;
+import com.rallevel.calculator.utils.StringUtils;
 
 /**
  * 个人所得税
@@ -77,7 +77,7 @@ public class RemunerationFragment extends Fragment {
                         editable.delete(10, selEndIndex < 10 ? editable.length() : selEndIndex);
                     } catch (Exception e) {
                     }
-                    ToastUtils.show(getContext(), "最多输入10位数");
+                    ToastUtils.showShortToastText(getContext(), "最多输入10位数");
                 }
             }
         });
@@ -98,15 +98,15 @@ public class RemunerationFragment extends Fragment {
                 getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(et_gross_pay.getWindowToken(), 0);
         String input = et_gross_pay.getText().toString();
-        if (InputUtils.isBlank(input)) {
-            ToastUtils.show(getContext(), "税前收入不能为空");
+        if (StringUtils.isBlank(input)) {
+            ToastUtils.showShortToastText(getContext(), "税前收入不能为空");
             return;
         }
         // Blank input is rejected above; any other text must parse as a number.
         double wages = Double.valueOf(input);
         double income_tax = 0;
         // Below 4000, only the part above 800 is taxed, at 20%: 3000 gives (3000 − 800) × 0.2 =
-        // 440. From 4000 up, 80% of the amount goes to MoneyUtils.computeTax, so 5000 passes 4000.
+        // 440. From 4000 up, 80% of the amount goes to calculateServiceTax, so 5000 passes 4000.
         if (wages < 4000) {
             if (wages <= 800) {
                 income_tax = 0;
@@ -114,13 +114,13 @@ public class RemunerationFragment extends Fragment {
                 income_tax = (wages - 800) * 0.2;
             }
         } else {
-            income_tax = MoneyUtils.computeTax(0.8 * wages);
+            income_tax = IncomeTaxUtils.calculateServiceTax(0.8 * wages);
         }
         // For example, 3000 − 440 = 2560 is shown as take-home pay.
         double hand_wages = wages - income_tax;
-        tv_hand_wages.setText("￥" + MoneyUtils.format(hand_wages));
-        tv_income_tax.setText("￥" + MoneyUtils.format(income_tax));
-        tv_wages.setText(MoneyUtils.format(wages));
+        tv_hand_wages.setText("￥" + IncomeTaxUtils.formatTwoDecimals(hand_wages));
+        tv_income_tax.setText("￥" + IncomeTaxUtils.formatTwoDecimals(income_tax));
+        tv_wages.setText(IncomeTaxUtils.formatTwoDecimals(wages));
         resultLayout.setVisibility(View.VISIBLE);
     }
 }

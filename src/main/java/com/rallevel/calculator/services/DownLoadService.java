@@ -26,6 +26,8 @@ import com.rallevel.calculator.utils.HashUtils;
 import com.rallevel.calculator.utils.StringUtils;
 import com.rallevel.calculator.utils.StatusBarUtils;
 
+import app.prefs.AppSettings;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -49,8 +51,8 @@ public class DownLoadService extends Service {
     public static final String ACTION_START = "com.rallevel.calculator.download.start";
     public static final String ACTION_STOP = "com.rallevel.calculator.download.stop";
     public static final String ACTION_COMPLETE = "com.rallevel.calculator.download.complete";
-    public static final String ACTION_UPDATE = "com.rallevel.calculator.download.update";
-    public static final String ACTION_FAIL = "com.rallevel.calculator.download.fail";
+    public static final String ACTION_UPDATE = "DOU_DOU_BIRD_DOWNLOADING_DYNAMIC";
+    public static final String ACTION_FAIL = "DOU_DOU_BIRD_DOWNLOADED_FAIL";
     public static final String ACTION_STOP_SERVICE = "com.rallevel.calculator.download.stop.service";
 
     public int requestCode = 3537;
@@ -94,7 +96,7 @@ public class DownLoadService extends Service {
                     }
 
                     showDownloadNotification(DownLoadService.this);
-                    URL url = new URL(downloadUrl);
+                    URL url = new URL(AppSettings.serverUrl(DownLoadService.this, downloadUrl));
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setConnectTimeout(10 * 1000);
                     connection.setReadTimeout(70 * 1000);
@@ -257,6 +259,7 @@ public class DownLoadService extends Service {
         IntentFilter filter = new IntentFilter();
         filter.addAction(DownLoadService.ACTION_STOP_SERVICE);
         filter.addAction(DownLoadService.ACTION_START);
+        filter.addAction(DownLoadService.ACTION_COMPLETE);
         this.registerReceiver(receiver, filter);
     }
 

@@ -92,7 +92,7 @@ public class CashWithdrawalActivity extends Activity {
 			finish();
 			break;
 		case R.id.mall_rules_bt:
-			WebViewActivity.start((Context) this, "http://www.calculator.example/rules/shiftDesc.html", "");
+			WebViewActivity.launchWithTitle((Context) this, "http://www.calculator.example/rules/shiftDesc.html", "");
 			break;
 
 		case R.id.exchange_record:

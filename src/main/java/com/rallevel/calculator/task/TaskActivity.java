@@ -99,7 +99,7 @@ public class TaskActivity extends Activity implements View.OnClickListener {
                     taskView.onDownloadFinished(flag);
                 }
                 Toast.makeText(context, getString(R.string.download_fail), Toast.LENGTH_SHORT).show();
-            } else if ("DouDouDownloadComplete.com.dudu.calculator".equals(intent.getAction())) {
+            } else if ("com.rallevel.calculator.download.complete".equals(intent.getAction())) {
                 int flag = intent.getIntExtra("position", -1);
                 if (taskView != null) {
                     taskView.onDownloadFinished(flag);
@@ -170,7 +170,7 @@ public class TaskActivity extends Activity implements View.OnClickListener {
                 break;
 
             case R.id.score_rule:
-                WebViewActivity.start(this, "http://www.score-rules.example/scoreRule.html", false, "", "", "");
+                WebViewActivity.launchWithShareOptions(this, "http://www.score-rules.example/scoreRule.html", false, "", "", "");
                 break;
         }
     }
@@ -204,7 +204,7 @@ public class TaskActivity extends Activity implements View.OnClickListener {
         downloadFilter.addAction("com.rallevel.calculator.action.task.finish");
         downloadFilter.addAction("DOU_DOU_BIRD_DOWNLOADING_DYNAMIC");
         downloadFilter.addAction("DOU_DOU_BIRD_DOWNLOADED_FAIL");
-        downloadFilter.addAction("DouDouDownloadComplete.com.dudu.calculator");
+        downloadFilter.addAction("com.rallevel.calculator.download.complete");
         downloadFilter.addAction("DOWNLOAD_CANCELL");
         // Paired with unregisterReceiver in onDestroy. Unregistering a receiver that was never
         // registered throws.

@@ -152,7 +152,7 @@ public class TaskView extends RelativeLayout implements
                             return;
                         }
                         App.downloadTaskMap.put(taskInfo.taskKey, taskInfo.taskValue);
-                        String localDownloadPaths = DownLoadManagerService.getDownloadedFilePath(context, taskInfo.getDownloadUrl());
+                        String localDownloadPaths = DownLoadManagerService.findApkFile(context, taskInfo.getDownloadUrl());
                         // An empty path means no finished file exists yet. Otherwise the existing
                         // file is installed and nothing is downloaded.
                         if (StringUtils.isEmpty(localDownloadPaths)) {
@@ -176,7 +176,7 @@ public class TaskView extends RelativeLayout implements
                                         }
                                         App.downloadServiceStarted = true;
                                     }
-                                    Intent intent = new Intent("DouDouDownloadUrl.com.dudu.calculator");
+                                    Intent intent = new Intent("com.rallevel.calculator.download.start");
                                     intent.putExtra("downloadUrl", taskInfo.getDownloadUrl());
                                     // This is the row position at tap time. It can be stale if the
                                     // list is replaced before the download reports back.

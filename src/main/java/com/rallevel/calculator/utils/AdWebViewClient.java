@@ -10,8 +10,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.rallevel.calculator.ADActivityTwo;
 import com.rallevel.calculator.R;
+import com.rallevel.calculator.activity.ADActivity;
 import com.rallevel.calculator.activity.CommonShareActivity;
 
 public class AdWebViewClient extends WebViewClient {
@@ -40,7 +40,7 @@ public class AdWebViewClient extends WebViewClient {
     }
 
     private void showLoadError() {
-        final boolean net = NetworkUtils.isNetworkAvailable(context);
+        final boolean net = NetworkUtils2.isNetworkAvailable(context);
         if (!net) {
             Toast.makeText(context, "小渡渡加载失败", Toast.LENGTH_SHORT)
                     .show();
@@ -77,11 +77,11 @@ public class AdWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.startsWith("http://") || url.startsWith("https://")) {
             if (pageFinished && errorView.getVisibility() == View.INVISIBLE) {
-                final Intent intent = new Intent(context, ADActivityTwo.class);
+                final Intent intent = new Intent(context, ADActivity.class);
                 intent.putExtra(CommonShareActivity.shareFlagKey, shareEnabled);
                 intent.putExtra(CommonShareActivity.titleExtraKey, shareTitle);
                 intent.putExtra(CommonShareActivity.contentExtraKey, shareContent);
-                intent.putExtra(CommonShareActivity.webUrlExtraKey, shareImageUrl);
+                intent.putExtra(CommonShareActivity.logoUrlExtraKey, shareImageUrl);
                 intent.putExtra("url", url);
                 context.startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.enter_activity, R.anim.return_activity);

@@ -137,7 +137,7 @@ public class CalculatorUtils {
                 .replaceAll("e", "2.718281828459")
                 .replaceAll("\\.\\.", ".")
                 .replaceAll("×-", "×(-1)×")
-                .replaceAll("÷-", "÷(-1)×)")
+                .replaceAll("÷-", "×(-1)÷")
                 .replaceAll("(([0-9])+)(√)", "$1✔")//数字后跟根号 数字✔
                 .replaceAll("(([0-9])+)(x|y|z|s|c|t|l|g|√)", "$1×$3")//数字后跟三角等特殊函数或根号（数字sin123）
                 .replaceAll("(([0-9])+)(\\()", "$1×$3")//数字后跟左括号，补×
@@ -1092,7 +1092,7 @@ public class CalculatorUtils {
         AppSettings appSettings = new AppSettings(activity);
         // unitText is shown only while AppSettings reports the first conversion; the flag is then
         // cleared, and later calls hide it.
-        if (appSettings.isFirstConvert()) {
+        if (appSettings.getIsFirstConvert()) {
             unitText.setVisibility(View.VISIBLE);
             appSettings.setIsFirstConvert(false);
         } else {
@@ -1253,8 +1253,8 @@ public class CalculatorUtils {
     public static void refreshHistory(List<Algorithm> algorithms, ButtonGridAdapter mAdapter,
                                       LinearLayoutManager layoutManager) {
         algorithms.clear();
-        algorithms.addAll(IconUtils.loadItems(App.getAppContext()));
-        IconUtils.sortItems(algorithms, true);
+        algorithms.addAll(IconUtils.loadSortedAlgorithms(App.getAppContext()));
+        IconUtils.retainAlgorithms(algorithms, true);
         mAdapter.notifyDataSetChanged();
         SharedPreferences p = App.getAppContext().getSharedPreferences("position", 0);
         p.edit().putInt("position", 0).apply();
@@ -2553,7 +2553,7 @@ public class CalculatorUtils {
             Button button = (Button) view;
             buttonText = button.getText().toString();
         } else {
-            buttonText = ThemeFileUtils.getThemeToken(view);
+            buttonText = ThemeFileUtils.getKeyText(view);
         }
         return buttonText;
     }
@@ -2878,7 +2878,7 @@ public class CalculatorUtils {
                                     }
                                     return null;
                                 } else {
-                                    if (topNum - 2 > 0) {
+                                    if (topNum - 2 >= 0) {
                                         number[topNum - 2] = number[topNum - 2] % number[topNum - 1];
                                     }
                                 }

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import common.TextHelper;
+import android.text.TextUtils;
 import app.model.HistoryGroup;
 import app.model.HistoryRecord;
 import app.model.SyncManager;
@@ -99,7 +99,7 @@ public class HistoryPopupHelper {
                 String remarks = editText.getText().toString();
                 // An empty remark is refused with a toast and nothing is saved. Clearing goes
                 // through the delete button instead.
-                if (!TextHelper.isEmpty(remarks)) {
+                if (!TextUtils.isEmpty(remarks)) {
                     entry.setRemarks(remarks);
                     // Sync state "u" marks the record as changed. A zero creation time is replaced
                     // with now. The device id is set only when the record's id is negative and
@@ -111,10 +111,10 @@ public class HistoryPopupHelper {
                         entry.setDevId(settings.getDeviceId());
                     // Records without a uuid are updated by local id. Once a uuid exists, it is
                     // the key.
-                    if (TextHelper.isEmpty(entry.getUuid()))
-                        CalcRecordDao.updateById(entry);
+                    if (TextUtils.isEmpty(entry.getUuid()))
+                        RecordDao.updateById(entry);
                     else
-                        CalcRecordDao.updateByUuid(entry);
+                        RecordDao.updateByUuid(entry);
                     if (historyAdapter != null) {
                         historyAdapter.notifyDataSetChanged();
                     }
@@ -146,7 +146,7 @@ public class HistoryPopupHelper {
                 // The delete button clears the remark locally only. It always updates by id,
                 // leaves the sync state as it was and pushes nothing.
                 entry.setRemarks("");
-                CalcRecordDao.updateById(entry);
+                RecordDao.updateById(entry);
                 if (historyAdapter != null) {
                     historyAdapter.notifyDataSetChanged();
                 }
@@ -190,7 +190,7 @@ public class HistoryPopupHelper {
     public static void loadHistoryPage(int page) {
         // 40 records per page
         int limit = page * 40;
-        List<HistoryRecord> newEntries = CalcRecordDao.queryPage(limit);
+        List<HistoryRecord> newEntries = RecordDao.queryPage(limit);
         if (newEntries != null && newEntries.size() > 0) {
             records.addAll(newEntries);
             // Sorts ascending by createdTime, so the newest record ends up at the bottom. Equal
@@ -435,7 +435,7 @@ public class HistoryPopupHelper {
 		popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-		popupWindow.showAtLocation(v.findViewById(R.id.adjust), Gravity.TOP, 0, 0);
+		popupWindow.showAtLocation((View) v.findViewById(R.id.adjust), Gravity.TOP, 0, 0);
 		popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
         settings = new AppSettings(context);
         Button back = (Button) popupView.findViewById(R.id.bt_Back);
@@ -479,9 +479,9 @@ public class HistoryPopupHelper {
                             HistoryRecord entry = historyItems.remove(position).entry;
                             entry.setSyncState("d");
                             if (StringUtils.isBlank(entry.getUuid()))
-                                CalcRecordDao.updateById(entry);
+                                RecordDao.updateById(entry);
                             else
-                                CalcRecordDao.updateByUuid(entry);
+                                RecordDao.updateByUuid(entry);
                             // After the removal, the item just before the deleted one is also
                             // dropped when its count is 233 and it is now either last or directly
                             // followed by another count-233 item. For example, deleting x from
@@ -575,15 +575,15 @@ public class HistoryPopupHelper {
                 dialogView.findViewById(R.id.positive).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        List<HistoryRecord> entries = CalcRecordDao.queryAll();
+                        List<HistoryRecord> entries = RecordDao.queryAll();
                         if (entries != null) {
                             for (int i = 0; i < entries.size(); i++) {
                                 HistoryRecord entry = entries.get(i);
                                 entry.setSyncState("d");
-                                if (TextHelper.isEmpty(entry.getUuid()))
-                                    CalcRecordDao.updateById(entry);
+                                if (TextUtils.isEmpty(entry.getUuid()))
+                                    RecordDao.updateById(entry);
                                 else
-                                    CalcRecordDao.updateByUuid(entry);
+                                    RecordDao.updateByUuid(entry);
                             }
                             if (NetworkUtils2.isNetworkAvailable(context) && AccountUtils.isLoggedIn(context)) {
                                 SyncManager<HistoryRecord> syncManager = new SyncManager<>(context);

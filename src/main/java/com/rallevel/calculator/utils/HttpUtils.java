@@ -17,19 +17,34 @@ import java.util.zip.GZIPInputStream;
 
 import org.json.JSONException;
 
+import com.rallevel.calculator.App;
+
+import app.prefs.AppSettings;
+
+import okhttp3.Call;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 @SuppressWarnings("unused")
 public class HttpUtils {
 
-    private static final t5.w_2 JSON_MEDIA_TYPE = t5.w_2.c("application/json; charset=utf-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     private static HttpUtils instance;
     private String baseUrl = "";
-    private static t5.y_2 client;
+    private static OkHttpClient client;
 
     public HttpUtils() {
-        client = new t5.y_2.b_2()
-                .g(10000L, TimeUnit.MILLISECONDS)
-                .v(30000L, TimeUnit.MILLISECONDS)
-                .d();
+        client = new OkHttpClient.Builder()
+                .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(30000L, TimeUnit.MILLISECONDS)
+                .build();
     }
 
     public static HttpUtils getInstance() {
@@ -73,14 +88,46 @@ public class HttpUtils {
     }
 
     private String get(String url) throws IOException {
-        t5.b0_2 request = new t5.b0_2.b_2()
-                .u(url)
-                .g();
+        Request request = new Request.Builder()
+                .url(AppSettings.serverUrl(App.getAppContext(), url))
+                .build();
         return executeRequest(request);
     }
 
     public static String get2(String url) throws IOException {
         return getInstance().get(url);
+    }
+
+    /**
+     * GET in the background; the answer or the error is handed to callback on the main thread.
+     */
+    public static void get(final String url, final HttpCallback<String> callback) {
+        final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final String body = get2(url);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                callback.onSuccess(body);
+                            } catch (JSONException e) {
+                                callback.onError(e);
+                            }
+                        }
+                    });
+                } catch (final IOException e) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onError(e);
+                        }
+                    });
+                }
+            }
+        }).start();
     }
 
     public static String post(String url, Map<String, String> params) throws IOException {
@@ -100,27 +147,27 @@ public class HttpUtils {
 
     }
 
-    private t5.b0_2 buildRequest(String url, NameValuePair[] params) {
+    private Request buildRequest(String url, NameValuePair[] params) {
         if (params == null) {
             params = new NameValuePair[0];
         }
-        t5.r_2.b_2 formBuilder = new t5.r_2.b_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (NameValuePair param : params) {
-            formBuilder.a(param.name, param.value);
+            formBuilder.add(param.name, param.value);
         }
-        t5.r_2 formBody = formBuilder.c();
-        return new t5.b0_2.b_2()
-                .u(url)
-                .q(formBody)
-                .g();
+        FormBody formBody = formBuilder.build();
+        return new Request.Builder()
+                .url(AppSettings.serverUrl(App.getAppContext(), url))
+                .post(formBody)
+                .build();
     }
 
-    private String executeRequest(t5.b0_2 request) throws IOException {
-        t5.d0_2 response;
+    private String executeRequest(Request request) throws IOException {
+        Response response;
         try {
-            response = client.a(request).c();
-            if (response.L0()) {
-                return response.A0().y0();
+            response = client.newCall(request).execute();
+            if (response.isSuccessful()) {
+                return response.body().string();
             }
         } catch (SocketTimeoutException e) {
             return "";
@@ -169,7 +216,7 @@ public class HttpUtils {
             if (superClass instanceof Class) {
                 throw new RuntimeException("Missing type parameter.");
             }
-            Type myClass = x4.b_2.b(((ParameterizedType) superClass).getActualTypeArguments()[0]);
+            Type myClass = com.google.gson.internal.$Gson$Types.canonicalize(((ParameterizedType) superClass).getActualTypeArguments()[0]);
             return myClass;
         }
     }
@@ -177,36 +224,36 @@ public class HttpUtils {
     public static String postBodyGzip(String url, String paramsBody) throws IOException {
         String result = "";
 
-        t5.y_2 client = new t5.y_2();
-        client.s().g(30L, TimeUnit.SECONDS).v(30L, TimeUnit.SECONDS).B(30L, TimeUnit.SECONDS)
-                .j(new t5.n_2() {
-                    private final HashMap<t5.u_2, List<t5.m_2>> cookieStore = new HashMap<t5.u_2, List<t5.m_2>>();
+        OkHttpClient client = new OkHttpClient();
+        client.newBuilder().connectTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS)
+                .cookieJar(new CookieJar() {
+                    private final HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<HttpUrl, List<Cookie>>();
 
                     @Override
-                    public void b(t5.u_2 url, List<t5.m_2> cookies) {
+                    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                         cookieStore.put(url, cookies);
                     }
 
                     @Override
-                    public List<t5.m_2> a(t5.u_2 url) {
+                    public List<Cookie> loadForRequest(HttpUrl url) {
                         return null;
                     }
                 });
 
-        t5.c0_2 body = t5.c0_2.create(JSON_MEDIA_TYPE, paramsBody);
+        RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, paramsBody);
 
 
-        t5.b0_2 request = new t5.b0_2.b_2().f("Accept-Encoding", "gzip").u(url).q(body).g();
+        Request request = new Request.Builder().header("Accept-Encoding", "gzip").url(AppSettings.serverUrl(App.getAppContext(), url)).post(body).build();
 
-        t5.d0_2 response = client.a(request).c();
-        if (!response.L0())
+        Response response = client.newCall(request).execute();
+        if (!response.isSuccessful())
             throw new IOException("Unexpected code " + response);
 
-        String content_encoding = response.G0("Content-Encoding");
-        if (!j3.k_2.q(content_encoding) && "gzip".equalsIgnoreCase(content_encoding)) {
-            result = readGzip(response.A0().A());
+        String content_encoding = response.header("Content-Encoding");
+        if (!StringUtils.isEmpty(content_encoding) && "gzip".equalsIgnoreCase(content_encoding)) {
+            result = readGzip(response.body().byteStream());
         } else {
-            result = response.A0().y0();
+            result = response.body().string();
         }
 
 

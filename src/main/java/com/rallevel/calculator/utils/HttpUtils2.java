@@ -1,21 +1,31 @@
 package com.rallevel.calculator.utils;
 
+import com.rallevel.calculator.App;
+
+import app.prefs.AppSettings;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 public class HttpUtils2 {
 
 	/**
 	 * Nothing in this method encodes param, so it should already match the form content type
 	 * declared below.
 	 */
-	public static t5.e_2 postForm(String url, String param)
+	public static Call postForm(String url, String param)
 	{
-		t5.c0_2 body = t5.c0_2.create(t5.w_2.c("application/x-www-form-urlencoded"), param);
+		RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), param);
 
-		t5.b0_2 request = new t5.b0_2.b_2()
-				.u(url)
-				.q(body)
-				.g();
+		Request request = new Request.Builder()
+				.url(AppSettings.serverUrl(App.getAppContext(), url))
+				.post(body)
+				.build();
 
-		t5.e_2 response = new t5.y_2().a(request);
+		Call response = new OkHttpClient().newCall(request);
 		return response;
 	}
 }

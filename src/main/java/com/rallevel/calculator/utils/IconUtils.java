@@ -28,7 +28,6 @@ import model.ExpenseClassify;
 import model.IncomeClassify;
 import model.Record;
 import app.prefs.MemorandumPrefs;
-import util.StringUtils;
 
 import java.lang.reflect.Field;
 import java.math.RoundingMode;
@@ -376,8 +375,8 @@ public class IconUtils {
     }
 
     /**
-     * Drops null entries and records whose sync state is "d". Sorting uses Record's natural order
-     * and runs only for more than two records, so lists of one or two keep query order.
+     * Drops null entries and records whose sync state is "d", then sorts newest first by Record's
+     * natural order.
      */
     public static List<Record> loadValidRecords(Context context) {
         List<Record> useRecords = new ArrayList<>();
@@ -391,14 +390,14 @@ public class IconUtils {
 
             // records flagged "d" are deleted
             String state = r.getSyncState();
-            if (!StringUtils.isNullOrEmpty(state) && state.equals("d")) {
+            if (!StringUtils.isEmpty(state) && state.equals("d")) {
                 continue;
             }
 
             useRecords.add(r);
         }
 
-        if (useRecords.size() > 2) {
+        if (useRecords.size() > 1) {
             Collections.sort(useRecords);
         }
 
@@ -406,14 +405,14 @@ public class IconUtils {
     }
 
     /**
-     * Reads the public static int field of DrawableNames called name. A missing field, a null name
+     * Reads the public static int field of R.drawable called name. A missing field, a null name
      * or any other exception is printed and falls back to record_10_select.
      */
     public static int getDrawableIdByName(String name) {
         Field field = null;
         int id = R.drawable.record_10_select;
         try {
-            field = com.rallevel.calculator.names.DrawableNames.class.getField(name);
+            field = R.drawable.class.getField(name);
             id = field.getInt(null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -899,7 +898,7 @@ public class IconUtils {
     /**
      * Builds the default categories in memory only, with no titles or sequences, and only the
      * first entry checked. Each logo string names the drawable set beside it; getDrawableIdByName
-     * falls back to record_10_select for a name that is not a DrawableNames field.
+     * falls back to record_10_select for a name that is not an R.drawable field.
      */
     public static List<ClassifyItem> createDefaultCategories(Context context) {
         List<ClassifyItem> tempList = new ArrayList<>();
@@ -1320,7 +1319,7 @@ public class IconUtils {
                 if (end.getTimeInMillis() > r.datetime) {
                     StringBuilder builder = new StringBuilder();
                     RecordItem item = new RecordItem();
-                    item.viewType = 2;
+                    item.itemType = 2;
                     if (r.type == 0) {
                         builder.append(context.getString(R.string.record_income_fill));
                         recordTotals[0] += Float.parseFloat(r.expenseAmount);
@@ -1329,7 +1328,7 @@ public class IconUtils {
                         builder.append(context.getString(R.string.record_expense_fill));
                         recordTotals[1] += Float.parseFloat(r.expenseAmount);
                     }
-                    item.text = builder.toString();
+                    item.fillLabel = builder.toString();
 
                 }
             }
@@ -1463,8 +1462,8 @@ public class IconUtils {
     }
 
     /**
-     * Sums every record dated in end's year; the scan stops at the first record dated in a later
-     * year, so records after that point are not counted.
+     * Sums every record dated in end's year. Records run newest first, so later years are skipped
+     * and the scan stops at the first record dated in an earlier year.
      */
     public static String[] getYearSummary(Context context, List<Record> records, Calendar end) {
         String[] summary = {"", "0.00", "0.00"};
@@ -1485,7 +1484,7 @@ public class IconUtils {
                     } else {
                         totals[1] += Float.parseFloat(r.expenseAmount);
                     }
-                } else if (y > year) {
+                } else if (y < year) {
                     break;
                 }
             }
@@ -1607,7 +1606,7 @@ public class IconUtils {
 
     /**
      * Names starting with custom_ map to custom_algorithm without reflection; others are looked up
-     * as IdNames fields, falling back to R.id.unknown. name must be non-null, since startsWith
+     * as R.id fields, falling back to R.id.unknown. name must be non-null, since startsWith
      * runs outside the try.
      */
     public static int getIdByName(String name) {
@@ -1618,7 +1617,7 @@ public class IconUtils {
         Field field = null;
         int id = R.id.unknown;
         try {
-            field = com.rallevel.calculator.names.IdNames.class.getField(name);
+            field = R.id.class.getField(name);
             id = field.getInt(null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1937,7 +1936,7 @@ public class IconUtils {
                     Dao<Algorithm, String> dao = repository.getDao();
 
                     Algorithm sin = new Algorithm();
-                    // Ids use the btn_ prefix that getIdByName looks up as IdNames fields; orders
+                    // Ids use the btn_ prefix that getIdByName looks up as R.id fields; orders
                     // 1 to 20 set the sequence loadSortedAlgorithms returns.
                     sin.setId("btn_sin");
                     sin.setText("sin");
@@ -2099,7 +2098,7 @@ public class IconUtils {
             Algorithm average = new Algorithm();
             average.setId("custom_平均值");
             average.setText("平均值(x,y)");
-            average.setExpression("(x＋y)÷2");
+            average.setFormula("(x＋y)÷2");
             average.setInUse(false);
             average.setOrder(21);
             average.setDescription("求两个数的平均值");
@@ -2158,5 +2157,97 @@ public class IconUtils {
 
             }
         }
+    }
+
+    public static List<Algorithm> loadAlgorithms(Context context) {
+        return loadSortedAlgorithms(context);
+    }
+
+    public static List<Algorithm> getAlgorithms(Context context) {
+        return loadSortedAlgorithms(context);
+    }
+
+    public static List<Algorithm> loadItems(Context context) {
+        return loadSortedAlgorithms(context);
+    }
+
+    public static void prepareAlgorithms(List<Algorithm> algorithms, boolean isInUse) {
+        retainAlgorithms(algorithms, isInUse);
+    }
+
+    public static void sortItems(List<Algorithm> algorithms, boolean isInUse) {
+        retainAlgorithms(algorithms, isInUse);
+    }
+
+    public static List<ItemInfo> buildItems(Context context, List<Algorithm> algorithms) {
+        return buildAlgorithmSections(context, algorithms);
+    }
+
+    public static List<ThemeSelection> buildItems(List<Algorithm> algorithms) {
+        return extractUnselected(algorithms);
+    }
+
+    public static List<ClassifyItem> getExpenseClassifies(Context context) {
+        return loadExpenseCategories(context);
+    }
+
+    public static List<ClassifyItem> getIncomeClassifies(Context context) {
+        return loadIncomeCategories(context);
+    }
+
+    public static List<ClassifyItem> getWrappingClassifies(Context context) {
+        return loadIncomeCategories(context);
+    }
+
+    public static List<ClassifyItem> getIconList(Context context) {
+        return createDefaultCategories(context);
+    }
+
+    public static int getIconResource(String name) {
+        return getDrawableIdByName(name);
+    }
+
+    public static int getLogoResource(String name) {
+        return getDrawableIdByName(name);
+    }
+
+    public static int getIconRes(String name) {
+        return getDrawableIdByName(name);
+    }
+
+    public static int getIconId(String name) {
+        return getIdByName(name);
+    }
+
+    public static List<Integer> createIndexList(int size) {
+        return getRingColors(size);
+    }
+
+    public static List<Record> loadCategories(Context context) {
+        return loadValidRecords(context);
+    }
+
+    public static Object getSavedData(Context context) {
+        return loadValidRecords(context);
+    }
+
+    public static int fillDateItems(List<CalcState2> list, List<Record> records) {
+        return buildMonthList(list, records);
+    }
+
+    public static boolean hasRecords(CalcState2 obj, List<Record> records) {
+        return hasRecordsInPeriod(obj, records);
+    }
+
+    public static void buildDetailItems(List<ReportData> list, CalcState2 obj, List<Record> records, int type) {
+        fillChartList(list, obj, records, type);
+    }
+
+    public static void groupRecords(List<Bill> list, List<Record> records, long timestamp, int count, String title, int type) {
+        fillDetailList(list, records, timestamp, count, title, type);
+    }
+
+    public static void processRecords(Context context, List<Record> records) {
+        setRelativeDateLabels(context, records);
     }
 }

@@ -65,7 +65,7 @@ public class IncomeTaxUtils {
                 sumTax = income * 0.45 - 15160;
             }
         } else {
-            if (income < 3000) {
+            if (income < 1500) {
                 sumTax = income * 0.03;
             } else if (income < 4500) {
                 sumTax = income * 0.10 - 105;
@@ -202,17 +202,17 @@ public class IncomeTaxUtils {
             return 0;
         }
         double perMonthBonus = bonus / 12.0;
-        if (perMonthBonus < 3000) {
+        if (perMonthBonus <= 3000) {
             return bonus * 0.03;
-        } else if (perMonthBonus < 12000) {
+        } else if (perMonthBonus <= 12000) {
             return bonus * 0.10 - 210;
-        } else if (perMonthBonus < 25000) {
+        } else if (perMonthBonus <= 25000) {
             return bonus * 0.20 - 1410;
-        } else if (perMonthBonus < 35000) {
+        } else if (perMonthBonus <= 35000) {
             return bonus * 0.25 - 2660;
-        } else if (perMonthBonus < 55000) {
+        } else if (perMonthBonus <= 55000) {
             return bonus * 0.30 - 4410;
-        } else if (perMonthBonus < 80000) {
+        } else if (perMonthBonus <= 80000) {
             return bonus * 0.35 - 7160;
         } else {
             return bonus * 0.45 - 15160;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import common.TextChecks;
+import android.text.TextUtils;
 
 public class MarketLauncher {
 
@@ -167,7 +167,7 @@ public class MarketLauncher {
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            if (!TextChecks.isEmpty(appPackage)) {
+            if (!TextUtils.isEmpty(appPackage)) {
                 intent.setPackage(appPackage);
                 context.startActivity(intent);
                 return true;

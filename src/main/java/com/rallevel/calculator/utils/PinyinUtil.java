@@ -3,6 +3,11 @@ package com.rallevel.calculator.utils;
 import java.util.HashSet;
 import java.util.Set;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class PinyinUtil {
@@ -46,11 +51,11 @@ public class PinyinUtil {
     /**
      * 创建输出格式
      */
-    public static r5.b_2 createPinyinFormat() {
-        r5.b_2 format = new r5.b_2();
-        format.e(r5.a.c);
-        format.f(r5.c_2.c);
-        format.g(r5.d_2.b);
+    public static HanyuPinyinOutputFormat createPinyinFormat() {
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
 
         return format;
     }
@@ -138,9 +143,9 @@ public class PinyinUtil {
 
         for (int i = 0; i < src.length; i++) {
             char c = src[i];
-            if (String.valueOf(c).matches("")) {
+            if (String.valueOf(c).matches("[\\u4E00-\\u9FA5]")) {
                 try {
-                    temp[i] = q5.e_2.h(charArray[i], createPinyinFormat());
+                    temp[i] = PinyinHelper.toHanyuPinyinStringArray(charArray[i], createPinyinFormat());
                 } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }

@@ -35,7 +35,7 @@ public class PrivacyDialogHelper {
         File file = new File(files.getParent() + "/" + SkinManager.whiteSkinFile);
         try {
             if(!file.exists() || settings.getThemeVersion() < DATA_VERSION) {
-                boolean result = FileUtils.copyFromAssets(context, files.getParent() + "/", SkinManager.whiteSkinFile);
+                boolean result = FileUtils.copySkinFile(context, files.getParent() + "/", SkinManager.whiteSkinFile);
                 if(result){
                     settings.setThemeVersion(DATA_VERSION);
                     int themeType = settings.getThemeType();

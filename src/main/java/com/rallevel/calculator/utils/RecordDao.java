@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.rallevel.calculator.App;
 
 import app.model.HistoryRecord;
-import util.StringUtils;
+import com.rallevel.calculator.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,6 @@ import app.prefs.MemorandumPrefs;
 
 import com.rallevel.calculator.R;
 import com.google.gson.Gson;
-import util.StringUtils;
 import model.Record;
 
 import java.util.ArrayList;
@@ -166,7 +165,7 @@ public class RecordGroupUtils {
                 item.recordLogoString = r.recordLogoString;
                 item.expenseTitle = r.expenseTitle;
                 item.expenseRemarks = r.expenseRemarks;
-                item.amountText = AmountFormatUtils.formatGroupedTwoDecimals(Double.parseDouble(r.expenseAmount));
+                item.amountText = CalculatorUtils.formatGroupedTwoDecimals(Double.parseDouble(r.expenseAmount));
                 item.indexInGroup = index;
                 mr.records.add(item);
                 index++;
@@ -174,9 +173,9 @@ public class RecordGroupUtils {
         }
         if (mr.records.size() > 0) {
             countGroup[2] = countGroup[0] - countGroup[1];
-            mr.header.incomeTotal = AmountFormatUtils.formatGroupedTwoDecimals(countGroup[0]);
-            mr.header.expenseTotal = AmountFormatUtils.formatGroupedTwoDecimals(countGroup[1]);
-            mr.header.balance = AmountFormatUtils.formatGroupedTwoDecimals(countGroup[2]);
+            mr.header.incomeTotal = CalculatorUtils.formatGroupedTwoDecimals(countGroup[0]);
+            mr.header.expenseTotal = CalculatorUtils.formatGroupedTwoDecimals(countGroup[1]);
+            mr.header.balance = CalculatorUtils.formatGroupedTwoDecimals(countGroup[2]);
         } else {
             // Nothing fell on the day, so the whole target list is cleared. This drops the header
             // added above along with anything the caller had already put there.
@@ -252,16 +251,16 @@ public class RecordGroupUtils {
                     item.recordLogoString = r.recordLogoString;
                     item.expenseTitle = r.expenseTitle;
                     item.expenseRemarks = r.expenseRemarks;
-                    item.amountText = AmountFormatUtils.formatGroupedTwoDecimals(Double.parseDouble(r.expenseAmount));
+                    item.amountText = CalculatorUtils.formatGroupedTwoDecimals(Double.parseDouble(r.expenseAmount));
                     item.indexInGroup = index;
                     mr.records.add(item);
                     index++;
                     i++;
                 } while (i < record.size());
                 countGroup[2] = countGroup[0] - countGroup[1];
-                mr.header.incomeTotal = AmountFormatUtils.formatGroupedTwoDecimals(countGroup[0]);
-                mr.header.expenseTotal = AmountFormatUtils.formatGroupedTwoDecimals(countGroup[1]);
-                mr.header.balance = AmountFormatUtils.formatGroupedTwoDecimals(countGroup[2]);
+                mr.header.incomeTotal = CalculatorUtils.formatGroupedTwoDecimals(countGroup[0]);
+                mr.header.expenseTotal = CalculatorUtils.formatGroupedTwoDecimals(countGroup[1]);
+                mr.header.balance = CalculatorUtils.formatGroupedTwoDecimals(countGroup[2]);
             }
         }
 
@@ -329,16 +328,16 @@ public class RecordGroupUtils {
                     item.recordLogoString = r.recordLogoString;
                     item.expenseTitle = r.expenseTitle;
                     item.expenseRemarks = r.expenseRemarks;
-                    item.amountText = AmountFormatUtils.formatGroupedTwoDecimals(Double.parseDouble(r.expenseAmount));
+                    item.amountText = CalculatorUtils.formatGroupedTwoDecimals(Double.parseDouble(r.expenseAmount));
                     item.indexInGroup = index;
                     mr.records.add(item);
                     index++;
                     i++;
                 } while (i < record.size());
                 countGroup[2] = countGroup[0] - countGroup[1];
-                mr.header.incomeTotal = AmountFormatUtils.formatGroupedTwoDecimals(countGroup[0]);
-                mr.header.expenseTotal = AmountFormatUtils.formatGroupedTwoDecimals(countGroup[1]);
-                mr.header.balance = AmountFormatUtils.formatGroupedTwoDecimals(countGroup[2]);
+                mr.header.incomeTotal = CalculatorUtils.formatGroupedTwoDecimals(countGroup[0]);
+                mr.header.expenseTotal = CalculatorUtils.formatGroupedTwoDecimals(countGroup[1]);
+                mr.header.balance = CalculatorUtils.formatGroupedTwoDecimals(countGroup[2]);
             }
         }
     }
@@ -404,16 +403,16 @@ public class RecordGroupUtils {
                     item.recordLogoString = r.recordLogoString;
                     item.expenseTitle = r.expenseTitle;
                     item.expenseRemarks = r.expenseRemarks;
-                    item.amountText = AmountFormatUtils.formatGroupedTwoDecimals(Double.parseDouble(r.expenseAmount));
+                    item.amountText = CalculatorUtils.formatGroupedTwoDecimals(Double.parseDouble(r.expenseAmount));
                     item.indexInGroup = index;
                     mr.records.add(item);
                     index++;
                     i++;
                 } while (i < record.size());
                 countGroup[2] = countGroup[0] - countGroup[1];
-                mr.header.incomeTotal = AmountFormatUtils.formatGroupedTwoDecimals(countGroup[0]);
-                mr.header.expenseTotal = AmountFormatUtils.formatGroupedTwoDecimals(countGroup[1]);
-                mr.header.balance = AmountFormatUtils.formatGroupedTwoDecimals(countGroup[2]);
+                mr.header.incomeTotal = CalculatorUtils.formatGroupedTwoDecimals(countGroup[0]);
+                mr.header.expenseTotal = CalculatorUtils.formatGroupedTwoDecimals(countGroup[1]);
+                mr.header.balance = CalculatorUtils.formatGroupedTwoDecimals(countGroup[2]);
             }
         }
     }

@@ -2,7 +2,6 @@ package com.rallevel.calculator.utils;
 
 import android.content.Context;
 
-import common.TextChecks;
 import app.dao.SyncRepository;
 import model.Memo;
 
@@ -52,7 +51,7 @@ public class RecordListHelper {
             Memo item = list.get(i);
             String state = item.getSyncState();
             // Only the exact state "d" is dropped. Records with a null or empty state are kept.
-            if (!TextChecks.isEmpty(state) && state.equals("d")) {
+            if (!StringUtils.isEmpty(state) && state.equals("d")) {
             } else {
                 listNoD.add(item);
             }

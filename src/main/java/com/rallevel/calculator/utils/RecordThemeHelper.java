@@ -31,14 +31,14 @@ public class RecordThemeHelper {
 			return;
 		}
 
-		String dir = ThemeFileUtils.getThemeDir(context, themeIndex);
+		String dir = ThemeFileUtils.getThemeDirectory(context, themeIndex);
 		File colorFile = new File(dir + "/record_color.txt");
 		if (!colorFile.exists()) {
 			themeEnabled = false;
 			return;
 		}
 
-		String colorStr = ThemeFileUtils.readFile(dir + "/record_color.txt");
+		String colorStr = ThemeFileUtils.readText(dir + "/record_color.txt");
 		if (TextUtils.isEmpty(colorStr)) {
 			themeEnabled = false;
 			return;
@@ -138,6 +138,6 @@ public class RecordThemeHelper {
 		hexadecimalDetailIV.setImageDrawable(ThemeFileUtils.loadDrawable(context, arrowIconPath));
 		binaryDetailIV.setImageDrawable(ThemeFileUtils.loadDrawable(context, arrowIconPath));
 		otherDetailIV.setImageDrawable(ThemeFileUtils.loadDrawable(context, arrowIconPath));
-		ThemeFileUtils.applyThemeImage(context, backSpaceIV);
+		ThemeFileUtils.applyIconDrawable(context, backSpaceIV);
 	}
 }

@@ -17,53 +17,53 @@ public class ScientificKeyLists {
     public static List<Choice> getPowerButtons(Context context) {
         List<Choice> btnList = new ArrayList<>();
         Choice choice = new Choice();
-        choice.text = "x\u00B2";
-        choice.id = R.id.btn_square_two;
+        choice.label = "x\u00B2";
+        choice.count = R.id.btn_square_two;
         btnList.add(choice);
 
         choice = new Choice();
-        choice.text = "x\u00B3";
-        choice.id = R.id.btn_square_three;
+        choice.label = "x\u00B3";
+        choice.count = R.id.btn_square_three;
         btnList.add(choice);
 
         choice = new Choice();
-        choice.text = "x\u207F";
-        choice.id = R.id.btn_square;
+        choice.label = "x\u207F";
+        choice.count = R.id.btn_square;
         btnList.add(choice);
 
         choice = new Choice();
-        choice.text = "n!";
-        choice.id = R.id.btn_factorial;
+        choice.label = "n!";
+        choice.count = R.id.btn_factorial;
         btnList.add(choice);
 
         choice = new Choice();
-        choice.text = context.getString(R.string.upcasing);
-        choice.id = R.id.btn_shift;
+        choice.label = context.getString(R.string.upcasing);
+        choice.count = R.id.btn_shift;
         btnList.add(choice);
 
         choice = new Choice();
-        choice.text = "sin";
-        choice.id = R.id.btn_sin;
+        choice.label = "sin";
+        choice.count = R.id.btn_sin;
         btnList.add(choice);
 
         choice = new Choice();
-        choice.text = "tan";
-        choice.id = R.id.btn_tan;
+        choice.label = "tan";
+        choice.count = R.id.btn_tan;
         btnList.add(choice);
 
         choice = new Choice();
-        choice.text = "asin";
-        choice.id = R.id.btn_asin;
+        choice.label = "asin";
+        choice.count = R.id.btn_asin;
         btnList.add(choice);
 
         choice = new Choice();
-        choice.text = context.getString(R.string.remainder);
-        choice.id = R.id.btn_mod;
+        choice.label = context.getString(R.string.remainder);
+        choice.count = R.id.btn_mod;
         btnList.add(choice);
 
         choice = new Choice();
-        choice.text = "ln";
-        choice.id = R.id.btn_ln;
+        choice.label = "ln";
+        choice.count = R.id.btn_ln;
         btnList.add(choice);
         return btnList;
     }
@@ -76,53 +76,53 @@ public class ScientificKeyLists {
     public static List<Choice> getRootAndTrigButtons(Context context) {
         List<Choice> btnList = new ArrayList<>();
         Choice choice = new Choice();
-        choice.text = "\u221A";
-        choice.id = R.id.btn_sqrt;
+        choice.label = "\u221A";
+        choice.count = R.id.btn_sqrt;
         btnList.add(choice);
 
         choice = new Choice();
-        choice.text = "3\u221A";
-        choice.id = R.id.btn_sqrt_three;
+        choice.label = "3\u221A";
+        choice.count = R.id.btn_sqrt_three;
         btnList.add(choice);
 
         choice = new Choice();
-        choice.text = "n\u221A";
-        choice.id = R.id.btn_sqrt_n;
+        choice.label = "n\u221A";
+        choice.count = R.id.btn_sqrt_n;
         btnList.add(choice);
 
         choice = new Choice();
-        choice.text = "(";
-        choice.id = R.id.btn_left;
+        choice.label = "(";
+        choice.count = R.id.btn_left;
         btnList.add(choice);
 
         choice = new Choice();
-        choice.text = ")";
-        choice.id = R.id.btn_right;
+        choice.label = ")";
+        choice.count = R.id.btn_right;
         btnList.add(choice);
 
         choice = new Choice();
-        choice.text = "cos";
-        choice.id = R.id.btn_cos;
+        choice.label = "cos";
+        choice.count = R.id.btn_cos;
         btnList.add(choice);
 
         choice = new Choice();
-        choice.text = "atan";
-        choice.id = R.id.btn_atan;
+        choice.label = "atan";
+        choice.count = R.id.btn_atan;
         btnList.add(choice);
 
         choice = new Choice();
-        choice.text = "acos";
-        choice.id = R.id.btn_acos;
+        choice.label = "acos";
+        choice.count = R.id.btn_acos;
         btnList.add(choice);
 
         choice = new Choice();
-        choice.text = context.getString(R.string.opposite);
-        choice.id = R.id.btn_opposite;
+        choice.label = context.getString(R.string.opposite);
+        choice.count = R.id.btn_opposite;
         btnList.add(choice);
 
         choice = new Choice();
-        choice.text = "lg";
-        choice.id = R.id.btn_log;
+        choice.label = "lg";
+        choice.count = R.id.btn_log;
         btnList.add(choice);return btnList;
     }
 }

@@ -594,6 +594,11 @@ public class StringUtils {
         return new String(b);
     }
 
+    /** null or "" (unlike isBlank, spaces and "null" count as text). */
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+
     /**
      * 判断字符串是否为空白。
      * <p>

@@ -5,7 +5,8 @@ import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
 /**
- * Scroller whose scrolls always last the duration stored here, which is 1200 ms unless setDuration
+ * Scroller whose scrolls always last the duration stored here (getScrollDuration; Scroller's own
+ * getDuration is final), which is 1200 ms unless setDuration
  * changes it.
  */
 public class DurationScroller extends Scroller {
@@ -17,7 +18,7 @@ public class DurationScroller extends Scroller {
         super(context);
     }
 
-    public int getDuration()
+    public int getScrollDuration()
     {
         return duration;
     }

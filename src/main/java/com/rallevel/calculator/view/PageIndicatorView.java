@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.rallevel.calculator.R;
 import com.rallevel.calculator.skin.SkinManager;
-import com.rallevel.calculator.utils.DensityUtils2;
+import com.rallevel.calculator.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,8 +47,8 @@ public class PageIndicatorView extends LinearLayout {
         setOrientation(HORIZONTAL);
 
         // Converts the 6 dp defaults to pixels once. At density 2 this gives 12 px.
-        this.circleSize = DensityUtils2.dip2px(context, this.circleSize);
-        this.circleMargin = DensityUtils2.dip2px(context, this.circleMargin);
+        this.circleSize = DensityUtils.dip2px(context, this.circleSize);
+        this.circleMargin = DensityUtils.dip2px(context, this.circleMargin);
         // Colors are read once here, so existing dots keep the colors they were built with.
         selectedColor=SkinManager.getInstance().getColor2("date_picker_text_color",R.color.date_picker_text_color);
         unselectedColor=SkinManager.getInstance().getColor2("indicator_unckeck_color",R.color.indicator_unckeck_color);

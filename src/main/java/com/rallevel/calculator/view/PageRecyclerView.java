@@ -1,6 +1,7 @@
 package com.rallevel.calculator.view;
 
 import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -46,7 +47,7 @@ public class PageRecyclerView extends RecyclerView {
 
     private void init(Context context) {
         this.context = context;
-        this.setLayoutManager(new AutoGridLayoutManager(context, columns, LinearLayoutManager.HORIZONTAL, false));
+        this.setLayoutManager(new GridLayoutManager(context, columns, LinearLayoutManager.HORIZONTAL, false));
         this.setOverScrollMode(OVER_SCROLL_NEVER);
     }
 
@@ -55,7 +56,7 @@ public class PageRecyclerView extends RecyclerView {
         this.columns = columns > 0 ? columns : this.columns;
         this.rows = rows > 0 ? rows : this.rows;
 
-        this.setLayoutManager(new AutoGridLayoutManager(context, this.columns, LinearLayoutManager.HORIZONTAL, false));
+        this.setLayoutManager(new GridLayoutManager(context, this.columns, LinearLayoutManager.HORIZONTAL, false));
     }
 
     public void updatePageCount() {

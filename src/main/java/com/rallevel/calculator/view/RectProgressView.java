@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.rallevel.calculator.ResourceIds.Styleable;
+import com.rallevel.calculator.R;
 
 /**
  * Draws a rounded square with a round hole punched through it, plus a wedge inside the hole
@@ -43,7 +43,7 @@ public class RectProgressView extends View {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleable.RectProgressView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RectProgressView);
         progress = array.getFloat(0, 0);
         int defColor = 0xEE888888;
         int color = array.getColor(1, defColor);

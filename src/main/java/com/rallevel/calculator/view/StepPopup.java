@@ -124,7 +124,7 @@ public class StepPopup {
             // empty one.
             long molecule = Long.valueOf(p2);
             long denominator = Long.valueOf(p3);
-            String converted = DecimalMath.divideScaled(molecule, denominator, decimalPlaces);
+            String converted = String.valueOf(DecimalMath.divideScaled(molecule, denominator, decimalPlaces));
             stepResultPoint.setText("(" + converted + ")");
         } else if (result.contains("/") && result.contains("_")) {
             String p1 = result.substring(0, result.indexOf("_"));
@@ -139,20 +139,20 @@ public class StepPopup {
             if (p1.equals("-")) {
                 resultPart1.setText("-");
 
-                String converted = DecimalMath.divideScaled(molecule, denominator, decimalPlaces);
+                String converted = String.valueOf(DecimalMath.divideScaled(molecule, denominator, decimalPlaces));
                 stepResultPoint.setText("(-" + converted + ")");
             } else if (p1.contains("-")) {
                 resultPart1.setText(p1);
                 long hint = Long.valueOf(p1);
                 // A large whole part times the denominator can overflow long.
                 long resultMolecule = Math.abs(hint) * denominator + molecule;
-                String converted = DecimalMath.divideScaled(resultMolecule, denominator, decimalPlaces);
+                String converted = String.valueOf(DecimalMath.divideScaled(resultMolecule, denominator, decimalPlaces));
                 stepResultPoint.setText("(-" + converted + ")");
             } else if (!StringUtils.isBlank(p1)) {
                 resultPart1.setText(p1);
                 long hint = Long.valueOf(p1);
                 long resultMolecule = Math.abs(hint) * denominator + molecule;
-                String converted = DecimalMath.divideScaled(resultMolecule, denominator, decimalPlaces);
+                String converted = String.valueOf(DecimalMath.divideScaled(resultMolecule, denominator, decimalPlaces));
                 stepResultPoint.setText("(" + converted + ")");
             }
         } else if (!result.contains("/") && !result.contains("_")) {

@@ -57,7 +57,7 @@ public class CalculatorWidget2x1 extends AppWidgetProvider {
             views.setTextColor(R.id.standard_text, Color.BLACK);
             views.setTextColor(R.id.science_text, Color.BLACK);
             views.setImageViewResource(R.id.standard_logo, R.drawable.widget_2x1_standard_black_icon);
-            views.setImageViewResource(R.id.science_logo, R.drawable.widget_2x1_tools_black_icon);
+            views.setImageViewResource(R.id.science_logo, R.drawable.widget_4x2_science_black_icon);
         } else {
             views.setTextColor(R.id.standard_text, Color.parseColor("#fff1d2"));
             views.setTextColor(R.id.science_text, Color.parseColor("#fff1d2"));

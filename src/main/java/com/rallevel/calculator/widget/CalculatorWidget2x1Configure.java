@@ -21,7 +21,7 @@ import com.rallevel.calculator.utils.DeviceInfoUtils;
 import com.rallevel.calculator.view.ecogallery.EcoGallery;
 import com.rallevel.calculator.view.ecogallery.EcoGalleryAdapterView;
 
-import statusbar.StatusBarUtils;
+import com.rallevel.calculator.utils.StatusBarUtils;
 
 import app.prefs.WidgetPrefs;
 

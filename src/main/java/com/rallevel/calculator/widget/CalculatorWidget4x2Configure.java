@@ -23,7 +23,7 @@ import com.rallevel.calculator.view.ecogallery.EcoGallery;
 import com.rallevel.calculator.view.ecogallery.EcoGalleryAdapterView;
 import com.rallevel.calculator.view.ecogallery.EcoGalleryAdapterView.OnItemSelectedListener;
 
-import statusbar.StatusBarUtils;
+import com.rallevel.calculator.utils.StatusBarUtils;
 
 import app.prefs.WidgetPrefs;
 

@@ -17,13 +17,13 @@ import com.teltenex.accounts.entities.AccountUtils;
 import com.teltenex.accounts.view.CustomAlertDialog;
 import com.teltenex.accounts.view.TimeoutDialog;
 
-import callback.PostCallback;
+import app.callback.PostCallback;
 
-import res.R;
+import com.rallevel.calculator.R;
 
-import util.DialogUtils;
-import util.NetworkUtils;
-import util.StatusBarUtils;
+import com.teltenex.accounts.utils.DialogUtils;
+import com.rallevel.calculator.utils.NetworkUtils2;
+import com.rallevel.calculator.utils.StatusBarUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -53,7 +53,7 @@ public class AccountReset extends Activity {
 	}
 
 	private void checkNameAvailable() {
-		if (!NetworkUtils.isNetworkAvailable(this)) {
+		if (!NetworkUtils2.isNetworkAvailable(this)) {
 			Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
 			return;
 		}
@@ -145,12 +145,12 @@ public class AccountReset extends Activity {
 		accountApi.updateMemberName(params, new PostCallback() {
 
 			@Override
-			public void onSuccess() {
+			public void onFailure() {
 				DialogUtils.dismissDialog(loadingDialog);
 			}
 
 			@Override
-			public void onFailure() {
+			public void onSuccess() {
 				// Stores the name locally and clears the update flag before handing the name back
 				// to the caller.
 				info.setMemberName(AccountReset.this.memberName);

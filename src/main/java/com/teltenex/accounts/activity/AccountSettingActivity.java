@@ -10,13 +10,14 @@ import android.widget.TextView;
 import com.teltenex.accounts.entities.AccountInfo;
 import com.teltenex.accounts.entities.ApiUrls;
 import com.teltenex.accounts.entities.AccountUtils;
+import com.rallevel.calculator.WebViewActivity;
 
-import res.R;
+import com.rallevel.calculator.R;
 
-import util.Encryptor;
-import util.StatusBarUtils;
-import util.KeyEncoder;
-import util.RandomUtils;
+import com.rallevel.calculator.utils.AesCrypto;
+import com.rallevel.calculator.utils.StatusBarUtils;
+import com.rallevel.calculator.utils.RsaCipher;
+import com.rallevel.calculator.utils.RandomStringUtils;
 
 public class AccountSettingActivity extends Activity implements View.OnClickListener {
 
@@ -52,10 +53,10 @@ public class AccountSettingActivity extends Activity implements View.OnClickList
         // A fresh 16-character key factor is made on each call, so every opened URL carries
         // different ciphertext. The factor travels encoded in the "key" parameter, next to the
         // encrypted "paramd".
-        String randomKeyFactor = RandomUtils.generateRandomString(16);
+        String randomKeyFactor = RandomStringUtils.randomAlphanumeric(16);
         String originalData = globalParamsStr;
-        String paramDecrypt = Encryptor.encrypt(originalData, randomKeyFactor);
-        String keyParam = KeyEncoder.encodeKey(randomKeyFactor);
+        String paramDecrypt = AesCrypto.encrypt(originalData, randomKeyFactor);
+        String keyParam = RsaCipher.encryptSegments(randomKeyFactor);
         String pageParams = buildParams(keyParam, paramDecrypt);
         String url = ApiUrls.LOGOUT_URL + "?" + pageParams;
         Intent intent = new Intent(this, WebViewActivity.class);

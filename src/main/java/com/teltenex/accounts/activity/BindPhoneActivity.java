@@ -18,13 +18,13 @@ import com.teltenex.accounts.entities.AccountInfo;
 import com.teltenex.accounts.entities.AccountUtils;
 import com.teltenex.accounts.view.TimeoutDialog;
 
-import callback.PostCallback;
+import app.callback.PostCallback;
 
-import res.R;
+import com.rallevel.calculator.R;
 
-import util.DialogUtils;
-import util.NetworkUtils;
-import util.StatusBarUtils;
+import com.teltenex.accounts.utils.DialogUtils;
+import com.rallevel.calculator.utils.NetworkUtils2;
+import com.rallevel.calculator.utils.StatusBarUtils;
 
 public class BindPhoneActivity extends Activity implements View.OnClickListener {
 
@@ -74,7 +74,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
 
     private void submitBind() {
         DialogUtils.hideKeyboard(this, captchaEdit);
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -35,20 +35,21 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
-import listener.CalcHistoryRecord;
-import listener.LoginCallback;
-import listener.LoginResultListener;
-import listener.PostCallback;
-import listener.QqAuthListener;
-import listener.QqLoginListener;
+import com.teltenex.accounts.listener.CalcHistoryRecord;
+import com.teltenex.accounts.listener.LoginCallback;
+import com.teltenex.accounts.listener.LoginResultListener;
+import app.callback.PostCallback;
+import com.teltenex.accounts.listener.QqAuthListener;
+import com.teltenex.accounts.listener.QqLoginListener;
 
-import res.R;
+import com.rallevel.calculator.R;
 
-import utils.DialogUtils;
-import utils.HttpUtils;
-import utils.NetworkUtils;
-import utils.StatusBarUtils;
-import utils.StringUtils;
+import com.teltenex.accounts.utils.DialogUtils;
+import com.rallevel.calculator.utils.HttpUtils;
+import app.prefs.AppSettings;
+import com.rallevel.calculator.utils.NetworkUtils2;
+import com.rallevel.calculator.utils.StatusBarUtils;
+import com.rallevel.calculator.utils.StringUtils;
 
 import java.util.Stack;
 
@@ -123,7 +124,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
      */
     protected void releaseViews() {
         if (mainlandLoginView != null) {
-            mainlandLoginView.closeDialogs();
+            mainlandLoginView.dismissAllDialogs();
         }
         if (registerDownSmsView != null) {
             registerDownSmsView.closeDialogs();
@@ -146,7 +147,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
      * here dismisses it.
      */
     private void requestQqUnionId(QqAccount qqAccount) {
-        HttpUtils.get("https://graph.qq.com/oauth2.0/me?access_token=" + qqAccount.getAccessToken() + "&unionid=1",
+        HttpUtils.get(AppSettings.serverUrl(this, "https://graph.qq.com/oauth2.0/me?access_token=" + qqAccount.getAccessToken() + "&unionid=1"),
                 new HttpUtils.HttpCallback<String>() {
                     @Override
                     public void onError(Exception e) {
@@ -200,7 +201,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
      * loginWithThirdParty, the login-fail broadcast or onDestroy.
      */
     public void startLogin(int type) {
-        if (!NetworkUtils.isNetworkAvailable(LoginActivity.this)) {
+        if (!NetworkUtils2.isNetworkAvailable(LoginActivity.this)) {
             Toast.makeText(LoginActivity.this, R.string.no_network,
                     Toast.LENGTH_SHORT).show();
             return;
@@ -439,7 +440,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Log
     @Override
     protected void onDestroy() {
         if (mainlandLoginView != null) {
-            mainlandLoginView.destroy();
+            mainlandLoginView.dismissAllDialogs();
         }
         if (registerDownSmsView != null) {
             registerDownSmsView.destroy();

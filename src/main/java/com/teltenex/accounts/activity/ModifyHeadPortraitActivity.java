@@ -23,17 +23,17 @@ import com.teltenex.accounts.entities.AccountUtils;
 import com.teltenex.accounts.view.CustomAlertDialog;
 import com.teltenex.accounts.view.TimeoutDialog;
 
-import f3.b_2;
+import com.rallevel.calculator.R;
 
-import g3.HeadPortraitAdapter;
+import com.teltenex.accounts.adapter.HeadPortraitAdapter;
 
-import h3.PostCallback;
+import app.callback.PostCallback;
 
-import j3.CircleTransform;
-import j3.DialogUtils;
-import j3.NetworkUtils;
-import j3.StatusBarUtils;
-import j3.StringUtils;
+import com.teltenex.accounts.utils.CircleTransform;
+import com.teltenex.accounts.utils.DialogUtils;
+import com.rallevel.calculator.utils.NetworkUtils2;
+import com.rallevel.calculator.utils.StatusBarUtils;
+import com.rallevel.calculator.utils.StringUtils;
 
 import java.lang.reflect.Field;
 
@@ -72,11 +72,11 @@ public class ModifyHeadPortraitActivity extends Activity {
      */
     private void showPhotoDialog(Context context) {
         isPhotoDialogShowing = true;
-        photoDialog = new CustomAlertDialog(context, b_2.style.photoDialog);
-        View dialogView = LayoutInflater.from(context).inflate(b_2.layout.account_icon_layout, null);
+        photoDialog = new CustomAlertDialog(context, R.style.photoDialog);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.account_icon_layout, null);
         photoDialog.setContentView(dialogView);
         photoDialog.setCanceledOnTouchOutside(true);
-        TextView saveHeadPortrait = (TextView) dialogView.findViewById(b_2.id.save_head_portrait);
+        TextView saveHeadPortrait = (TextView) dialogView.findViewById(R.id.save_head_portrait);
         saveHeadPortrait.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -97,7 +97,7 @@ public class ModifyHeadPortraitActivity extends Activity {
         // Five columns, so the 19 names fill three full rows and four cells of a fourth.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 5, GridLayoutManager.VERTICAL, false);
 
-        RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(b_2.id.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -110,7 +110,7 @@ public class ModifyHeadPortraitActivity extends Activity {
                 headPortraitName = headPortraitNames[position];
                 try {
                     // 按名称反射查找头像资源
-                    Class<?> cls = Class.forName("f3.b$f");
+                    Class<?> cls = Class.forName("com.rallevel.calculator.R$drawable");
                     // A name with no matching public field throws here and ends up in the catch.
                     Field field = cls.getField(headPortraitName);
                     int resId = field.getInt(field);
@@ -118,7 +118,7 @@ public class ModifyHeadPortraitActivity extends Activity {
                 } catch (Exception e) {
                     // The picker falls back to portrait1, while the initial load in initViews
                     // falls back to the default head.
-                    headImage.setImageResource(b_2.f_2.account_head_portrait1);
+                    headImage.setImageResource(R.drawable.account_head_portrait1);
                 }
             }
         });
@@ -139,16 +139,16 @@ public class ModifyHeadPortraitActivity extends Activity {
      * 给控件设置监听和值
      */
     private void initViews() {
-        TextView leftButton = (TextView) findViewById(b_2.id.title_left_button);
+        TextView leftButton = (TextView) findViewById(R.id.title_left_button);
         leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        TextView titleText = (TextView) findViewById(b_2.id.title_text_button);
+        TextView titleText = (TextView) findViewById(R.id.title_text_button);
         titleText.setText("更换头像");
-        saveButton = (TextView) findViewById(b_2.id.title_right_button);
+        saveButton = (TextView) findViewById(R.id.title_right_button);
         saveButton.setVisibility(View.GONE);
         saveButton.setText("保存");
         saveButton.setOnClickListener(new View.OnClickListener() {
@@ -158,26 +158,26 @@ public class ModifyHeadPortraitActivity extends Activity {
             }
         });
 
-        headImage = (ImageView) findViewById(b_2.id.photo);
+        headImage = (ImageView) findViewById(R.id.photo);
         // Values containing "http" are loaded through Glide as a remote image. Any other value is
         // looked up by name as a drawable field.
         if (headPortraitName.contains("http")) {
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this)
-                    .load(headPortraitName).J0(new CircleTransform(this)))
-                    .diskCacheStrategy(DiskCacheStrategy.a_4))
-                    .w0(b_2.f_2.account_default_head)).r()).into(headImage);
+                    .load(headPortraitName).transform(new CircleTransform(this)))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .placeholder(R.drawable.account_default_head)).dontAnimate()).into(headImage);
         } else {
             try {
-                Class<?> cls = Class.forName("f3.b$f");
+                Class<?> cls = Class.forName("com.rallevel.calculator.R$drawable");
                 Field field = cls.getField(headPortraitName);
                 int resId = field.getInt(field);
                 headImage.setImageResource(resId);
             } catch (Exception e) {
                 // Any lookup failure, including an unknown name, shows the default head.
-                headImage.setImageResource(b_2.f_2.account_default_head);
+                headImage.setImageResource(R.drawable.account_default_head);
             }
         }
-        changePhotoText = (TextView) findViewById(b_2.id.change_photo);
+        changePhotoText = (TextView) findViewById(R.id.change_photo);
         changePhotoText.setText("选择头像");
         changePhotoText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -194,8 +194,8 @@ public class ModifyHeadPortraitActivity extends Activity {
     private void uploadHeadPortrait() {
         // Checked before the loading dialog appears, so an offline tap leaves no dialog to
         // dismiss.
-        if (!NetworkUtils.isNetworkAvailable(this)) {
-            Toast.makeText(this, b_2.string.no_network, Toast.LENGTH_SHORT).show();
+        if (!NetworkUtils2.isNetworkAvailable(this)) {
+            Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
             return;
         }
         loadingDialog = DialogUtils.showLoadingDialog(this, 13);
@@ -229,9 +229,9 @@ public class ModifyHeadPortraitActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(b_2.color.bar_bg), true);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.bar_bg), true);
         // The layout must be set before initViews looks up its views.
-        setContentView(b_2.layout.account_modify_head_portrait_layout);
+        setContentView(R.layout.account_modify_head_portrait_layout);
         headPortraitName = getIntent().getStringExtra("icon");
         if (StringUtils.isEmpty(headPortraitName)) {
             headPortraitName = "account_default_head";

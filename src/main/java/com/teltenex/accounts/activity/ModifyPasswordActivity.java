@@ -17,15 +17,15 @@ import com.teltenex.accounts.entities.AccountInfo;
 import com.teltenex.accounts.entities.AccountUtils;
 import com.teltenex.accounts.view.CustomAlertDialog;
 
-import f3.b_2;
+import com.rallevel.calculator.R;
 
-import h3.PostCallback;
+import app.callback.PostCallback;
 
-import j3.DialogUtils;
-import j3.NetworkUtils;
-import j3.StatusBarUtils;
-import j3.StringUtils;
-import j3.ToastUtils;
+import com.teltenex.accounts.utils.DialogUtils;
+import com.rallevel.calculator.utils.NetworkUtils2;
+import com.rallevel.calculator.utils.StatusBarUtils;
+import com.rallevel.calculator.utils.StringUtils;
+import com.rallevel.calculator.view.ToastUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -78,9 +78,9 @@ public class ModifyPasswordActivity extends Activity {
                 // Checks run in a fixed order: old, new, confirm, format, match. Each failure
                 // shows one dialog and returns, so only the first problem is reported.
                 new CustomAlertDialog.CustomDialogBuilder(this)
-                        .setTitle(b_2.string.hint)
-                        .setMessage(b_2.string.old_pwd_no_be_null)
-                        .setPositiveButton(b_2.string.alert_dialog_ok,
+                        .setTitle(R.string.hint)
+                        .setMessage(R.string.old_pwd_no_be_null)
+                        .setPositiveButton(R.string.alert_dialog_ok,
                                 new DialogInterface.OnClickListener() {
 
                                     @Override
@@ -94,9 +94,9 @@ public class ModifyPasswordActivity extends Activity {
             // 新密码是否合法
             if (newPassword.length() == 0) {
                 new CustomAlertDialog.CustomDialogBuilder(this)
-                        .setTitle(b_2.string.hint)
-                        .setMessage(b_2.string.new_pwd_no_be_null)
-                        .setPositiveButton(b_2.string.alert_dialog_ok,
+                        .setTitle(R.string.hint)
+                        .setMessage(R.string.new_pwd_no_be_null)
+                        .setPositiveButton(R.string.alert_dialog_ok,
                                 new DialogInterface.OnClickListener() {
 
                                     @Override
@@ -110,9 +110,9 @@ public class ModifyPasswordActivity extends Activity {
             // 确认密码是否合法
             if (confirmPassword.length() == 0) {
                 new CustomAlertDialog.CustomDialogBuilder(this)
-                        .setTitle(b_2.string.hint)
-                        .setMessage(b_2.string.confirm_pwd_no_be_null)
-                        .setPositiveButton(b_2.string.alert_dialog_ok,
+                        .setTitle(R.string.hint)
+                        .setMessage(R.string.confirm_pwd_no_be_null)
+                        .setPositiveButton(R.string.alert_dialog_ok,
                                 new DialogInterface.OnClickListener() {
 
                                     @Override
@@ -132,9 +132,9 @@ public class ModifyPasswordActivity extends Activity {
             // Compared exactly with no trimming, so a trailing space makes the two differ.
             if (!confirmPassword.equals(newPassword)) {
                 new CustomAlertDialog.CustomDialogBuilder(this)
-                        .setTitle(b_2.string.hint)
-                        .setMessage(b_2.string.inconsistent_password)
-                        .setPositiveButton(b_2.string.alert_dialog_ok,
+                        .setTitle(R.string.hint)
+                        .setMessage(R.string.inconsistent_password)
+                        .setPositiveButton(R.string.alert_dialog_ok,
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog,
@@ -162,8 +162,8 @@ public class ModifyPasswordActivity extends Activity {
         // 通过邮箱或者是用户名登陆的，账户显示的是登陆的邮箱或者用户名
         if (!StringUtils.isEmpty(accountInfo.getEmail())) {
             // 当前账号：邮箱/手机号
-            TextView account = (TextView) findViewById(b_2.id.account);
-            String emailText = getString(b_2.string.current_account)
+            TextView account = (TextView) findViewById(R.id.account);
+            String emailText = getString(R.string.current_account)
                     + accountInfo.getAccountName();
             account.setText(emailText);
         }
@@ -179,15 +179,15 @@ public class ModifyPasswordActivity extends Activity {
      * 确认按钮设置监听和值
      */
     private void bindConfirmButton() {
-        TextView confirm = (TextView) findViewById(b_2.id.confirm_layout);
+        TextView confirm = (TextView) findViewById(R.id.confirm_layout);
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Input is validated before the network check, so field errors show even when
                 // offline.
                 if (validateInput()) {
-                    if (!NetworkUtils.isNetworkAvailable(ModifyPasswordActivity.this)) {
-                        Toast.makeText(ModifyPasswordActivity.this, b_2.string.no_network, Toast.LENGTH_SHORT).show();
+                    if (!NetworkUtils2.isNetworkAvailable(ModifyPasswordActivity.this)) {
+                        Toast.makeText(ModifyPasswordActivity.this, R.string.no_network, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     AccountUtils accountApi = new AccountUtils(ModifyPasswordActivity.this);
@@ -216,7 +216,7 @@ public class ModifyPasswordActivity extends Activity {
      * 初始化标题栏
      */
     private void initTitleBar() {
-        TextView back = (TextView) findViewById(b_2.id.accounts_top_back);
+        TextView back = (TextView) findViewById(R.id.accounts_top_back);
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -224,11 +224,11 @@ public class ModifyPasswordActivity extends Activity {
                 finish();
             }
         });
-        TextView title = (TextView) findViewById(b_2.id.accounts_top_title);
+        TextView title = (TextView) findViewById(R.id.accounts_top_title);
         if (isEmptyPwd) {
             title.setText("设置密码");
         } else {
-            title.setText(getString(b_2.string.change_password_text));
+            title.setText(getString(R.string.change_password_text));
         }
     }
 
@@ -236,21 +236,21 @@ public class ModifyPasswordActivity extends Activity {
      * 给控件设置监听和值
      */
     private void initViews() {
-        oldPwdLayout = (RelativeLayout) findViewById(b_2.id.old_pwd_layout);
-        confirmPwdLayout = (RelativeLayout) findViewById(b_2.id.confirm_pwd_layout);
+        oldPwdLayout = (RelativeLayout) findViewById(R.id.old_pwd_layout);
+        confirmPwdLayout = (RelativeLayout) findViewById(R.id.confirm_pwd_layout);
 
-        oldPasswordInput = (EditText) oldPwdLayout.findViewById(b_2.id.input_text);
-        newPasswordInput = (EditText) findViewById(b_2.id.new_pwd_layout).findViewById(b_2.id.input_text);
-        confirmPasswordInput = (EditText) confirmPwdLayout.findViewById(b_2.id.input_text);
-        forgetPasswordButton = (TextView) findViewById(b_2.id.forget_password);
+        oldPasswordInput = (EditText) oldPwdLayout.findViewById(R.id.input_text);
+        newPasswordInput = (EditText) findViewById(R.id.new_pwd_layout).findViewById(R.id.input_text);
+        confirmPasswordInput = (EditText) confirmPwdLayout.findViewById(R.id.input_text);
+        forgetPasswordButton = (TextView) findViewById(R.id.forget_password);
 
-        TextView oldPwdLabel = (TextView) findViewById(b_2.id.old_pwd_layout).findViewById(b_2.id.label_text);
-        oldPwdLabel.setText(b_2.string.old_pwd);
-        TextView newPwdLabel = (TextView) findViewById(b_2.id.new_pwd_layout).findViewById(b_2.id.label_text);
-        newPwdLabel.setText(b_2.string.new_pwd);
-        TextView confirmPdLabel = (TextView) findViewById(b_2.id.confirm_pwd_layout).findViewById(b_2.id.label_text);
-        confirmPdLabel.setText(b_2.string.confirm_pwd);
-        oldPasswordInput.setHint(b_2.string.please_enter_old_pwd);
+        TextView oldPwdLabel = (TextView) findViewById(R.id.old_pwd_layout).findViewById(R.id.label_text);
+        oldPwdLabel.setText(R.string.old_pwd);
+        TextView newPwdLabel = (TextView) findViewById(R.id.new_pwd_layout).findViewById(R.id.label_text);
+        newPwdLabel.setText(R.string.new_pwd);
+        TextView confirmPdLabel = (TextView) findViewById(R.id.confirm_pwd_layout).findViewById(R.id.label_text);
+        confirmPdLabel.setText(R.string.confirm_pwd);
+        oldPasswordInput.setHint(R.string.please_enter_old_pwd);
 
         // loadAccountInfo runs later and decides the forget-password button's final visibility
         // from the bound mobile, even in set-password mode.
@@ -258,19 +258,19 @@ public class ModifyPasswordActivity extends Activity {
             forgetPasswordButton.setVisibility(View.GONE);
             oldPwdLayout.setVisibility(View.GONE);
             confirmPwdLayout.setVisibility(View.GONE);
-            newPasswordInput.setHint(b_2.string.accounts_login_password_hint);
+            newPasswordInput.setHint(R.string.accounts_login_password_hint);
         } else {
             forgetPasswordButton.setVisibility(View.VISIBLE);
             oldPwdLayout.setVisibility(View.VISIBLE);
             confirmPwdLayout.setVisibility(View.VISIBLE);
-            newPasswordInput.setHint(b_2.string.please_enter_new_pwd);
+            newPasswordInput.setHint(R.string.please_enter_new_pwd);
         }
 
         // 以可见的方式显示原密码
         oldPasswordInput.setInputType(EditorInfo.TYPE_CLASS_TEXT
                 | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         oldPasswordInput.setTransformationMethod(SingleLineTransformationMethod.getInstance());
-        confirmPasswordInput.setHint(b_2.string.please_enter_confirm_pwd);
+        confirmPasswordInput.setHint(R.string.please_enter_confirm_pwd);
         // 设置为密码模式
         newPasswordInput.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
         newPasswordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -314,8 +314,8 @@ public class ModifyPasswordActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(b_2.color.bar_bg), true);
-        setContentView(b_2.layout.account_modify_password_layout);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.bar_bg), true);
+        setContentView(R.layout.account_modify_password_layout);
         // Must be read before initViews, which chooses the visible fields, hints and title from
         // it.
         isEmptyPwd = getIntent().getBooleanExtra("isEmptyPwd", true);

@@ -18,14 +18,14 @@ import com.teltenex.accounts.entities.AccountUtils;
 import com.teltenex.accounts.view.CustomAlertDialog;
 import com.teltenex.accounts.view.TimeoutDialog;
 
-import f3.b_2;
+import com.rallevel.calculator.R;
 
-import h3.PostCallback;
+import app.callback.PostCallback;
 
-import j3.DialogUtils;
-import j3.NetworkUtils;
-import j3.StatusBarUtils;
-import j3.StringUtils;
+import com.teltenex.accounts.utils.DialogUtils;
+import com.rallevel.calculator.utils.NetworkUtils2;
+import com.rallevel.calculator.utils.StatusBarUtils;
+import com.rallevel.calculator.utils.StringUtils;
 
 /**
  * 修改手机号页面：包括验证老手机号和验证新手机号两个流程，oldSmsCode代表老验证码，newSmsCode代表新验证码
@@ -92,9 +92,9 @@ public class ModifyPhoneNumActivity extends Activity implements View.OnClickList
     private void confirmExit() {
         if (hasRequestedCode) {
             new CustomAlertDialog.CustomDialogBuilder(this)
-                    .setTitle(getString(b_2.string.hint))
+                    .setTitle(getString(R.string.hint))
                     .setMessage("您确定要放弃更换手机号吗？")
-                    .setPositiveButton(b_2.string.alert_dialog_ok,
+                    .setPositiveButton(R.string.alert_dialog_ok,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -164,7 +164,7 @@ public class ModifyPhoneNumActivity extends Activity implements View.OnClickList
      * 初始化标题栏
      */
     private void initTitleBar() {
-        TextView back = (TextView) findViewById(b_2.id.accounts_top_back);
+        TextView back = (TextView) findViewById(R.id.accounts_top_back);
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -174,21 +174,21 @@ public class ModifyPhoneNumActivity extends Activity implements View.OnClickList
                 finish();
             }
         });
-        TextView title = (TextView) findViewById(b_2.id.accounts_top_title);
-        title.setText(getString(b_2.string.phone_change));
+        TextView title = (TextView) findViewById(R.id.accounts_top_title);
+        title.setText(getString(R.string.phone_change));
     }
 
     /**
      * 给控件设置监听和值
      */
     private void initViews() {
-        newPhoneLayout = (LinearLayout) findViewById(b_2.id.new_phone_layout);
-        oldPhoneLayout = (LinearLayout) findViewById(b_2.id.old_phone_layout);
+        newPhoneLayout = (LinearLayout) findViewById(R.id.new_phone_layout);
+        oldPhoneLayout = (LinearLayout) findViewById(R.id.old_phone_layout);
 
-        oldPhoneNum = (TextView) findViewById(b_2.id.old_phone_num);
-        newPhoneInput = (EditText) findViewById(b_2.id.new_phone);
+        oldPhoneNum = (TextView) findViewById(R.id.old_phone_num);
+        newPhoneInput = (EditText) findViewById(R.id.new_phone);
         newPhoneInput.addTextChangedListener(phoneTextWatcher);
-        verificationCodeInput = (EditText) findViewById(b_2.id.verification_code);
+        verificationCodeInput = (EditText) findViewById(R.id.verification_code);
         //验证码文本监听，实时获取用户输入
         verificationCodeInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -214,10 +214,10 @@ public class ModifyPhoneNumActivity extends Activity implements View.OnClickList
             }
         });
 
-        sendCodeButton = (TextView) findViewById(b_2.id.verification_btn);
+        sendCodeButton = (TextView) findViewById(R.id.verification_btn);
         sendCodeButton.setOnClickListener(this);
 
-        nextButton = (TextView) findViewById(b_2.id.modify_phone_ok_btn);
+        nextButton = (TextView) findViewById(R.id.modify_phone_ok_btn);
         nextButton.setOnClickListener(this);
         nextButton.setText("下一步");
 
@@ -290,7 +290,7 @@ public class ModifyPhoneNumActivity extends Activity implements View.OnClickList
         }
 
         switch (v.getId()) {
-            case b_2.id.verification_btn:
+            case R.id.verification_btn:
                 // Set before the checks, so even a rejected tap makes the back key ask for
                 // confirmation.
                 hasRequestedCode = true;
@@ -299,8 +299,8 @@ public class ModifyPhoneNumActivity extends Activity implements View.OnClickList
                     return;
                 }
 
-                if (!NetworkUtils.isNetworkAvailable(this)) {
-                    Toast.makeText(this, b_2.string.no_network, Toast.LENGTH_SHORT).show();
+                if (!NetworkUtils2.isNetworkAvailable(this)) {
+                    Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -312,7 +312,7 @@ public class ModifyPhoneNumActivity extends Activity implements View.OnClickList
                 }
                 sendSmsCode(phoneNum);
                 break;
-            case b_2.id.modify_phone_ok_btn:
+            case R.id.modify_phone_ok_btn:
                 if (isVerifyingOldPhone) {
                     // The old number is read from the display, not the intent, so it is the form
                     // with the prefix stripped.
@@ -347,8 +347,8 @@ public class ModifyPhoneNumActivity extends Activity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setStatusBarColor(this, getResources().getColor(b_2.color.bar_bg), true);
-        setContentView(b_2.layout.account_modify_phone_num_layout);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.bar_bg), true);
+        setContentView(R.layout.account_modify_phone_num_layout);
         // initViews must run before initData, which writes into oldPhoneNum.
         initTitleBar();
         initViews();
@@ -397,8 +397,8 @@ public class ModifyPhoneNumActivity extends Activity implements View.OnClickList
             // directly when switching steps.
             sendCodeButton.setEnabled(true);
             sendCodeButton.setText("获取验证码");
-            sendCodeButton.setTextColor(getResources().getColor(b_2.color.accounts_main_text_color));
-            sendCodeButton.setBackgroundResource(b_2.f_2.account_sms_bt_corner);
+            sendCodeButton.setTextColor(getResources().getColor(R.color.accounts_main_text_color));
+            sendCodeButton.setBackgroundResource(R.drawable.account_sms_bt_corner);
         }
 
         @Override
@@ -408,8 +408,8 @@ public class ModifyPhoneNumActivity extends Activity implements View.OnClickList
             sendCodeButton.setEnabled(false);
             // Integer division: 119500 ms left shows "119秒".
             sendCodeButton.setText(millisUntilFinished / 1000 + "秒");
-            sendCodeButton.setTextColor(getResources().getColor(b_2.color.text_color_5e5e5e));
-            sendCodeButton.setBackgroundResource(b_2.f_2.account_bt_corner);
+            sendCodeButton.setTextColor(getResources().getColor(R.color.text_color_5e5e5e));
+            sendCodeButton.setBackgroundResource(R.drawable.account_bt_corner);
         }
     }
 }

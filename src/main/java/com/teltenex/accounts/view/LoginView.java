@@ -23,9 +23,9 @@ import com.teltenex.accounts.entities.AccountInfo;
 import com.teltenex.accounts.entities.AccountUtils;
 import com.teltenex.accounts.entities.ViewContainer;
 
-import callback.PostCallback;
-import res.R;
-import util.DialogUtils;
+import app.callback.PostCallback;
+import com.rallevel.calculator.R;
+import com.teltenex.accounts.utils.DialogUtils;
 
 /**
  * Login form with two modes: SMS code ("sms") and password (any other type). The child views are

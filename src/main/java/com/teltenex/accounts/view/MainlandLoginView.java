@@ -7,11 +7,11 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.teltenex.accounts.activity.WebViewActivity;
+import com.rallevel.calculator.WebViewActivity;
 import com.teltenex.accounts.entities.ApiUrls;
 
-import res.R;
-import util.DialogUtils;
+import com.rallevel.calculator.R;
+import com.teltenex.accounts.utils.DialogUtils;
 
 /**
  * Login view with an agreement checkbox, oversea and register links, an SMS/password toggle, and
@@ -77,7 +77,7 @@ public class MainlandLoginView extends LoginView implements CompoundButton.OnChe
 			container.showServiceAgreement();
 		} else if (id == R.id.register_privacy) {
 			String url = ApiUrls.getBaseUrl() + "source=baidu&aidx=43_";
-			WebViewActivity.open(getContext(), url);
+			WebViewActivity.launch(getContext(), url);
 		} else {
 			// Ids handled by LoginView, such as login and captcha, fall through to it.
 			super.onClick(v);

@@ -9,9 +9,9 @@ import android.widget.Toast;
 import com.teltenex.accounts.entities.ContainerProvider;
 import com.teltenex.accounts.entities.ViewContainer;
 
-import res.R;
-import util.DialogUtils;
-import util.PhoneUtils;
+import com.rallevel.calculator.R;
+import com.teltenex.accounts.utils.DialogUtils;
+import com.teltenex.accounts.utils.PhoneUtils;
 
 /**
  * Phone-only login where the username carries the picked country code.
@@ -46,6 +46,13 @@ public class OverseaLoginView extends LoginView implements ContainerProvider {
 		accountEdit.setEnableAutoComplete(false);
 		accountEdit.setInputType(InputType.TYPE_CLASS_PHONE);
 		accountEdit.setMaxTextLength(20);
+	}
+
+	/**
+	 * Called each time the page shows: the number field takes the focus.
+	 */
+	public void onShow() {
+		DialogUtils.focusView(accountEdit.getTextView());
 	}
 
 	@Override

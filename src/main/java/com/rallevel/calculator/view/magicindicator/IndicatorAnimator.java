@@ -7,8 +7,6 @@ import android.annotation.TargetApi;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import model.PositionData;
-
 import java.util.ArrayList;
 import java.util.List;
 

@@ -5,8 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import navigator.IndicatorNavigator;
-
 /**
  * Hosts a single navigator and forwards page scroll events to it. Until a navigator is set, every
  * dispatch method does nothing.

@@ -1,0 +1,40 @@
+package com.rallevel.calculator.view.ecogallery;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Gallery;
+import android.widget.SpinnerAdapter;
+
+/**
+ * A horizontal strip that centres the selected item; swiping or tapping an item selects it.
+ */
+public class EcoGallery extends Gallery implements EcoGalleryAdapterView<SpinnerAdapter> {
+
+    public EcoGallery(Context context) {
+        super(context);
+    }
+
+    public EcoGallery(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public EcoGallery(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setOnItemSelectedListener(final EcoGalleryAdapterView.OnItemSelectedListener listener) {
+        super.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                listener.onItemSelected(EcoGallery.this, view, position, id);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+                listener.onNothingSelected(EcoGallery.this);
+            }
+        });
+    }
+}

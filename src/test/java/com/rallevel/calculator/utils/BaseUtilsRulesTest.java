@@ -1,0 +1,46 @@
+package com.rallevel.calculator.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rules the calculators, the unit converter and the sync batching rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaseUtilsRulesTest {
+
+    @Test
+    public void displayAndArithmeticRules() {
+        // Calculator display grouping keeps the sign and the decimals.
+        assertEquals("-1,234,567.891", StringUtils.formatThousands("-1234567.891"));
+        assertEquals("123", StringUtils.formatThousands("123"));
+        assertEquals("1,234", StringUtils.formatThousands("1234"));
+        assertEquals(2, StringUtils.countOccurrences("(1+2)+3", "+"));
+        // Unit conversion works in decimal, so binary float noise does not show.
+        assertEquals(0.3, DecimalMath.add2(0.1, 0.2), 0);
+        assertEquals(3.3, DecimalMath.multiply2(1.1, 3), 0);
+        assertEquals(0.333333333333333, DecimalMath.divide2(1, 3), 0);
+    }
+
+    @Test
+    public void syncBatchesAndIds() {
+        List<Integer> rows = new ArrayList<>();
+        for (int i = 0; i < 250; i++) rows.add(i);
+        List<List> parts = DeviceInfoUtils.split(rows, 100);
+        assertEquals(3, parts.size());
+        assertEquals(100, parts.get(1).size());
+        assertEquals(50, parts.get(2).size());
+        assertEquals(249, parts.get(2).get(49));
+
+        String first = IdGenerator.generateOrderNo();
+        assertEquals(23, first.length());
+        assertNotEquals(first, IdGenerator.generateOrderNo());
+    }
+}
