@@ -29,6 +29,7 @@ import com.rallevel.calculator.utils.AdUtils;
 import com.rallevel.calculator.utils.NetworkUtils2;
 
 import app.model.FormFields;
+import app.prefs.AppSettings;
 
 public class RecommendFragment extends Fragment implements DownloadListener,View.OnClickListener {
     public boolean shareEnabled;
@@ -170,7 +171,7 @@ public class RecommendFragment extends Fragment implements DownloadListener,View
         if(TextUtils.isEmpty(url)) {
             url = "https://www.app-portal.example/ddn_app/selectAppList?aidx=38_";
         }
-        webView.loadUrl(url);
+        webView.loadUrl(AppSettings.serverUrl(getContext(), url));
 
     }
 

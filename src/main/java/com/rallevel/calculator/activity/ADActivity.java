@@ -22,6 +22,7 @@ import com.rallevel.calculator.utils.AdWebViewClient;
 import com.rallevel.calculator.utils.NetworkUtils2;
 
 import app.model.AppConstants;
+import app.prefs.AppSettings;
 
 /**
  * Shows a web page in a WebView: the URL passed in the "url" extra, or AppConstants.appChannel.
@@ -56,7 +57,7 @@ public class ADActivity extends Activity implements DownloadListener, View.OnCli
 		// Coming back from REQUEST_CODE_RELOAD always loads the channel page, even if the activity
 		// was opened with another URL.
 		if (requestCode == REQUEST_CODE_RELOAD) {
-			webView.loadUrl(AppConstants.appChannel);
+			webView.loadUrl(AppSettings.serverUrl(this, AppConstants.appChannel));
 		}
 	}
 
@@ -69,7 +70,7 @@ public class ADActivity extends Activity implements DownloadListener, View.OnCli
 		switch (view.getId()) {
 		case R.id.reload:
 			Toast.makeText(this, "正在努力刷新中...", Toast.LENGTH_SHORT).show();
-			webView.loadUrl(AppConstants.appChannel);
+			webView.loadUrl(AppSettings.serverUrl(this, AppConstants.appChannel));
 			break;
 		case R.id.toolbar_return:
 			onBackPressed();
@@ -164,9 +165,9 @@ public class ADActivity extends Activity implements DownloadListener, View.OnCli
 		// The "url" extra is used only if it is non-empty and http(s). Anything else falls back to
 		// the channel page.
 		if (intent.hasExtra("url") && !TextUtils.isEmpty(intent.getStringExtra("url")) && isWebUrl(intent.getStringExtra("url"))) {
-			webView.loadUrl(intent.getStringExtra("url"));
+			webView.loadUrl(AppSettings.serverUrl(this, intent.getStringExtra("url")));
 		} else {
-			webView.loadUrl(AppConstants.appChannel);
+			webView.loadUrl(AppSettings.serverUrl(this, AppConstants.appChannel));
 		}
 		warnIfOffline();
 	}

@@ -17,12 +17,12 @@ import com.rallevel.calculator.utils.DeviceInfoUtils;
 import com.rallevel.calculator.utils.ImeiUtils;
 import com.rallevel.calculator.utils.SignatureUtils;
 
-import core.HttpTask;
-import core.RequestParamsBuilder;
+import com.rallevel.calculator.core.HttpTask;
+import com.rallevel.calculator.core.RequestParamsBuilder;
 
 import java.util.concurrent.Executors;
 
-import settings.AdSwitchSettings;
+import app.prefs.AdSwitchSettings;
 
 /**
  * Screen with a single ad on/off switch. Each toggle stores the new state and sends a report.

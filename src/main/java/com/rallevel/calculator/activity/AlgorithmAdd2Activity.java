@@ -80,7 +80,7 @@ public class AlgorithmAdd2Activity extends BaseActivity implements View.OnClickL
 		formulaInput = ((EditText) findViewById(R.id.algorithm_formula_input));
 		formulaError = ((TextView) findViewById(R.id.algorithm_formula_error));
 		explainInput = ((EditText) findViewById(R.id.algorithm_explain_input));
-		functions = IconUtils.loadAlgorithms(this);
+		functions = IconUtils.loadSortedAlgorithms(this);
 		findViewById(R.id.function_explain).setOnClickListener(this);
 		findViewById(R.id.function_quick_1).setOnClickListener(this);
 		findViewById(R.id.function_quick_2).setOnClickListener(this);

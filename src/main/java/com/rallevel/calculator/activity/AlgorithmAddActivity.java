@@ -65,8 +65,8 @@ public class AlgorithmAddActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void setupList() {
-		this.algorithms = IconUtils.loadAlgorithms(this);
-		this.items = IconUtils.buildItems(algorithms);
+		this.algorithms = IconUtils.loadSortedAlgorithms(this);
+		this.items = IconUtils.extractUnselected(algorithms);
 		this.recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
 		AlgorithmAdapter adapter = new AlgorithmAdapter(this, this.items, this);
 		this.recyclerView.setHasFixedSize(true);

@@ -46,7 +46,7 @@ public class AlgorithmSortActivity extends BaseActivity implements View.OnClickL
     protected ItemTouchHelper dragHelper;
 
     private void initRecycler() {
-        functionList = IconUtils.buildItems(this, IconUtils.getAlgorithms(this));
+        functionList = IconUtils.buildAlgorithmSections(this, IconUtils.loadSortedAlgorithms(this));
         adapter = new AlgorithmAdapter2(this, functionList, this);
 
         /* 多列适配器内容方式初始化 */
@@ -249,13 +249,13 @@ public class AlgorithmSortActivity extends BaseActivity implements View.OnClickL
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 220 && resultCode == 221) {
             functionList.clear();
-            functionList.addAll(IconUtils.buildItems(this, IconUtils.getAlgorithms(this)));
+            functionList.addAll(IconUtils.buildAlgorithmSections(this, IconUtils.loadSortedAlgorithms(this)));
             adapter.notifyDataSetChanged();
             setResult(223);
             Toast.makeText(this, getString(R.string.algorithm_add), Toast.LENGTH_SHORT).show();
         } else if (requestCode == 234 && resultCode == 235) {
             functionList.clear();
-            functionList.addAll(IconUtils.buildItems(this, IconUtils.getAlgorithms(this)));
+            functionList.addAll(IconUtils.buildAlgorithmSections(this, IconUtils.loadSortedAlgorithms(this)));
             adapter.notifyDataSetChanged();
             Toast.makeText(this, getString(R.string.aa_30), Toast.LENGTH_SHORT).show();
         } else if (requestCode == 236 && resultCode == 235) {

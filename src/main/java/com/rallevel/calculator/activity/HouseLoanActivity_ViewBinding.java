@@ -97,9 +97,9 @@ public class HouseLoanActivity_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    target.businessLoan = Utils.findRequiredViewAsType(source, R.id.business_loan, "field 'businessLoan'", EditText.class);
-    target.fundLoan = Utils.findRequiredViewAsType(source, R.id.fund_loan, "field 'fundLoan'", EditText.class);
-    target.fundTax = Utils.findRequiredViewAsType(source, R.id.fund_tax, "field 'fundTax'", EditText.class);
+    target.business_loan = Utils.findRequiredViewAsType(source, R.id.business_loan, "field 'businessLoan'", EditText.class);
+    target.fund_loan = Utils.findRequiredViewAsType(source, R.id.fund_loan, "field 'fundLoan'", EditText.class);
+    target.fund_tax = Utils.findRequiredViewAsType(source, R.id.fund_tax, "field 'fundTax'", EditText.class);
     // This view is click-only, so no target field is set. The view is still kept here so unbind
     // can detach its listener.
     view = Utils.findRequiredView(source, R.id.mortgage_number, "method 'OnClick'");
@@ -149,9 +149,9 @@ public class HouseLoanActivity_ViewBinding implements Unbinder {
     target.gjjRateLayout = null;
     target.rbLprAdd = null;
     target.rbReduce = null;
-    target.businessLoan = null;
-    target.fundLoan = null;
-    target.fundTax = null;
+    target.business_loan = null;
+    target.fund_loan = null;
+    target.fund_tax = null;
 
     // Listeners are removed because each anonymous listener holds the target activity.
     rbLprView.setOnClickListener(null);

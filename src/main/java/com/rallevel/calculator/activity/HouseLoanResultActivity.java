@@ -23,14 +23,14 @@ import com.rallevel.calculator.view.magicindicator.ViewPagerHelper;
 
 import java.util.ArrayList;
 
-import indicators.LinePagerIndicator;
-import navigator.CommonNavigator;
-import pager.NavigatorAdapter;
-import pager.PagerIndicator;
-import pager.PagerTitleView;
+import com.rallevel.calculator.view.magicindicator.LinePagerIndicator;
+import com.rallevel.calculator.view.magicindicator.CommonNavigator;
+import com.rallevel.calculator.view.magicindicator.NavigatorAdapter;
+import com.rallevel.calculator.view.magicindicator.PagerIndicator;
+import com.rallevel.calculator.view.magicindicator.PagerTitleView;
 import app.prefs.AppSettings;
-import titles.CommonPagerTitleView;
-import util.DensityUtils;
+import com.rallevel.calculator.view.magicindicator.CommonPagerTitleView;
+import com.rallevel.calculator.utils.DensityUtils;
 
 /**
  * Shows loan results in two pages, one per repayment method, with a tab indicator above them.
@@ -127,7 +127,7 @@ public class HouseLoanResultActivity extends BaseFragmentActivity implements Vie
 
         });
         magicIndicator.setNavigator(commonNavigator);
-        ViewPagerHelper.bind(magicIndicator, viewPager);
+        ViewPagerHelper.bindViewPager(magicIndicator, viewPager);
     }
 
     /**

@@ -19,8 +19,8 @@ import app.prefs.FormulaPrefs;
 import com.rallevel.calculator.R;
 import com.rallevel.calculator.skin.BaseActivity;
 import com.rallevel.calculator.skin.SkinManager;
-import com.rallevel.calculator.utils.AmountFormatter;
 import com.rallevel.calculator.utils.CalculatorPopup;
+import com.rallevel.calculator.utils.CalculatorUtils;
 import com.rallevel.calculator.utils.StatusBarUtils;
 
 /**
@@ -53,8 +53,8 @@ public class SubsistenceExpenseActivity extends BaseActivity implements View.OnC
                 formData.title.setValue("0.00");
                 break;
             case 3:
-                formData.subtitle.setValue(AmountFormatter.evaluateVariable(this, prefs.getPrice1Formula(), carPrice));
-                formData.label.setValue(AmountFormatter.evaluateVariable(this, prefs.getPrice2Formula(), carPrice));
+                formData.subtitle.setValue(CalculatorUtils.evaluateVariable(this, prefs.getPrice1Formula(), carPrice));
+                formData.label.setValue(CalculatorUtils.evaluateVariable(this, prefs.getPrice2Formula(), carPrice));
                 String price3Formula = prefs.getPrice3Formula();
                 // With no price-3 formula set, the amount saved by the choice dialog is used,
                 // defaulting to "420".
@@ -63,7 +63,7 @@ public class SubsistenceExpenseActivity extends BaseActivity implements View.OnC
                 String price4Formula = prefs.getPrice4Formula();
                 price4Formula = price4Formula.isEmpty() ? prefs.getString("price4", "950") : price4Formula;
                 formData.suffix.setValue(price4Formula);
-                formData.footer.setValue(AmountFormatter.evaluateVariable(this, prefs.getPrice5Formula(), carPrice));
+                formData.footer.setValue(CalculatorUtils.evaluateVariable(this, prefs.getPrice5Formula(), carPrice));
                 // For example, rows 1000, 500, 420.0, 950.0 and 0.00 give a sum of 2870, which
                 // goes to formatMoney.
                 formData.title.setValue(CarLoanActivity.formatMoney(Double.valueOf(formData.subtitle.getValue())

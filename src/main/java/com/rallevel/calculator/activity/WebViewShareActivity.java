@@ -32,6 +32,8 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
+import app.prefs.AppSettings;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -418,7 +420,7 @@ public class WebViewShareActivity extends Activity {
             }
 
             try{
-                URL url = new URL(imageUrl);
+                URL url = new URL(AppSettings.serverUrl(context, imageUrl));
                 HttpURLConnection urlConnection = (HttpURLConnection) url
                         .openConnection();
                 // 6 * 1000 = 6000 ms connect timeout; no read timeout is set.

@@ -78,7 +78,7 @@ public class VipInfoPagerAdapter extends PagerAdapter {
                         handleItemClick(info);
                     }
                 });
-                ((RequestBuilder) Glide.with(activity).load(info.imageUrl).e(R.drawable.vip_info_background)).into(imageView);
+                ((RequestBuilder) Glide.with(activity).load(info.imageUrl).error(R.drawable.vip_info_background)).into(imageView);
                 break;
             default:
                 view = LayoutInflater.from(activity).inflate(R.layout.view_pager_item_2, null);
@@ -107,7 +107,7 @@ public class VipInfoPagerAdapter extends PagerAdapter {
             if(!StringUtils.isEmpty(info.payType) && (info.payType.equals("1")||info.payType.equals("2"))){
                 launchPay(info.payType);
             }else if(!TextUtils.isEmpty(info.url)){
-                WebViewActivity.start(activity,info.url,info.title,info.subtitle,info.iconUrl,info.shareUrl);
+                WebViewActivity.launchWithShareOptions(activity,info.url,!TextUtils.isEmpty(info.shareUrl),info.iconUrl,info.title,info.subtitle);
                 activity.overridePendingTransition(R.anim.out_anim,R.anim.enter_anim);
             }
         }else if(info.action == 0){

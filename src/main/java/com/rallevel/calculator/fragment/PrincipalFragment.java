@@ -68,15 +68,15 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
 
         for (int month = 1; month <= this.termMonths; ++month) {
             TextTriple row = new TextTriple();
-            row.period = String.valueOf(month);
-            row.payment = monthPayStr;
+            row.first = String.valueOf(month);
+            row.second = monthPayStr;
             // New balance = old balance plus this month's interest minus the payment.
             amount = amount - monthPay + amount * monthlyRate;
-            row.remaining = String.valueOf(format.format(amount));
+            row.third = String.valueOf(format.format(amount));
             rows.add(row);
         }
 
-        ((TextTriple) rows.get(rows.size() - 1)).remaining = "0.00";
+        ((TextTriple) rows.get(rows.size() - 1)).third = "0.00";
         HouseLoanAdapter adapter = new HouseLoanAdapter(this.getContext(), rows);
         this.billContent.setAdapter(adapter);
     }
@@ -118,16 +118,16 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
 
         for (int month = 1; month <= this.termMonths; ++month) {
             TextTriple row = new TextTriple();
-            row.period = String.valueOf(month);
-            row.payment = monthPayStr;
+            row.first = String.valueOf(month);
+            row.second = monthPayStr;
             loanA = loanA - loanMonthPay + loanA * loanMonthlyRate;
             fundA = fundA - fundMonthPay + fundA * fundMonthlyRate;
             double remaining = loanA + fundA;
-            row.remaining = String.valueOf(format.format(remaining));
+            row.third = String.valueOf(format.format(remaining));
             rows.add(row);
         }
 
-        ((TextTriple) rows.get(rows.size() - 1)).remaining = "0.00";
+        ((TextTriple) rows.get(rows.size() - 1)).third = "0.00";
         HouseLoanAdapter adapter = new HouseLoanAdapter(this.getContext(), rows);
         this.billContent.setAdapter(adapter);
     }

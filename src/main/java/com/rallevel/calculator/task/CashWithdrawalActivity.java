@@ -23,21 +23,21 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import account.WithdrawInfo;
 import com.alipay.sdk.app.AuthTask;
 import com.rallevel.calculator.R;
 import com.rallevel.calculator.WebViewActivity;
 import com.rallevel.calculator.utils.StringUtils;
 import com.rallevel.calculator.utils.ToastUtils;
-import com.rallevel.calculator.utils.NetworkUtils;
+import com.rallevel.calculator.utils.NetworkUtils2;
+import com.rallevel.calculator.account.WithdrawInfo;
 import com.rallevel.calculator.view.MyGridLayoutManager;
-import com.google.gson.g_2;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import payment.AlipayResult;
-import payment.WithdrawItem;
-import reflect.TypeCapture;
+import com.rallevel.calculator.payment.AlipayResult;
+import com.rallevel.calculator.payment.WithdrawItem;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class CashWithdrawalActivity extends Activity {
 			overridePendingTransition(R.anim.out_anim, R.anim.enter_anim);
 			break;
 		case R.id.wx_pay:
-			if (!NetworkUtils.isNetworkAvailable(this)) {
+			if (!NetworkUtils2.isNetworkAvailable(this)) {
 				Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -112,7 +112,7 @@ public class CashWithdrawalActivity extends Activity {
 			requestWxLogin();
 			break;
 		case R.id.ali_pay:
-			if (!NetworkUtils.isNetworkAvailable(this)) {
+			if (!NetworkUtils2.isNetworkAvailable(this)) {
 				Toast.makeText(this, R.string.no_network, Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -146,7 +146,7 @@ public class CashWithdrawalActivity extends Activity {
 		mRecyclerView.setAdapter(adapter);
 		MyGridLayoutManager gridLayoutManager = new MyGridLayoutManager(this, 3);
 		// The grid itself does not scroll.
-		gridLayoutManager.setScrollEnabled(false);
+		gridLayoutManager.setVerticalScrollable(false);
 		mRecyclerView.setLayoutManager(gridLayoutManager);
 		adapter.setOnItemSelectedListener(new CashWithdrawalItemAdapter.OnItemSelectedListener() {
 
@@ -360,9 +360,9 @@ public class CashWithdrawalActivity extends Activity {
 				} else {
 					// 授权失败
 					if (TextUtils.isEmpty(result.getAuthCode())) {
-						ToastUtils.show(activityRef.get(), "授权取消");
+						ToastUtils.showShortToastText(activityRef.get(), "授权取消");
 					} else {
-						ToastUtils.show(activityRef.get(),
+						ToastUtils.showShortToastText(activityRef.get(),
 								String.format("授权失败_authCode:%s", result.getAuthCode()));
 					}
 				}
@@ -370,8 +370,8 @@ public class CashWithdrawalActivity extends Activity {
 			case MSG_USER_INFO:
 				String response = msg.getData().getString("response");
 				if (!StringUtils.isEmpty(response)) {
-					WithdrawInfo info = (WithdrawInfo) new g_2().d().b().a().a(response,
-							new TypeCapture<WithdrawInfo>() {
+					WithdrawInfo info = (WithdrawInfo) new GsonBuilder().setLenient().serializeNulls().create().fromJson(response,
+							new TypeToken<WithdrawInfo>() {
 							}.getType());
 					// withdrawInfo is kept unchanged when the response is empty or parses to null.
 					if (info != null) {
@@ -381,7 +381,7 @@ public class CashWithdrawalActivity extends Activity {
 
 				break;
 			case MSG_USER_INFO_FAILED:
-				ToastUtils.show(activityRef.get(), "获取用户信息失败");
+				ToastUtils.showShortToastText(activityRef.get(), "获取用户信息失败");
 				break;
 			default:
 				break;

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.rallevel.calculator.R;
 import com.rallevel.calculator.WebViewActivity;
 import com.rallevel.calculator.utils.ImeiUtils;
@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.TaskInfo;
+import com.rallevel.calculator.common.TaskInfo;
 
 /**
  * Screen showing the user's score and task list. It follows task download progress and finish
@@ -249,8 +249,8 @@ public class TaskActivity extends Activity implements View.OnClickListener {
                 @Override
                 public void run() {
                     try {
-                        final File imageFile = d_2.a(TaskActivity.this).a(info.getImageUrl())
-                                .b(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        final File imageFile = Glide.with(TaskActivity.this).download(info.getImageUrl())
+                                .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

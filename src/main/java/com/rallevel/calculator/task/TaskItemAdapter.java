@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import common.TaskInfo;
-import common.TimeFormatter;
+import com.rallevel.calculator.common.TaskInfo;
+import com.rallevel.calculator.common.TimeFormatter;
 
 /**
  * Lists tasks with their action button. A task whose start time is still ahead gets a disabled

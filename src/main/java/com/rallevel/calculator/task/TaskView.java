@@ -21,18 +21,18 @@ import com.rallevel.calculator.R;
 import com.rallevel.calculator.WebViewActivity;
 import com.rallevel.calculator.services.DownLoadManagerService;
 import com.rallevel.calculator.utils.DeviceInfoUtils;
-import com.rallevel.calculator.utils.NetworkUtils;
+import com.rallevel.calculator.utils.NetworkUtils2;
 import com.rallevel.calculator.utils.SignatureUtils;
 import com.rallevel.calculator.utils.StringUtils;
 
-import ads.RewardVideoAd;
-import ads.SignRewardData;
+import core.RewardVideoAd;
+import core.SignRewardData;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import prefs.AdSwitchSettings;
-import tasks.TaskInfo;
+import app.prefs.AdSwitchSettings;
+import com.rallevel.calculator.common.TaskInfo;
 
 /**
  * Hosts the task list and implements the reward video listener. Each row tap is routed by the
@@ -107,8 +107,8 @@ public class TaskView extends RelativeLayout implements
     private void setupRecyclerView() {
         taskLoader = new RewardVideoAd(getContext());
         taskLoader.setListener(this);
-        taskLoader.load();
-        signInCount = taskLoader.getSignInCount();
+        taskLoader.start();
+        signInCount = taskLoader.getRewardCount();
 
         taskAdapter = new TaskItemAdapter(context, taskList);
         mRecyclerView.setHasFixedSize(true);
@@ -204,7 +204,7 @@ public class TaskView extends RelativeLayout implements
                     } else if ("Advertising".equals(taskInfo.getType())) {
                         // Checked before the progress dialog is shown, so no dialog appears when
                         // offline.
-                        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+                        if (!NetworkUtils2.isNetworkAvailable(getContext())) {
                             Toast.makeText(getContext(), "请检查网络状态", Toast.LENGTH_LONG).show();
                             return;
                         }
@@ -271,7 +271,7 @@ public class TaskView extends RelativeLayout implements
 
 
     @Override
-    public void onProgress(int progress) {
+    public void onRewardCountChanged(int progress) {
 
     }
 
@@ -405,10 +405,10 @@ public class TaskView extends RelativeLayout implements
         if (signRewardData != null) {
             this.currentAd = signRewardData;
 
-            if ("广点通".equals(signRewardData.source)) {
+            if ("广点通".equals(signRewardData.adPlatform)) {
                 onAdLoaded();
             } else {
-                "穿山甲".equals(signRewardData.source);
+                "穿山甲".equals(signRewardData.adPlatform);
             }
 
         }

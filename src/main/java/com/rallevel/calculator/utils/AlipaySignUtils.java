@@ -71,7 +71,7 @@ public class AlipaySignUtils {
         JSONObject bizContent = new JSONObject();
         try {
             bizContent.put("body", "测试订单");
-            bizContent.put("out_trade_no", OrderNoGenerator.generate());
+            bizContent.put("out_trade_no", IdGenerator.generateOrderNo());
             bizContent.put("product_code", "QUICK_MSECURITY_PAY");
             bizContent.put("subject", "渡渡计算器皮肤");
             bizContent.put("total_amount", "0.01");

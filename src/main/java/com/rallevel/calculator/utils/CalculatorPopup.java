@@ -137,7 +137,7 @@ public class CalculatorPopup {
                             if (text.contains("X")) {
                                 store.saveString(pageType, text);
                             } else {
-                                String string = AmountFormatter.evaluateToString(activity, text, false);
+                                String string = CalculatorUtils.evaluateToString(activity, text, false);
                                 store.saveString(pageType, string);
                             }
                         }
@@ -235,7 +235,7 @@ public class CalculatorPopup {
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
         setWindowAlpha(activity, 0.5f);
-        popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -262,7 +262,7 @@ public class CalculatorPopup {
             equationEdit.setText("0");
             setCursorPosition(1);
         } else {
-            final String result = AmountFormatter.evaluateToString(context, equation, false);
+            final String result = CalculatorUtils.evaluateToString(context, equation, false);
             final Pattern pattern = Pattern.compile("[^\\d.Ee\\-]+");
             Matcher matcher = pattern.matcher(result);
             if (matcher.find()) {
@@ -293,8 +293,8 @@ public class CalculatorPopup {
         if (index != -1) {
             equation = text.substring(0, index);
         }
-        final String result = AmountFormatter.evaluateToString(context, equation, false);
-        if (InputUtils.isBlank(result)
+        final String result = CalculatorUtils.evaluateToString(context, equation, false);
+        if (StringUtils.isBlank(result)
                 || Pattern.compile("[^\\d.Ee\\-]+").matcher(result).find()) {
             Toast.makeText(context, context.getString(R.string.cal_5), Toast.LENGTH_SHORT)
                     .show();
@@ -336,7 +336,7 @@ public class CalculatorPopup {
             replacedExpression = expression.replaceAll("X", "100");
         }
 
-        final String result = AmountFormatter.evaluateToString(context, replacedExpression, false);
+        final String result = CalculatorUtils.evaluateToString(context, replacedExpression, false);
         final Pattern pattern = Pattern.compile("[^\\d.Ee\\-]+");
         Matcher matcher = pattern.matcher(result);
         if (matcher.find()) {

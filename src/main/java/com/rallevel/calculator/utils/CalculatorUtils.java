@@ -1057,6 +1057,18 @@ public class CalculatorUtils {
         return result;
     }
 
+    /**
+     * 计算表达式（去掉千分位），计算出错时返回空串
+     */
+    public static String evaluateToString(Context context, String expressionText, boolean angleMode) {
+        try {
+            String result = evaluatePlainText(context, expressionText, angleMode);
+            return result == null ? "" : result;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /*判断输入是否合法*/
     public static boolean isValidExpression(String s) {
         // Checks characters only, against a fixed set of digits, operators, brackets and the

@@ -477,6 +477,7 @@ public class HistoryPopupHelper {
                     public void onClick(View v) {
                         try {
                             HistoryRecord entry = historyItems.remove(position).entry;
+                            records.remove(entry);
                             entry.setSyncState("d");
                             if (StringUtils.isBlank(entry.getUuid()))
                                 RecordDao.updateById(entry);

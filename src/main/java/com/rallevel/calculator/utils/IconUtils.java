@@ -2159,34 +2159,6 @@ public class IconUtils {
         }
     }
 
-    public static List<Algorithm> loadAlgorithms(Context context) {
-        return loadSortedAlgorithms(context);
-    }
-
-    public static List<Algorithm> getAlgorithms(Context context) {
-        return loadSortedAlgorithms(context);
-    }
-
-    public static List<Algorithm> loadItems(Context context) {
-        return loadSortedAlgorithms(context);
-    }
-
-    public static void prepareAlgorithms(List<Algorithm> algorithms, boolean isInUse) {
-        retainAlgorithms(algorithms, isInUse);
-    }
-
-    public static void sortItems(List<Algorithm> algorithms, boolean isInUse) {
-        retainAlgorithms(algorithms, isInUse);
-    }
-
-    public static List<ItemInfo> buildItems(Context context, List<Algorithm> algorithms) {
-        return buildAlgorithmSections(context, algorithms);
-    }
-
-    public static List<ThemeSelection> buildItems(List<Algorithm> algorithms) {
-        return extractUnselected(algorithms);
-    }
-
     public static List<ClassifyItem> getExpenseClassifies(Context context) {
         return loadExpenseCategories(context);
     }

@@ -363,7 +363,7 @@ public class CalcInputPopup {
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
         setWindowAlpha(activity, 0.5f);
 
-        popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         // Dismissing restores full alpha and clears the static activity and editText references.
         // Key handlers must not run after this point.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.rallevel.calculator.R;
+import com.rallevel.calculator.activity.CommonShareActivity;
+import com.rallevel.calculator.activity.WebViewShareActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,23 @@ public class ShareActivityTest {
         assertEquals("邀请码 8848", uri.getQueryParameter("summary"));
         assertEquals("https://www.calculator.example/invite?code=8848", uri.getQueryParameter("targetUrl"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(sheet.isFinishing());
+    }
+
+    @Test
+    public void webPageShareHandsThePageToQq() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewShareActivity.class);
+        intent.putExtra(CommonShareActivity.titleExtraKey, "房贷计算");
+        intent.putExtra(CommonShareActivity.contentExtraKey, "等额本息、等额本金一目了然");
+        intent.putExtra(CommonShareActivity.logoUrlExtraKey, "https://www.calculator.example/logo.png");
+        intent.putExtra(CommonShareActivity.webUrlExtraKey, "https://www.calculator.example/loan.html");
+        WebViewShareActivity sheet = Robolectric.buildActivity(WebViewShareActivity.class, intent).setup().get();
+        sheet.findViewById(R.id.qq_share).performClick();
+
+        Uri uri = shadowOf(sheet).getNextStartedActivity().getData();
+        assertEquals("房贷计算", uri.getQueryParameter("title"));
+        assertEquals("https://www.calculator.example/logo.png", uri.getQueryParameter("imageUrl"));
+        assertEquals("https://www.calculator.example/loan.html", uri.getQueryParameter("targetUrl"));
         assertTrue(sheet.isFinishing());
     }
 

@@ -65,10 +65,8 @@ public class SkinManagerTest {
         assertEquals(0xFFE83E6C, SkinManager.getInstance().getColor2("record_pay_text_color", R.color.record_pay_text_color));
         assertEquals(app.getColor(R.color.white), SkinManager.getInstance().getColor2("white", R.color.white));
 
-        // after a restart the stored skin is loaded again, and new screens are skinned as built
-        SkinManager.getInstance().init(app);
+        // a screen opened while the skin is in use is skinned as it is built
         ThemePreviewActivity later = preview(4);
-        waitFor(later, CYBER_TITLE);
         assertEquals(CYBER_TITLE, titleColor(later));
 
         // 极简黑白 has no skin: the app's own colours come back

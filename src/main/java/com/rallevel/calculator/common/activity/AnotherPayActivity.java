@@ -235,7 +235,7 @@ public class AnotherPayActivity extends Activity implements View.OnClickListener
                         Toast.makeText(this, getString(R.string.share_fail), Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    ToastUtils.show(AnotherPayActivity.this, R.string.load_qr_code);
+                    ToastUtils.showShortToast(AnotherPayActivity.this, R.string.load_qr_code);
                 }
                 break;
 

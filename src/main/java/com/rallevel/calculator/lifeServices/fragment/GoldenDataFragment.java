@@ -15,14 +15,14 @@ import com.rallevel.calculator.R;
 import com.rallevel.calculator.lifeServices.adapter.ClickableAdapter;
 import com.rallevel.calculator.lifeServices.adapter.GoldenDataAdapter;
 import com.rallevel.calculator.lifeServices.view.HRecyclerView;
-import com.rallevel.calculator.utils.NetworkUtils;
+import com.rallevel.calculator.utils.NetworkUtils2;
 import com.rallevel.calculator.utils.StringUtils;
 
-import task.HttpTask;
+import com.rallevel.calculator.task.HttpTask;
 
-import bean.GoldenItem;
+import com.rallevel.calculator.lifeServices.bean.GoldenItem;
 
-import dialog.DialogFactory;
+import com.rallevel.calculator.lifeServices.dialog.DialogFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class GoldenDataFragment extends BaseFragment {
     private void loadGoldenData() {
         // Without a network, only the empty layout is shown. No dialog opens and no request is
         // sent.
-        if (!NetworkUtils.isNetworkAvailable(getContext())) {
+        if (!NetworkUtils2.isNetworkAvailable(getContext())) {
             //提示无网络
             setNoDataVisible(true);
             return;

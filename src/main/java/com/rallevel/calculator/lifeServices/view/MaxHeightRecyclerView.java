@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import com.rallevel.calculator.ResourceIds;
+import com.rallevel.calculator.R;
 
 public class MaxHeightRecyclerView extends RecyclerView {
 	private int maxHeight;
@@ -18,7 +18,7 @@ public class MaxHeightRecyclerView extends RecyclerView {
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {
-		TypedArray attributes = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.MaxHeightRecyclerView);
+		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightRecyclerView);
 		// 第一个属性为最大高度
 		maxHeight = attributes.getLayoutDimension(0, maxHeight);
 		attributes.recycle();

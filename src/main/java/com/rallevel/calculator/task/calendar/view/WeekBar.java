@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.annotation.g0_2;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
@@ -22,7 +22,7 @@ public class WeekBar extends AppCompatTextView {
     private Paint paint = new Paint();
 
 
-    public WeekBar(Context context, @g0_2 AttributeSet attrs) {
+    public WeekBar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         paint.setAntiAlias(true);
         paint.setTextAlign(Paint.Align.CENTER);
