@@ -14,7 +14,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -27,6 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class PayServer {
     private final HttpServer server;
     private final Map<String, Boolean> orders = new LinkedHashMap<>();
+    private final List<String> queried = new ArrayList<>();
     private final AtomicInteger next = new AtomicInteger(1);
 
     public PayServer() throws IOException {
@@ -52,6 +55,11 @@ public class PayServer {
         return new LinkedHashMap<>(orders);
     }
 
+    /** The order ids asked about through queryOrder, in order. */
+    public synchronized List<String> queried() {
+        return new ArrayList<>(queried);
+    }
+
     /** For tests only: marks an order paid. */
     public synchronized void setPaid(String orderId) {
         orders.put(orderId, true);
@@ -64,6 +72,7 @@ public class PayServer {
     }
 
     private synchronized boolean isPaid(String id) {
+        queried.add(id);
         return Boolean.TRUE.equals(orders.get(id));
     }
 

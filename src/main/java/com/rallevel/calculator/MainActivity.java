@@ -84,8 +84,10 @@ public class MainActivity extends BaseFragmentActivity implements RadioGroup.OnC
             sSavedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         }
 
-        // Default function keys and bookkeeping categories on first start.
+        // Default function keys and bookkeeping categories on first start; bills an older version
+        // kept in preferences move into the database.
         IconUtils.initDefaultData(this);
+        IconUtils.migrateRecordsFromPrefs(this);
         simpleFragment = new SimpleFragment();
         scienceFragment = new ScienceFragment();
         recordFragment = new RecordFragment();

@@ -50,6 +50,7 @@ public class SettingThemeActivityTest {
 
     @Before
     public void startServer() throws Exception {
+        ButterKnifeClicks.enable();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         root = Files.createTempDirectory("themes").toFile();
         // one free theme (12) and one paid theme (13, 6 yuan) on the theme server

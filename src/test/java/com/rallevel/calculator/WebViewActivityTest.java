@@ -16,6 +16,7 @@ import com.rallevel.calculator.activity.ADActivity;
 import com.rallevel.calculator.activity.CommonShareActivity;
 import com.rallevel.calculator.activity.WebViewShareActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import app.prefs.AppSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
+
+    @Before
+    public void enableClicks() {
+        ButterKnifeClicks.enable();
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 

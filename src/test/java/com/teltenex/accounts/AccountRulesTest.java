@@ -1,5 +1,6 @@
 package com.teltenex.accounts;
 
+import com.rallevel.calculator.ButterKnifeClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,6 +46,7 @@ public class AccountRulesTest {
 
     @Before
     public void setUp() throws Exception {
+        ButterKnifeClicks.enable();
         server = AccountServer.start(0);
         ctx = RuntimeEnvironment.getApplication();
         new AppSettings(ctx).setServer("passport.accounts.example", server.getBaseUrl());

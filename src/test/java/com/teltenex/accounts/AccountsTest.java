@@ -1,5 +1,6 @@
 package com.teltenex.accounts;
 
+import com.rallevel.calculator.ButterKnifeClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -31,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -39,7 +39,6 @@ import app.callback.PostCallback;
 import app.dao.AccountDao;
 import app.dao.SyncRepository;
 import app.prefs.AppSettings;
-import butterknife.internal.DebouncingOnClickListener;
 import localserver.AccountServer;
 import model.Memo;
 import model.Record;
@@ -55,11 +54,7 @@ public class AccountsTest {
 
     @Before
     public void setUp() throws Exception {
-        // butterknife ignores clicks until the main looper runs its re-enable task; a test that ran
-        // before this one in the same JVM may have ended before that task ran
-        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicksEnabled.setAccessible(true);
-        clicksEnabled.setBoolean(null, true);
+        ButterKnifeClicks.enable();
         server = AccountServer.start(0);
         ctx = RuntimeEnvironment.getApplication();
         AppSettings settings = new AppSettings(ctx);

@@ -1,5 +1,6 @@
 package com.rallevel.calculator.activity;
 
+import com.rallevel.calculator.ButterKnifeClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,7 @@ public class DataBackupsActivityTest {
     /** A device with its shared storage mounted (Robolectric starts with none). */
     @Before
     public void mountStorage() {
+        ButterKnifeClicks.enable();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.addExternalDir("emulated-0");
     }

@@ -1,5 +1,6 @@
 package com.rallevel.calculator.activity;
 
+import com.rallevel.calculator.ButterKnifeClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ public class TaxExchangeActivityTest {
 
     @Before
     public void startServer() throws Exception {
+        ButterKnifeClicks.enable();
         server = new ExchangeRateServer().start();
         new AppSettings(RuntimeEnvironment.getApplication()).setServer("op.juhe.cn", server.baseUrl());
     }

@@ -1,5 +1,6 @@
 package com.rallevel.calculator.activity;
 
+import com.rallevel.calculator.ButterKnifeClicks;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,6 +46,7 @@ public class ThemePreviewActivityTest {
 
     @Before
     public void startServer() throws Exception {
+        ButterKnifeClicks.enable();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         root = Files.createTempDirectory("themes").toFile();
         server = new ThemeServer(root).start();

@@ -1,8 +1,10 @@
 package com.rallevel.calculator.common;
 
+import com.rallevel.calculator.ButterKnifeClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import app.prefs.AppSettings;
@@ -43,6 +46,7 @@ public class BuyMemberActivityTest {
 
     @Before
     public void startServer() throws Exception {
+        ButterKnifeClicks.enable();
         server = new PayServer().start();
         new AppSettings(app).setServer("www.pay.example", server.baseUrl());
     }
@@ -82,11 +86,16 @@ public class BuyMemberActivityTest {
         assertEquals("立即开通 ¥6.00", button.getText().toString());
 
         // pay with Alipay: the server makes the order, which stays unpaid
+        ShadowToast.reset();
         button.performClick();
         Dialog chooser = ShadowDialog.getLatestDialog();
         chooser.findViewById(R.id.btn_zhifubao).performClick();
         waitFor(() -> server.orders().size() == 1);
         assertEquals(1, server.orders().size());
+        // Alipay's own answer (no Alipay app here) is not "9000": payment failed, nothing is asked
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(app.getString(R.string.th_6), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.queried().isEmpty());
 
         // the pay app then reports success (as WeChat does through WXPayEntryActivity): the screen asks
         // the server, which says unpaid
@@ -95,9 +104,9 @@ public class BuyMemberActivityTest {
         controller.pause().resume();
         waitFor(() -> app.getString(R.string.th_6).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(app.getString(R.string.th_6), ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.singletonList("order1"), server.queried());
         assertFalse(server.orders().containsValue(true));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         assertNull(app.getSharedPreferences("member_pay", Context.MODE_PRIVATE).getString("commodityId", null));
-
     }
 }

@@ -1,5 +1,6 @@
 package com.rallevel.calculator.fragment;
 
+import com.rallevel.calculator.ButterKnifeClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import com.rallevel.calculator.activity.RecordClassifyActivity;
 import com.rallevel.calculator.activity.RecordDetailActivity;
 import com.rallevel.calculator.utils.IconUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +43,11 @@ import model.Record;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordRulesTest {
+
+    @Before
+    public void enableClicks() {
+        ButterKnifeClicks.enable();
+    }
 
     private static long at(int y, int m, int d, int h, int min, int s) {
         return new GregorianCalendar(y, m - 1, d, h, min, s).getTimeInMillis();

@@ -1,5 +1,6 @@
 package com.rallevel.calculator.fragment;
 
+import com.rallevel.calculator.ButterKnifeClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,6 +61,7 @@ public class RecordTabTest {
 
     @Before
     public void openRecordTab() {
+        ButterKnifeClicks.enable();
         main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("dudu_record", true)).setup().get();
         new AppSettings(main).setShowRecordLoginDialog(false);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

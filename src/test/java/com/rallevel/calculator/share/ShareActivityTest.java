@@ -1,16 +1,20 @@
 package com.rallevel.calculator.share;
 
+import com.rallevel.calculator.ButterKnifeClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
 
 import com.rallevel.calculator.R;
+import com.rallevel.calculator.WebViewActivity;
 import com.rallevel.calculator.activity.CommonShareActivity;
 import com.rallevel.calculator.activity.WebViewShareActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,25 +22,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
+
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 
-    /** The extras WebViewActivity.shareInvite sends. */
-    private Intent inviteIntent() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class);
-        intent.putExtra("task_id", "invite");
-        intent.putExtra("image", "");
-        intent.putExtra("content", "邀请码 8848");
-        intent.putExtra("url", "https://www.calculator.example/invite?code=8848");
-        intent.putExtra("title", "计算器");
-        intent.putExtra("weibo_content", "邀请码 8848   点击链接下载APPhttps://www.calculator.example/invite?code=8848");
-        intent.putExtra("thumbnail", false);
-        intent.putExtra("qq_only_share_pic", false);
+    @Before
+    public void enableClicks() {
+        ButterKnifeClicks.enable();
+    }
+
+    /** A page's JavaScript hands an invite to WebViewActivity's bridge, which opens the share sheet. */
+    private Intent inviteIntent() throws Exception {
+        WebViewActivity.launch(RuntimeEnvironment.getApplication(), "https://www.calculator.example/invite.html");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.web_view)).getJavascriptInterface("AndroidWebView");
+        Method callback = bridge.getClass().getMethod("invitationCallback", String.class);
+        callback.setAccessible(true);
+        callback.invoke(bridge, "{\"inviteCode\":\"邀请码 8848\",\"link\":\"https://www.calculator.example/invite?code=8848\"}");
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
     @Test
-    public void qqShareSignsInAndHandsTheInviteToQq() {
+    public void qqShareSignsInAndHandsTheInviteToQq() throws Exception {
         ShareActivity sheet = Robolectric.buildActivity(ShareActivity.class, inviteIntent()).setup().get();
         sheet.findViewById(R.id.qq_share).performClick();
 
@@ -69,7 +80,7 @@ public class ShareActivityTest {
     }
 
     @Test
-    public void withoutWeChatOrContentNothingIsSent() {
+    public void withoutWeChatOrContentNothingIsSent() throws Exception {
         ShareActivity sheet = Robolectric.buildActivity(ShareActivity.class, inviteIntent()).setup().get();
         sheet.findViewById(R.id.weixin).performClick();
         assertEquals(sheet.getString(R.string.not_installed_wx), ShadowToast.getTextOfLatestToast());

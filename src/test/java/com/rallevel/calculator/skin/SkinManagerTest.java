@@ -1,5 +1,6 @@
 package com.rallevel.calculator.skin;
 
+import com.rallevel.calculator.ButterKnifeClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.view.View;
 import com.rallevel.calculator.R;
 import com.rallevel.calculator.activity.ThemePreviewActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,11 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkinManagerTest {
+
+    @Before
+    public void enableClicks() {
+        ButterKnifeClicks.enable();
+    }
     private static final int CYBER_TITLE = 0xFFFF8A3D;
     private final Application app = RuntimeEnvironment.getApplication();
 

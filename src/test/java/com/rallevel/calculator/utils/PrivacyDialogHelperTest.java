@@ -1,5 +1,6 @@
 package com.rallevel.calculator.utils;
 
+import com.rallevel.calculator.ButterKnifeClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,7 @@ public class PrivacyDialogHelperTest {
      *  each test here runs in a fresh application, as after a restart. */
     @Before
     public void freshProcess() {
+        ButterKnifeClicks.enable();
         PrivacyDialogHelper.settings = null;
     }
 

@@ -1,5 +1,6 @@
 package com.rallevel.calculator.common.activity;
 
+import com.rallevel.calculator.ButterKnifeClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import app.prefs.AppSettings;
 import localserver.PayServer;
@@ -33,6 +35,7 @@ public class AnotherPayActivityTest {
 
     @Before
     public void startServer() throws Exception {
+        ButterKnifeClicks.enable();
         server = new PayServer().start();
         new AppSettings(app).setServer("www.pay.example", server.baseUrl());
     }
@@ -67,6 +70,8 @@ public class AnotherPayActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertEquals(app.getString(R.string.not_pay), ShadowToast.getTextOfLatestToast());
+        // the order id was never set from the extras, so an empty id is asked about
+        assertEquals(Collections.singletonList(""), server.queried());
         assertFalse(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }

@@ -1,5 +1,6 @@
 package com.rallevel.calculator.lifeServices.fragment;
 
+import com.rallevel.calculator.ButterKnifeClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ public class GoldenDataFragmentTest {
 
     @Before
     public void startServer() throws Exception {
+        ButterKnifeClicks.enable();
         server = new PaidTasksServer().start();
     }
 
