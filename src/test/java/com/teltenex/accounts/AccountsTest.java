@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -40,6 +41,7 @@ import app.dao.AccountDao;
 import app.dao.SyncRepository;
 import app.prefs.AppSettings;
 import localserver.AccountServer;
+import localserver.UpdateServer;
 import model.Memo;
 import model.Record;
 
@@ -180,6 +182,32 @@ public class AccountsTest {
         waitFor(() -> bills.queryForAll().size() == 1 && memos.queryForAll().size() == 1);
         assertEquals("25.5", bills.queryForAll().get(0).getExpenseAmount());
         assertEquals("土豆两斤", memos.queryForAll().get(0).getMemorandumText());
+    }
+
+    @Test
+    public void checkForUpdatesOpensTheMarketOnlyForANewerVersion() throws Exception {
+        UpdateServer updates = new UpdateServer(54).start();
+        try {
+            new AppSettings(ctx).setServer("www.calculator.example", updates.baseUrl());
+            MainActivity main = openMeTab();
+            main.findViewById(R.id.check_update).performClick();
+            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+            assertTrue(shadowOf(main).getNextStartedActivity().getData().toString().contains(ctx.getPackageName()));
+        } finally {
+            updates.stop();
+        }
+        updates = new UpdateServer(53).start();
+        try {
+            new AppSettings(ctx).setServer("www.calculator.example", updates.baseUrl());
+            MainActivity main = openMeTab();
+            main.findViewById(R.id.check_update).performClick();
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.TextViewInfo);
+            assertEquals(ctx.getString(R.string.no_update), text.getText().toString());
+            assertEquals(null, shadowOf(main).getNextStartedActivity());
+        } finally {
+            updates.stop();
+        }
     }
 
     static boolean isSynced(List<?> rows) {
