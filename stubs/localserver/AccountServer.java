@@ -9,12 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -72,8 +69,8 @@ public class AccountServer implements HttpHandler {
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> p = parse(exchange.getRequestURI().getRawQuery());
-        p.putAll(parse(readBody(exchange.getRequestBody())));
+        Map<String, String> p = Exchanges.parse(exchange.getRequestURI().getRawQuery());
+        p.putAll(Exchanges.parse(Exchanges.readBody(exchange.getRequestBody())));
         String body;
         String type = "application/json; charset=utf-8";
         try {
@@ -351,29 +348,5 @@ public class AccountServer implements HttpHandler {
 
     private static JSONObject fail(int code, String msg) throws JSONException {
         return new JSONObject().put("status", 200).put("code", code).put("msg", msg);
-    }
-
-    private static String readBody(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            bytes.write(buf, 0, n);
-        }
-        return bytes.toString("UTF-8");
-    }
-
-    private static Map<String, String> parse(String form) throws IOException {
-        Map<String, String> map = new HashMap<>();
-        if (form == null || form.length() == 0) {
-            return map;
-        }
-        for (String pair : form.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            map.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-        }
-        return map;
     }
 }

@@ -7,9 +7,7 @@ package localserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -88,7 +86,7 @@ public class PaidTasksServer {
     }
 
     private void report(HttpExchange ex) throws IOException {
-        String body = read(ex.getRequestBody());
+        String body = Exchanges.readBody(ex.getRequestBody());
         String query = ex.getRequestURI().getRawQuery();
         reports.add(body.isEmpty() && query != null ? query : body);
         send(ex, "application/json", "{\"status\":0}");
@@ -100,16 +98,6 @@ public class PaidTasksServer {
             sb.append("<li><a href=\"").append(baseUrl()).append(e.getValue()).append("\">").append(e.getKey()).append("</a></li>");
         }
         send(ex, "text/html", sb.append("</ul></body></html>").toString());
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
     private static void send(HttpExchange ex, String type, String body) throws IOException {

@@ -8,10 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -80,7 +77,7 @@ public class PayServer {
         String path = ex.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
         try {
-            String body = read(ex.getRequestBody());
+            String body = Exchanges.readBody(ex.getRequestBody());
             JSONObject request = new JSONObject(body.isEmpty() ? "{}" : body);
             JSONObject answer = new JSONObject();
             switch (name) {
@@ -114,33 +111,16 @@ public class PayServer {
                     answer.put("paid", isPaid(request.optString("orderId")));
                     break;
                 default:
-                    send(ex, 404, new byte[0]);
+                    Exchanges.send(ex, 404, new byte[0]);
                     return;
             }
-            send(ex, 200, answer.toString().getBytes(StandardCharsets.UTF_8));
+            Exchanges.send(ex, 200, answer.toString().getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
-            send(ex, 500, new byte[0]);
+            Exchanges.send(ex, 500, new byte[0]);
         }
     }
 
     private static JSONObject plan(String id, String name, String price) throws Exception {
         return new JSONObject().put("commodityId", id).put("name", name).put("price", price);
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) != -1) {
-            out.write(buf, 0, len);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    private static void send(HttpExchange ex, int code, byte[] body) throws IOException {
-        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        OutputStream out = ex.getResponseBody();
-        out.write(body);
-        out.close();
     }
 }

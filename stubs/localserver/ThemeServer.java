@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -47,25 +46,18 @@ public class ThemeServer {
         String path = ex.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
         if (name.equals("getAllThemeInformation")) {
-            send(ex, 200, Files.readAllBytes(new File(root, "themes.json").toPath()));
+            Exchanges.send(ex, 200, Files.readAllBytes(new File(root, "themes.json").toPath()));
             return;
         }
         File file = new File(root, name);
         File folder = new File(root, name.replaceAll("\\.rar$", ""));
         if (file.isFile()) {
-            send(ex, 200, Files.readAllBytes(file.toPath()));
+            Exchanges.send(ex, 200, Files.readAllBytes(file.toPath()));
         } else if (name.endsWith(".rar") && folder.isDirectory()) {
-            send(ex, 200, rar(folder));
+            Exchanges.send(ex, 200, rar(folder));
         } else {
-            send(ex, 404, new byte[0]);
+            Exchanges.send(ex, 404, new byte[0]);
         }
-    }
-
-    private static void send(HttpExchange ex, int code, byte[] body) throws IOException {
-        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        OutputStream out = ex.getResponseBody();
-        out.write(body);
-        out.close();
     }
 
     /** The folder's files in a RAR 4 archive: marker, archive header, one stored file block each, end block. */

@@ -4,12 +4,9 @@ package localserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -40,29 +37,13 @@ public class UpdateServer {
     }
 
     private void update(HttpExchange ex) throws IOException {
-        int current = -1;
-        for (String pair : readBody(ex).split("&")) {
-            int i = pair.indexOf('=');
-            if (i > 0 && pair.substring(0, i).equals("currentversion")) {
-                current = Integer.parseInt(URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-            }
-        }
+        String asked = Exchanges.parse(Exchanges.readBody(ex.getRequestBody())).get("currentversion");
+        int current = asked == null ? -1 : Integer.parseInt(asked);
         byte[] bytes = ("{\"isUpdate\":" + (current < newestVersion ? 1 : 0) + "}").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }
-    }
-
-    private static String readBody(HttpExchange ex) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = ex.getRequestBody()) {
-            byte[] buf = new byte[1024];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -37,8 +38,23 @@ public class HttpTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String url = AppSettings.serverUrl(context, params[0]);
-        String body = params.length > 1 && params[1] != null ? params[1] : "";
+        try {
+            return fetch(context, params[0], params.length > 1 ? params[1] : null, post);
+        } catch (Exception e) {
+            error = String.valueOf(e.getMessage());
+            return null;
+        }
+    }
+
+    /**
+     * One request as the class comment says, from a background thread; an answer other than 2xx
+     * throws with "HTTP" and its code.
+     */
+    public static String fetch(Context context, String address, String body, boolean post) throws IOException {
+        String url = AppSettings.serverUrl(context, address);
+        if (body == null) {
+            body = "";
+        }
         HttpURLConnection conn = null;
         try {
             if (!post && body.length() > 0) {
@@ -57,8 +73,7 @@ public class HttpTask extends AsyncTask<String, Void, String> {
             }
             int code = conn.getResponseCode();
             if (code < 200 || code >= 300) {
-                error = "HTTP " + code;
-                return null;
+                throw new IOException("HTTP " + code);
             }
             InputStream in = conn.getInputStream();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -69,9 +84,6 @@ public class HttpTask extends AsyncTask<String, Void, String> {
             }
             in.close();
             return bytes.toString("UTF-8");
-        } catch (Exception e) {
-            error = String.valueOf(e.getMessage());
-            return null;
         } finally {
             if (conn != null) {
                 conn.disconnect();

@@ -3,19 +3,11 @@ package com.rallevel.calculator.task;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-import app.prefs.AppSettings;
-
 /**
  * Fetches one answer: params[0] is the address (empty = the gold-quote service), params[1] the
  * form body. With post the body is sent as a form POST, otherwise it is appended to the address as
- * a query. A 2xx answer is handed to onSuccess with its text, anything else calls onError; the
- * callback runs on the main thread.
+ * a query (the request itself is core.HttpTask.fetch). A 2xx answer is handed to onSuccess with its
+ * text, anything else calls onError; the callback runs on the main thread.
  */
 public class HttpTask extends AsyncTask<String, Void, String> {
     private static final String GOLDEN_URL = "http://www.quotes.calculator.example/golden/quotes";
@@ -38,43 +30,12 @@ public class HttpTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String url = AppSettings.serverUrl(context, params[0] == null || params[0].length() == 0 ? GOLDEN_URL : params[0]);
-        String body = params.length > 1 && params[1] != null ? params[1] : "";
-        HttpURLConnection conn = null;
         try {
-            if (!post && body.length() > 0) {
-                url = url + (url.contains("?") ? "&" : "?") + body;
-            }
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(10000);
-            conn.setReadTimeout(15000);
-            if (post) {
-                conn.setRequestMethod("POST");
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                OutputStream out = conn.getOutputStream();
-                out.write(body.getBytes("UTF-8"));
-                out.close();
-            }
-            int code = conn.getResponseCode();
-            if (code < 200 || code >= 300) {
-                return null;
-            }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                bytes.write(buf, 0, n);
-            }
-            in.close();
-            return bytes.toString("UTF-8");
+            return com.rallevel.calculator.core.HttpTask.fetch(context,
+                    params[0] == null || params[0].length() == 0 ? GOLDEN_URL : params[0],
+                    params.length > 1 ? params[1] : null, post);
         } catch (Exception e) {
             return null;
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
         }
     }
 
