@@ -233,8 +233,10 @@ public class RelativeActivity extends BaseActivity {
     static String findTitle(List<String> chain, boolean reverse) {
         Set<String> titles = new LinkedHashSet<>();
         for (boolean meMale : new boolean[]{true, false}) {
-            // a first husband makes me a woman, a first wife a man
-            if (chain.get(0).equals("h") && meMale || chain.get(0).equals("w") && !meMale) {
+            // a first husband makes me a woman, a first wife a man; a chain that no one can have
+            // has no reverse title
+            if (chain.get(0).equals("h") && meMale || chain.get(0).equals("w") && !meMale
+                    || reverse && !possible(chain, meMale)) {
                 continue;
             }
             List<String> reduced = reduce(chain, meMale);
@@ -243,6 +245,11 @@ public class RelativeActivity extends BaseActivity {
                 reduced = reduce(reversed(reduced, meMale), targetMale);
             }
             String title = reduced.isEmpty() ? "自己" : titleMap.get(TextUtils.join(",", reduced));
+            if (title == null && reverse && reduced.size() > 1
+                    && (reduced.get(0).equals("h") || reduced.get(0).equals("w"))) {
+                // a relative's spouse calls me what the relative does
+                title = titleMap.get(TextUtils.join(",", reduced.subList(1, reduced.size())));
+            }
             if (title != null) {
                 for (String t : title.split("/")) {
                     titles.add(t);
@@ -250,6 +257,19 @@ public class RelativeActivity extends BaseActivity {
             }
         }
         return TextUtils.join("/", titles);
+    }
+
+    /**
+     * False when a husband follows a man or a wife a woman (a first one follows me).
+     */
+    private static boolean possible(List<String> chain, boolean meMale) {
+        for (int i = 0; i < chain.size(); i++) {
+            boolean beforeMale = i == 0 ? meMale : isMale(chain.get(i - 1));
+            if (chain.get(i).equals(beforeMale ? "h" : "w")) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static List<String> reduce(List<String> input, boolean meMale) {

@@ -121,7 +121,7 @@ public class UnitCustomSortActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void accept(RecyclerView.ViewHolder viewHolder) {
-
+        itemTouchHelper.startDrag(viewHolder);
     }
 
 }

@@ -18,6 +18,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -138,9 +139,12 @@ public class ToolScreensTest {
         Intent sortIntent = shadowOf(units).getNextStartedActivityForResult().intent;
         UnitCustomSortActivity sort = Robolectric.buildActivity(UnitCustomSortActivity.class, sortIntent).setup().get();
         RecyclerView rows = sort.findViewById(R.id.recycler_view);
-        // drag 进制 (row 14) to the top, as the touch helper reports it
+        // touching 进制's drag handle (row 14) picks the row up at once
+        row(rows, 14).itemView.findViewById(R.id.drag).dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(0.6f, row(rows, 14).itemView.getAlpha(), 0f);
+        // drag it to the top, as the touch helper reports it
         ItemDragCallback drag = new ItemDragCallback(sort.adapter);
-        drag.onSelectedChanged(row(rows, 14), ItemTouchHelper.ACTION_STATE_DRAG);
         drag.onMove(rows, row(rows, 14), row(rows, 0));
         drag.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE);
         click(sort.getWindow().getDecorView(), R.id.save_bt);
@@ -223,6 +227,16 @@ public class ToolScreensTest {
         assertEquals("我的爸爸", text(kin, R.id.tv_relation));
         click(kin, R.id.btn_c);
         assertEquals("我", text(kin, R.id.tv_relation));
+        // reversal still on, through a relative's spouse: 伯母 calls me what 伯父 does
+        click(kin, R.id.btn_father, R.id.btn_bro_elder, R.id.btn_wife, R.id.btn_equal);
+        assertEquals("对方称呼我：侄子/侄女", text(kin, R.id.tv_result));
+        click(kin, R.id.btn_reversal);
+        assertEquals("伯母", text(kin, R.id.tv_result));
+        // a wife's wife is no one: no title either way
+        click(kin, R.id.btn_c, R.id.btn_wife, R.id.btn_wife, R.id.btn_equal);
+        assertEquals("关系有点远，算不出来", text(kin, R.id.tv_result));
+        click(kin, R.id.btn_reversal);
+        assertEquals("关系有点远，算不出来", text(kin, R.id.tv_result));
     }
 
     private AlgorithmAdd2Activity defineFunction(String function, String formula) {
