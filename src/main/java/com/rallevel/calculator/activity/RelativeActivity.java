@@ -235,8 +235,7 @@ public class RelativeActivity extends BaseActivity {
         for (boolean meMale : new boolean[]{true, false}) {
             // a first husband makes me a woman, a first wife a man; a chain that no one can have
             // has no reverse title
-            if (chain.get(0).equals("h") && meMale || chain.get(0).equals("w") && !meMale
-                    || reverse && !possible(chain, meMale)) {
+            if (!possible(reverse ? chain : chain.subList(0, 1), meMale)) {
                 continue;
             }
             List<String> reduced = reduce(chain, meMale);
