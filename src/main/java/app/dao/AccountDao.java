@@ -43,7 +43,7 @@ public class AccountDao implements Repository<Record, Integer> {
         try {
             dao.create(record);
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -56,7 +56,11 @@ public class AccountDao implements Repository<Record, Integer> {
     }
 
     public void callBatchTasks(final Callable<Void> callable) {
-        runBatch(callable);
+        try {
+            dao.callBatchTasks(callable);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Override
