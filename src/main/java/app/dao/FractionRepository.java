@@ -65,18 +65,35 @@ public class FractionRepository implements Repository<Fraction, Integer> {
      * Autocommit is off on one thread connection, so commit applies all rows together.
      */
     public void saveAllInTransaction(final List<Fraction> fractionList) {
+        DatabaseConnection con = null;
+        Savepoint savepoint = null;
         try {
-            final DatabaseConnection con = dao.startThreadConnection();
-            final Savepoint savepoint = con.setSavePoint(null);
+            con = dao.startThreadConnection();
+            savepoint = con.setSavePoint(null);
             dao.setAutoCommit(con, false);
             for (Fraction fraction : fractionList) {
                 // createOrUpdate inserts a new id and overwrites an existing one.
                 dao.createOrUpdate(fraction);
             }
             con.commit(savepoint);
-            dao.endThreadConnection(con);
         } catch (SQLException e) {
             e.printStackTrace();
+            if (savepoint != null) {
+                try {
+                    con.rollback(savepoint);
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
+            throw new IllegalStateException("Saving fractions failed", e);
+        } finally {
+            if (con != null) {
+                try {
+                    dao.endThreadConnection(con);
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
