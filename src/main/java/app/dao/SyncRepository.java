@@ -59,13 +59,24 @@ public class SyncRepository implements Repository<Memo, Integer> {
     public void saveAllInTransaction(final List<Memo> memoList) {
         try {
             final DatabaseConnection con = dao.startThreadConnection();
-            final Savepoint savepoint = con.setSavePoint(null);
-            dao.setAutoCommit(con, false);
-            for (Memo memo : memoList) {
-                dao.createOrUpdate(memo);
+            Savepoint savepoint = null;
+            try {
+                savepoint = con.setSavePoint(null);
+                dao.setAutoCommit(con, false);
+                for (Memo memo : memoList) {
+                    dao.createOrUpdate(memo);
+                }
+                con.commit(savepoint);
+                savepoint = null;
+            } finally {
+                try {
+                    if (savepoint != null) {
+                        con.rollback(savepoint);
+                    }
+                } finally {
+                    dao.endThreadConnection(con);
+                }
             }
-            con.commit(savepoint);
-            dao.endThreadConnection(con);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -207,13 +218,24 @@ public class SyncRepository implements Repository<Memo, Integer> {
     public void updateAll(final List<Memo> memoList) {
         try {
             final DatabaseConnection con = dao.startThreadConnection();
-            final Savepoint savepoint = con.setSavePoint(null);
-            dao.setAutoCommit(con, false);
-            for (Memo memo : memoList) {
-                dao.update(memo);
+            Savepoint savepoint = null;
+            try {
+                savepoint = con.setSavePoint(null);
+                dao.setAutoCommit(con, false);
+                for (Memo memo : memoList) {
+                    dao.update(memo);
+                }
+                con.commit(savepoint);
+                savepoint = null;
+            } finally {
+                try {
+                    if (savepoint != null) {
+                        con.rollback(savepoint);
+                    }
+                } finally {
+                    dao.endThreadConnection(con);
+                }
             }
-            con.commit(savepoint);
-            dao.endThreadConnection(con);
         } catch (SQLException e) {
             e.printStackTrace();
         }
