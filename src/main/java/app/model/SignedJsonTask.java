@@ -92,6 +92,7 @@ public class SignedJsonTask extends AsyncTask<Object,Void,String> {
             }
 
             Response response = okHttpClient.newCall(request).execute();
+            try {
             // Only a non-blank body counts as success; anything else returns null and leads to
             // onFailure.
             if (response.isSuccessful()) {
@@ -99,6 +100,9 @@ public class SignedJsonTask extends AsyncTask<Object,Void,String> {
                 if (!StringUtils.isBlank(res)){
                     return res;
                 }
+            }
+            } finally {
+                response.body().close();
             }
         } catch (Exception e) {
             e.printStackTrace();
