@@ -12,6 +12,6 @@ public class SortableItem implements Comparable<SortableItem> {
     @Override
     public int compareTo(@android.support.annotation.NonNull SortableItem o) {
         // Pinned items sort after unpinned ones; two unpinned items compare equal.
-        return pinned?1:(o.pinned?-1:0);
+        return pinned?(o.pinned?0:1):(o.pinned?-1:0);
     }
 }
