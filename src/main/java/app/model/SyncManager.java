@@ -131,6 +131,7 @@ public class SyncManager<T> {
     }
 
     public void syncSwitch(SwitchCallback callback) {
+        currentAccount = accountRepo.loadAccount();
         // No lower bound is given, so the stored switch is always read in full. onStart from
         // fetchRemote means the read failed, and onComplete carries the switch state.
         fetchRemote(STRDATA_TYPE, "synSwitch", 0, 0, 0, false, new SyncCallback() {
@@ -565,6 +566,8 @@ public class SyncManager<T> {
                                 }
                                 if (existingRecord == null) {
                                     RecordDao.insert(item);
+                                } else if (StringUtils.isEmpty(item.getUuid())) {
+                                    RecordDao.updateById(item);
                                 } else {
                                     RecordDao.updateByUuid(item);
                                 }
