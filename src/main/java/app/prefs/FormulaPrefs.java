@@ -12,7 +12,7 @@ public class FormulaPrefs {
 
     private static final String CAR_MUST_SPEND_FILE = "car_must_spend";
 
-    private static FormulaPrefs instance = null;
+    private static volatile FormulaPrefs instance = null;
     /**
      * Static and assigned only inside getInstance. It stays null until that first call has run.
      */
@@ -46,8 +46,8 @@ public class FormulaPrefs {
         if (instance == null) {
             synchronized(lock) {
                 if (instance == null) {
-                    instance = new FormulaPrefs();
                     prefs = context.getSharedPreferences(CAR_MUST_SPEND_FILE, Context.MODE_PRIVATE);
+                    instance = new FormulaPrefs();
                 }
             }
         }
