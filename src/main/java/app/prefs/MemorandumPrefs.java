@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public class MemorandumPrefs {
 
-    private static MemorandumPrefs instance = null;
+    private static volatile MemorandumPrefs instance = null;
     private static SharedPreferences prefs;
     private static final Object lock = new Object();
     private static final String PREFS_NAME = "record_expense_memorandum";
@@ -41,8 +41,8 @@ public class MemorandumPrefs {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    instance = new MemorandumPrefs();
                     prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+                    instance = new MemorandumPrefs();
                 }
             }
         }
