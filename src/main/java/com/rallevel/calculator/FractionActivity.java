@@ -585,6 +585,7 @@ public class FractionActivity extends BaseActivity {
     */
    private void toggleSign(boolean isNegative) {
       recordKey("tap");
+      resultShown = false;
       boolean hasOp = !StringUtils.isBlank(expression) && (expression.contains("+") | expression.contains("S") | expression.contains("×") | expression.contains("÷"));
       if (!StringUtils.isBlank(expression) && hasOp) {
          if (isNegative) {
@@ -916,6 +917,7 @@ public class FractionActivity extends BaseActivity {
                public void onItemSelected(Fraction nowTask, int position) {
                   String input = nowTask.getExpression();
                   loadHistoryExpression(input, false);
+                  resultShown = false;
                   // Required because loadHistoryExpression does not rebuild expression or the has*
                   // flags.
                   rebuildExpression();
@@ -1188,6 +1190,9 @@ public class FractionActivity extends BaseActivity {
       if (receiverRegistered && voiceReceiver != null) {
          unregisterReceiver(voiceReceiver);
       }
+      if (speechController != null) {
+         speechController.release();
+      }
    }
 
    @Override
@@ -1216,7 +1221,9 @@ public class FractionActivity extends BaseActivity {
    @Override
    public void onStop() {
       super.onStop();
-      speechController.release();
+      if (speechController != null) {
+         speechController.release();
+      }
    }
 
    class VoiceReceiver extends BroadcastReceiver {
