@@ -210,6 +210,9 @@ public class RecommendFragment extends Fragment implements DownloadListener,View
                              Bundle savedInstanceState) {
 
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_recommend, container, false);
+        if(webView!=null) {
+            webView.destroy();
+        }
         webView=rootView.findViewById(R.id.web_view);
         networkAvailable=NetworkUtils2.isNetworkAvailable(getActivity());
         setUpWebView();
@@ -230,15 +233,16 @@ public class RecommendFragment extends Fragment implements DownloadListener,View
 
     @Override
     public void onDownloadStart(final String url, String s1, String s2, String s3, long l) {
+        final Context appContext = getContext().getApplicationContext();
         App.threadPool.execute(new Runnable() {
             @Override
             public void run() {
                 if(!App.isDebugMode) {
-                    Intent intent = new Intent(getContext(), DownLoadManagerService.class);
+                    Intent intent = new Intent(appContext, DownLoadManagerService.class);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        getContext().startForegroundService(intent);
+                        appContext.startForegroundService(intent);
                     } else {
-                        getContext().startService(intent);
+                        appContext.startService(intent);
                     }
                     try {
                         Thread.sleep(700);
@@ -248,10 +252,10 @@ public class RecommendFragment extends Fragment implements DownloadListener,View
                     App.isDebugMode = true;
                 }
                     Intent intent1 = new Intent("com.rallevel.calculator.download.start");
-                    intent1.setPackage(getActivity().getPackageName());
+                    intent1.setPackage(appContext.getPackageName());
                     intent1.putExtra("downloadUrl", url);
                     intent1.putExtra("new", "yes");
-                    getActivity().sendBroadcast(intent1);
+                    appContext.sendBroadcast(intent1);
 
             }
         });
