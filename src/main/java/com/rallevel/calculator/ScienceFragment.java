@@ -138,7 +138,8 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
     HistoryAdapter historyAdapter;
     int recordStep = 0;
     HashMap<Long, HistoryRecord> historyMap = new HashMap<Long, HistoryRecord>();
-    private CalculatorSoundPlayer voiceEngine;
+    private volatile CalculatorSoundPlayer voiceEngine;
+    private final Object voiceLock = new Object();
     private AudioManager audioManager;
     /**
      * This stays 100 until onCreateView reads the real music stream maximum.
@@ -243,14 +244,16 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
 
         if (historyAdapter != null) {
             ArrayList<HistoryRecord> tmp = new ArrayList<>(historyMap.values());
-            // This sorts oldest first by createdTime. Equal times compare as 1, so their order is
-            // not fixed.
+            // This sorts oldest first by createdTime. Equal times compare as 0, so they keep their
+            // current order.
             Collections.sort(tmp, new Comparator<HistoryRecord>() {
                 @Override
                 public int compare(HistoryRecord historyRecord, HistoryRecord historyRecord1) {
                     if (historyRecord.getCreatedTime() < historyRecord1.getCreatedTime())
                         return -1;
-                    return 1;
+                    if (historyRecord.getCreatedTime() > historyRecord1.getCreatedTime())
+                        return 1;
+                    return 0;
                 }
             });
             historyList.clear();
@@ -858,11 +861,14 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
             new Thread() {
                 public void run() {
                     try {
-                        if (voiceEngine != null) {
-                            voiceEngine.release();
+                        CalculatorSoundPlayer engine = new CalculatorSoundPlayer(getActivity());
+                        engine.initialize(getActivity());
+                        synchronized (voiceLock) {
+                            if (voiceEngine != null) {
+                                voiceEngine.release();
+                            }
+                            voiceEngine = engine;
                         }
-                        voiceEngine = new CalculatorSoundPlayer(getActivity());
-                        voiceEngine.initialize(getActivity());
                         pressCount = 1;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -880,7 +886,11 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
         super.onStop();
         // This pairs with onStart, which creates the player under the same label check.
         if (!copyButtonLabel.equals("copy")) {
-            voiceEngine.release();
+            synchronized (voiceLock) {
+                if (voiceEngine != null) {
+                    voiceEngine.release();
+                }
+            }
         }
     }
 
@@ -1095,11 +1105,14 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
                 new Thread() {
                     public void run() {
                         try {
-                            if (voiceEngine != null) {
-                                voiceEngine.release();
+                            CalculatorSoundPlayer engine = new CalculatorSoundPlayer(getActivity());
+                            engine.initialize(getActivity());
+                            synchronized (voiceLock) {
+                                if (voiceEngine != null) {
+                                    voiceEngine.release();
+                                }
+                                voiceEngine = engine;
                             }
-                            voiceEngine = new CalculatorSoundPlayer(getActivity());
-                            voiceEngine.initialize(getActivity());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1528,7 +1541,11 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
         // After 300 presses the player is released. pressCount 1 then rebuilds it on a background
         // thread below.
         if (pressCount > 300) {
-            voiceEngine.release();
+            synchronized (voiceLock) {
+                if (voiceEngine != null) {
+                    voiceEngine.release();
+                }
+            }
             pressCount = 1;
         }
         // pressCount is 1 on the first press after onStart, or right after the 300-press reset.
@@ -1537,11 +1554,14 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
                 new Thread() {
                     public void run() {
                         try {
-                            if (voiceEngine != null) {
-                                voiceEngine.release();
+                            CalculatorSoundPlayer engine = new CalculatorSoundPlayer(getActivity());
+                            engine.initialize(getActivity());
+                            synchronized (voiceLock) {
+                                if (voiceEngine != null) {
+                                    voiceEngine.release();
+                                }
+                                voiceEngine = engine;
                             }
-                            voiceEngine = new CalculatorSoundPlayer(getActivity());
-                            voiceEngine.initialize(getActivity());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -230,7 +230,7 @@ public class SimpleFragment extends Fragment implements InputCallback {
                 public int compare(HistoryRecord t1, HistoryRecord t2) {
                     // Ascending by creation time puts the newest record last, which is where the
                     // list scrolls to.
-                    return t1.getCreatedTime() < t2.getCreatedTime() ? -1 : 1;
+                    return t1.getCreatedTime() < t2.getCreatedTime() ? -1 : (t1.getCreatedTime() == t2.getCreatedTime() ? 0 : 1);
                 }
             });
             historyItems.clear();
@@ -1122,7 +1122,7 @@ public class SimpleFragment extends Fragment implements InputCallback {
     @Override
     public void onStop() {
         super.onStop();
-        if (!copyLabel.equals("copy")) {
+        if (!copyLabel.equals("copy") && cacheHelper != null) {
             cacheHelper.release();
         }
     }
