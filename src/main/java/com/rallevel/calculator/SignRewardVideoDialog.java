@@ -70,13 +70,14 @@ public class SignRewardVideoDialog extends Activity implements RewardVideoAd.Rew
                 progressDialog.show();
             }
             // The first platform value goes straight to the reward callback. The second keeps the
-            // spinner showing. Any other value cancels the spinner again.
+            // spinner showing. Any other value cancels the spinner again and shows the choice panel.
             if ("广点通".equals(signData.adPlatform)) {
                 onVideoRewarded();
             } else if ("穿山甲".equals(signData.adPlatform)) {
 
             } else {
                 progressDialog.cancel();
+                layout.setVisibility(View.VISIBLE);
             }
         }
 
