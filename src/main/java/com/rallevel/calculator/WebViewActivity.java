@@ -104,7 +104,7 @@ public class WebViewActivity extends CommonShareActivity implements View.OnClick
         settings.setAllowFileAccess(true);
         settings.setPluginState(WebSettings.PluginState.ON);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.addJavascriptInterface(new JsInterface(this), "AndroidWebView");
