@@ -254,15 +254,16 @@ public class AlgorithmAdd2Activity extends BaseActivity implements View.OnClickL
 					this.formulaError.setText(getString(R.string.aa_18));
 					return;
 				}
-				eqtn = eqtn.replaceAll("#", "");
 				// A formula made only of parameters, such as "a" for f(a), is empty once "#" is
 				// removed and is rejected.
-				if (TextUtils.isEmpty(eqtn)) {
+				if (TextUtils.isEmpty(eqtn.replaceAll("#", ""))) {
 					this.functionError.setVisibility(View.GONE);
 					this.formulaError.setVisibility(View.VISIBLE);
 					this.formulaError.setText(getString(R.string.aa_16));
 					return;
 				}
+				// Each parameter stands in as a number, so "(a)" is not taken for "()".
+				eqtn = eqtn.replaceAll("#", "1");
 			}
 		}
 		eqtn = eqtn.replaceAll("）", ")");
