@@ -97,15 +97,15 @@ public class AlgorithmAddActivity extends BaseActivity implements View.OnClickLi
 			current = current + " , " + name;
 			this.selectedText.setText(current);
 		} else {
-			int i = current.indexOf(name);
+			int i = (" , " + current + " , ").indexOf(" , " + name + " , ");
 			if (i == 0) {
 				if (current.equals(name)) {
 					current = "";
 				} else {
-					current = current.replace(name + " , ", "");
+					current = current.substring(name.length() + 3);
 				}
 			} else if (i > 0) {
-				current = current.replace(" , " + name, "");
+				current = current.substring(0, i - 3) + current.substring(i + name.length());
 			}
 			this.selectedText.setText(current);
 		}
