@@ -117,6 +117,7 @@ public class AlgorithmTestActivity extends BaseActivity implements View.OnClickL
         try {
             step3Text.setText(String.valueOf(ExpressionCalculator.calculate(calculation)));
         } catch (Exception e) {
+            step3Text.setText("");
             errorText.setVisibility(View.VISIBLE);
             errorText.setText(getString(R.string.aa_29));
             return;
