@@ -30,6 +30,8 @@ import com.rallevel.calculator.utils.ManagedTextWatcher;
 import com.rallevel.calculator.utils.StatusBarUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import app.binding.CarLoanBinding;
 
@@ -124,7 +126,7 @@ public class CarLoanActivity extends BaseActivity implements View.OnClickListene
                                 amount = 48;
                                 break;
                             default:
-                                amount = 0;
+                                amount = 12;
                                 break;
                         }
                     } else {
@@ -201,7 +203,7 @@ public class CarLoanActivity extends BaseActivity implements View.OnClickListene
      * 1234.567 becomes "1234.57".
      */
     public static String formatMoney(double money) {
-        DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         return decimalFormat.format(money);
     }
 
