@@ -194,20 +194,32 @@ public class DataBackupsActivity extends BaseActivity implements View.OnClickLis
                             fileChannelFrom = new FileOutputStream(backupFile).getChannel();
                             fileChannelTo = new FileInputStream(dbFile).getChannel();
                             fileChannelTo.transferTo(0, dbFile.length(), fileChannelFrom);
+                            fileChannelFrom.close();
+                            fileChannelTo.close();
                             if (shmFile.exists()) {
                                 fileChannelFrom = new FileOutputStream(backupFile1).getChannel();
                                 fileChannelTo = new FileInputStream(shmFile).getChannel();
                                 fileChannelTo.transferTo(0, shmFile.length(), fileChannelFrom);
+                                fileChannelFrom.close();
+                                fileChannelTo.close();
                             }
                             if (walFile.exists()) {
                                 fileChannelFrom = new FileOutputStream(backupFile2).getChannel();
                                 fileChannelTo = new FileInputStream(walFile).getChannel();
                                 fileChannelTo.transferTo(0, walFile.length(), fileChannelFrom);
+                                fileChannelFrom.close();
+                                fileChannelTo.close();
                             }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            ToastUtils.showShortToastText(DataBackupsActivity.this, getString(R.string.backup_tip_r1));
+                            dialog.dismiss();
+                            return;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.showShortToastText(DataBackupsActivity.this, getString(R.string.backup_tip_r1));
+                            dialog.dismiss();
+                            return;
                         }
 
                         scanMediaFile(DataBackupsActivity.this, backupFile.getPath());
@@ -448,20 +460,28 @@ public class DataBackupsActivity extends BaseActivity implements View.OnClickLis
                     fileChannelFrom = new FileOutputStream(dbFile).getChannel();
                     fileChannelTo = new FileInputStream(backupFile).getChannel();
                     fileChannelTo.transferTo(0, backupFile.length(), fileChannelFrom);
+                    fileChannelFrom.close();
+                    fileChannelTo.close();
                     if (shm.exists()) {
                         fileChannelFrom = new FileOutputStream(shmFile).getChannel();
                         fileChannelTo = new FileInputStream(shm).getChannel();
                         fileChannelTo.transferTo(0, shm.length(), fileChannelFrom);
+                        fileChannelFrom.close();
+                        fileChannelTo.close();
                     }
                     if (wal.exists()) {
                         fileChannelFrom = new FileOutputStream(walFile).getChannel();
                         fileChannelTo = new FileInputStream(wal).getChannel();
                         fileChannelTo.transferTo(0, wal.length(), fileChannelFrom);
+                        fileChannelFrom.close();
+                        fileChannelTo.close();
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
 
                 setResult(230);
