@@ -346,6 +346,7 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
             // 240 periods is sent.
             intent.putExtra("mortgage", TextUtils.isEmpty(year) ? "240" : year.substring(year.indexOf("(") + 1, year.lastIndexOf(getString(R.string.house_qi))));
 
+            try {
             switch (loanMode) {
                 case MODE_BUSINESS:
                     if (TextUtils.isEmpty(binding.businessLoanInput.getText())) {
@@ -466,6 +467,10 @@ public class HouseLoanActivity extends BaseActivity implements View.OnClickListe
                     String taxStr1 = String.valueOf(binding.fundTaxInput.getText());
                     intent.putExtra("fundTax", TextUtils.isEmpty(taxStr1) ? "3.2500" : taxStr1);
                     break;
+            }
+            } catch (NumberFormatException e) {
+                Toast.makeText(HouseLoanActivity.this, "利率格式不正确", Toast.LENGTH_LONG).show();
+                return;
             }
             // The result screen reads loanMode to know which of the loan and rate extras to use.
             // Business mode sends no fund extras, and fund mode sends no business extras.
