@@ -96,9 +96,11 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                     refreshHints();
                     break;
                 case MSG_SERVER_ERROR://服务端数据异常
+                    updateFlags(binding);
                     Toast.makeText(TaxExchangeActivity.this, getString(R.string.tax_server), Toast.LENGTH_SHORT).show();
                     break;
                 case MSG_NET_ERROR://网络异常或超时
+                    updateFlags(binding);
                     Toast.makeText(TaxExchangeActivity.this, getString(R.string.net_check), Toast.LENGTH_SHORT).show();
                     break;
             }
@@ -153,6 +155,7 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
             public void run() {
                 ExchangeService exchangeService = ServiceFactory.create(ExchangeService.class);
                 ApiResponse response, response2;
+                final String t = state.getTitle(), h = state.getHint(), s = state.getSuffix();
 
                 //获取汇率数据
                 if (!state.getTitle().equals(state.getHint()))
@@ -193,11 +196,20 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                         !TextUtils.isEmpty(response.getErrorCode())
                         && !TextUtils.isEmpty(response2.getErrorCode())) {
                     if (response.getErrorCode().equals("0") && response2.getErrorCode().equals("0")) {
-                        // Only the first result item is read. Both scales are written on this
-                        // worker thread before the message is sent.
-                        state.scaleX = Double.parseDouble(response.getResults().get(0).getResult());
-                        state.scaleY = Double.parseDouble(response2.getResults().get(0).getResult());
-                        handler.sendEmptyMessage(CODE_PICK_FIRST);
+                        // Only the first result item is read. Both scales are written on the
+                        // handler's thread, and only if the codes have not changed meanwhile.
+                        final double x = Double.parseDouble(response.getResults().get(0).getResult());
+                        final double y = Double.parseDouble(response2.getResults().get(0).getResult());
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (t.equals(state.getTitle()) && h.equals(state.getHint()) && s.equals(state.getSuffix())) {
+                                    state.scaleX = x;
+                                    state.scaleY = y;
+                                    handler.sendEmptyMessage(CODE_PICK_FIRST);
+                                }
+                            }
+                        });
                     } else
                         handler.sendEmptyMessage(MSG_SERVER_ERROR);
                 } else
@@ -332,10 +344,9 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                 // ".5" becomes "0.5".
                 if (!TextUtils.isEmpty(result) && result.charAt(0) == '.')
                     result = "0" + result;
-                // A second dot truncates the text to just past the first dot. "1.2." becomes "1.",
-                // which also drops the decimals already typed.
+                // A second dot is dropped and the text typed so far is kept. "1.2." becomes "1.2".
                 if (!TextUtils.isEmpty(result) && result.indexOf(".") != result.lastIndexOf(".")) {
-                    edit.setText(result.substring(0, result.indexOf(".") + 1));
+                    edit.setText(result.substring(0, result.length() - 1));
                     Toast.makeText(TaxExchangeActivity.this, getString(R.string.individual_check), Toast.LENGTH_SHORT).show();
                 } else if (result.length() > 14) {
                     // Input is capped at 14 characters. The message text also says 14, so both

@@ -627,10 +627,10 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                     iResult = "0" + iResult;
                 }
 
-                // On a second point, the text is cut just after the first one, e.g. "1.23."
-                // becomes "1.". Any digits after that first point are dropped too.
+                // A second point is dropped and the text typed so far is kept, e.g. "1.23."
+                // becomes "1.23".
                 if (!TextUtils.isEmpty(iResult) && iResult.indexOf(".") != iResult.lastIndexOf(".")) {
-                    targetView.setText(iResult.substring(0, iResult.indexOf(".") + 1));
+                    targetView.setText(iResult.substring(0, iResult.length() - 1));
                     Toast.makeText(TaxExchangeActivity.this,
                             getString(R.string.individual_check), Toast.LENGTH_SHORT).show();
                 } else if (iResult.length() > 14) {
