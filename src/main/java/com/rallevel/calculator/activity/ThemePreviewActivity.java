@@ -361,6 +361,7 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
             this.downloadUrl = intent.getStringExtra("downloadUrl");
             if (TextUtils.isEmpty(themeName) || TextUtils.isEmpty(pagerUrl) || TextUtils.isEmpty(downloadUrl)) {
                 onBackPressed();
+                return;
             }
             this.setContentView(R.layout.activity_theme_preview);
             ((TextView) this.findViewById(R.id.theme_name)).setText(themeName);
@@ -433,7 +434,9 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        loadingView.hide();
+        if (loadingView != null) {
+            loadingView.hide();
+        }
 
 
     }
@@ -746,6 +749,16 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
+    }
+
     private void downloadTheme() {
         View view = LayoutInflater.from(this).inflate(R.layout.download_tip_layout_2, null);
         ImageView progressView=(ImageView) view.findViewById(R.id.progress_view);
@@ -791,17 +804,30 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
                         messageHandler.sendEmptyMessageDelayed(239, 1000);
                         return;
                     }
-                    InputStream inputStream = urlConnection.getInputStream();
-                    FileOutputStream fileOutputStream = new FileOutputStream(archiveFilePath, false);
-                    int pos = 0;
-                    byte[] buffer = new byte[10240];
-                    while (-1 != (pos = inputStream.read(buffer))) {
-                        fileOutputStream.write(buffer, 0, pos);
+                    InputStream inputStream = null;
+                    FileOutputStream fileOutputStream = null;
+                    try {
+                        inputStream = urlConnection.getInputStream();
+                        fileOutputStream = new FileOutputStream(archiveFilePath, false);
+                        int pos = 0;
+                        byte[] buffer = new byte[10240];
+                        while (-1 != (pos = inputStream.read(buffer))) {
+                            fileOutputStream.write(buffer, 0, pos);
+                        }
+                        fileOutputStream.flush();
+                    } finally {
+                        urlConnection.disconnect();
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
                     }
-                    urlConnection.disconnect();
-                    fileOutputStream.flush();
-                    inputStream.close();
-                    fileOutputStream.close();
                     if (new File(archiveFilePath).exists()) {
                         rarFile = new Archive(new File(archiveFilePath));
                         String extractRoot = new File(title).getCanonicalPath();
@@ -831,8 +857,11 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
                                     }
                                 }
                                 FileOutputStream fileOutputStream1 = new FileOutputStream(extracted);
-                                rarFile.extractFile(fileHeader, fileOutputStream1);
-                                fileOutputStream1.close();
+                                try {
+                                    rarFile.extractFile(fileHeader, fileOutputStream1);
+                                } finally {
+                                    fileOutputStream1.close();
+                                }
                             }
                         }
                     }
@@ -849,7 +878,7 @@ public class ThemePreviewActivity extends BaseActivity implements View.OnClickLi
                                 File[] files=file.listFiles();
                                 if (files!=null){
                                     for (File childFile: files) {
-                                        childFile.delete();
+                                        deleteRecursively(childFile);
                                     }
                                 }
                                 file.delete();
