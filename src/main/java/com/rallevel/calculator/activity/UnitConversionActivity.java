@@ -189,6 +189,8 @@ public class UnitConversionActivity extends BaseActivity implements View.OnClick
                         this.addUnitFragment(unitName);
                     }
                 }
+            } else {
+                this.addUnitFragment(tt);
             }
         } else {
             for (int i = 0; i < unitTypeNames.length; i++) {
