@@ -58,7 +58,7 @@ public class WebViewShareActivity extends Activity {
     private static final int SHARE_QZONE = 4;
 
     /**
-     * When true, the QQ share sends req_type 5 with only imageUrl and no title or summary.
+     * When true, the QQ share sends req_type 5 with only the image and no title or summary.
      */
     public final static String EXTRA_QQ_ONLY_SHARE_PIC = "qq_only_share_pic";
 
@@ -179,11 +179,15 @@ public class WebViewShareActivity extends Activity {
 
     private void shareToQQ(){
         Bundle params = new Bundle();
-        // Image-only mode sends req_type 5 with imageUrl alone. Otherwise req_type 1 carries
+        // Image-only mode sends req_type 5 with the image alone. Otherwise req_type 1 carries
         // title, summary and an optional image.
         if(qqOnlySharePic){
             params.putInt("req_type", 5);
-            params.putString("imageUrl",imageUrl);
+            if(imageUrl != null && imageUrl.startsWith("local:")){
+                params.putString("imageLocalUrl", imageUrl.substring(6));
+            } else {
+                params.putString("imageUrl",imageUrl);
+            }
         }else{
             params.putInt("req_type", 1);
             params.putString("title", title);
@@ -419,9 +423,10 @@ public class WebViewShareActivity extends Activity {
                 return;
             }
 
+            HttpURLConnection urlConnection = null;
             try{
                 URL url = new URL(AppSettings.serverUrl(context, imageUrl));
-                HttpURLConnection urlConnection = (HttpURLConnection) url
+                urlConnection = (HttpURLConnection) url
                         .openConnection();
                 // 6 * 1000 = 6000 ms connect timeout; no read timeout is set.
                 urlConnection.setConnectTimeout(6 * 1000);
@@ -432,6 +437,7 @@ public class WebViewShareActivity extends Activity {
                 // decodeStream returns null for data it cannot decode. The compress call below
                 // then throws, and the catch reports failure.
                 Bitmap bmp = BitmapFactory.decodeStream(is);
+                is.close();
 
                 ByteArrayOutputStream b = new ByteArrayOutputStream();
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, b);
@@ -461,6 +467,10 @@ public class WebViewShareActivity extends Activity {
             }catch(Exception e){
                 e.printStackTrace();
                 failHandler.sendEmptyMessage(MSG_FAIL);
+            }finally{
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
         }
     }
