@@ -1,6 +1,7 @@
 package com.rallevel.calculator.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -204,6 +205,7 @@ public class AlgorithmAdapter2 extends RecyclerView.Adapter<AlgorithmAdapter2.Al
 
                 // For 227 rows remove takes precedence over delete, and delete over edit.
                 if(removeMode){
+                    holder.editIcon.setBackground(holder.editIconDefault);
                     holder.editIcon.setVisibility(View.VISIBLE);
                     holder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -326,6 +328,7 @@ public class AlgorithmAdapter2 extends RecyclerView.Adapter<AlgorithmAdapter2.Al
         public TextView subheadView;
         public TextView contentView;
         public ImageView editIcon;
+        public Drawable editIconDefault;
 
         public AlgorithmViewHolder(View itemView) {
             super(itemView);
@@ -334,6 +337,7 @@ public class AlgorithmAdapter2 extends RecyclerView.Adapter<AlgorithmAdapter2.Al
             titleView = (TextView) itemView.findViewById(R.id.algorithm_title);
             subheadView =(TextView)  itemView.findViewById(R.id.algorithm_subhead);
             editIcon = (ImageView) itemView.findViewById(R.id.algorithm_edit);
+            editIconDefault = editIcon != null ? editIcon.getBackground() : null;
             contentView = (TextView) itemView.findViewById(R.id.algorithm_content);
         }
     }
