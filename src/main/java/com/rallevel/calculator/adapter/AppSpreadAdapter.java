@@ -111,7 +111,7 @@ public class AppSpreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         viewHolder.nameView.setText(app.title);
         viewHolder.hitView.setVisibility(View.GONE);
         // These checks run in order and later ones win: completed hides the progress, and visible
-        // then shows it again at zero.
+        // then shows it again, at zero unless this is the downloading row.
         if(downloadingPosition == position){
             viewHolder.progressView.setVisibility(View.VISIBLE);
             viewHolder.progressView.setProgress(progress);
@@ -126,7 +126,9 @@ public class AppSpreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         if(app.visible){
             viewHolder.progressView.setVisibility(View.VISIBLE);
-            viewHolder.progressView.setProgress(0);
+            if(downloadingPosition != position){
+                viewHolder.progressView.setProgress(0);
+            }
         }
 
         // Replaces the no-op listener the holder set on itself.
