@@ -37,8 +37,15 @@ public class CalculateStepAdapter extends RecyclerView.Adapter<CalculateStepAdap
     @Override
     public void onBindViewHolder(@NonNull StepViewHolder holder, int position) {
         String step = items.get(position);
-        // A blank step returns early, before the divider's visibility is set.
+        // Rows are recycled, so every field is cleared before the branches below fill theirs.
+        holder.firstNum.setText("");
+        holder.firstDenominator.setText("");
+        holder.secondNum.setText("");
+        holder.secondDenominator.setText("");
+        holder.symbol.setText("");
+        // A blank step leaves the row empty, sets the divider's visibility and returns early.
         if (StringUtils.isBlank(step)) {
+            holder.line.setVisibility(position == items.size() - 1 ? View.GONE : View.VISIBLE);
             return;
         }
         // No space (or a space at index 0) means a single operand. For example, "3/4" shows
@@ -50,7 +57,7 @@ public class CalculateStepAdapter extends RecyclerView.Adapter<CalculateStepAdap
                 String a = step.substring(0, step.indexOf("/"));
                 String b = step.substring(step.indexOf("/") + 1, step.length());
                 holder.firstNum.setText(a.replace("A"," + ").replace("S"," - ").replace("M"," × ").replace("D"," ÷ "));
-                holder.firstDenominator.setText(b.replace("A"," + ").replace(" S "," - ").replace("M"," × ").replace("D"," ÷ "));
+                holder.firstDenominator.setText(b.replace("A"," + ").replace("S"," - ").replace("M"," × ").replace("D"," ÷ "));
             }
         } else {
             // Two-operand form "left X right": the symbol is the single character after the first
@@ -60,7 +67,7 @@ public class CalculateStepAdapter extends RecyclerView.Adapter<CalculateStepAdap
             String right = step.substring(step.indexOf(" ") + 3, step.length());
             String symbol = step.substring(step.indexOf(" ")+1,step.indexOf(" ")+2);
 
-            holder.symbol.setText(symbol.replace("S", " - "));
+            holder.symbol.setText(symbol.replace("A"," + ").replace("S", " - ").replace("M"," × ").replace("D"," ÷ "));
             if (left.contains("/")) {
                 String a = left.substring(0, left.indexOf("/"));
                 String b = left.substring(left.indexOf("/") + 1, left.length());
@@ -68,6 +75,8 @@ public class CalculateStepAdapter extends RecyclerView.Adapter<CalculateStepAdap
                 holder.firstNum.setText(a.replace("A"," + ").replace("S","-").replace("M"," × ").replace("D"," ÷ "));
                 holder.firstDenominator.setText(b.replace("A"," + ").replace("S"," - ").replace("M"," × ").replace("D"," ÷ "));
 
+            } else {
+                holder.firstNum.setText(left.replace("A"," + ").replace("S","-").replace("M"," × ").replace("D"," ÷ "));
             }
             if (right.contains("/")) {
 
@@ -75,6 +84,8 @@ public class CalculateStepAdapter extends RecyclerView.Adapter<CalculateStepAdap
                 String d= right.substring(right.indexOf("/") + 1, right.length());
                 holder.secondNum.setText(c.replace("A"," + ").replace("S", " - ").replace("M", " × ").replace("D"," ÷ "));
                 holder.secondDenominator.setText(d.replace("A"," + ").replace("S", " - ").replace("M", " × ").replace("D"," ÷ "));
+            } else {
+                holder.secondNum.setText(right.replace("A"," + ").replace("S", " - ").replace("M", " × ").replace("D"," ÷ "));
             }
         }
 
