@@ -363,24 +363,15 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * A zero resource id leaves that flag's current background in place.
+     * A zero resource id restores the layout's grey placeholder.
      */
     private void updateFlags(ViewDataBinding binding) {
         int flag1 = CountryFlags.getFlagResId(this, state.getTitle());
-        if (flag1 != 0) {
-            View f1 = binding.getRoot().findViewById(R.id.national_flag_one);
-            f1.setBackgroundResource(flag1);
-        }
+        binding.getRoot().findViewById(R.id.national_flag_one).setBackgroundResource(flag1 != 0 ? flag1 : R.color.tax_line);
         int flag2 = CountryFlags.getFlagResId(this, state.getHint());
-        if (flag2 != 0) {
-            View f2 = binding.getRoot().findViewById(R.id.national_flag_two);
-            f2.setBackgroundResource(flag2);
-        }
+        binding.getRoot().findViewById(R.id.national_flag_two).setBackgroundResource(flag2 != 0 ? flag2 : R.color.tax_line);
         int flag3 = CountryFlags.getFlagResId(this, state.getSuffix());
-        if (flag3 != 0) {
-            View f3 = binding.getRoot().findViewById(R.id.national_flag_three);
-            f3.setBackgroundResource(flag3);
-        }
+        binding.getRoot().findViewById(R.id.national_flag_three).setBackgroundResource(flag3 != 0 ? flag3 : R.color.tax_line);
     }
 
     //返回值

@@ -55,10 +55,12 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.Curren
         holder.code.setText(this.currencies.get(position).getCode());
         holder.name.setText(this.currencies.get(position).getName());
         int resId = CountryFlags.getFlagResId(context, this.currencies.get(position).getCode());
-        // A resource id of 0 means no flag was found for the code. In that case the background is
-        // left as it is.
+        // A resource id of 0 means no flag was found for the code. In that case the layout's grey
+        // placeholder (tax_line) is restored.
         if (resId != 0) {
             holder.flag.setBackgroundResource(resId);
+        } else {
+            holder.flag.setBackgroundResource(R.color.tax_line);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
