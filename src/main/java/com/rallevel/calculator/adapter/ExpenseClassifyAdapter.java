@@ -97,6 +97,9 @@ public class ExpenseClassifyAdapter extends RecyclerView.Adapter<ExpenseClassify
             if (nextLine > 0 && nextLine < 5) {
                 GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
                 params.setMargins(0, 0, columnWidth * (5 - nextLine), 0);
+            } else {
+                GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
+                params.setMargins(0, 0, 0, 0);
             }
         } else if (position == getItemCount() - 2) {
             // The second-to-last item uses the same margin only when its position is even. For
@@ -107,6 +110,9 @@ public class ExpenseClassifyAdapter extends RecyclerView.Adapter<ExpenseClassify
                 if (nextLine > 0 && nextLine < 5) {
                     GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
                     params.setMargins(0, 0, columnWidth * (5 - nextLine), 0);
+                } else {
+                    GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
+                    params.setMargins(0, 0, 0, 0);
                 }
             } else {
                 GridLayoutManager.LayoutParams params = (GridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
