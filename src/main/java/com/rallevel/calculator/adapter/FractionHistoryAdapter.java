@@ -41,6 +41,7 @@ public class FractionHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private void clearTexts(FractionViewHolder holder) {
+        holder.createTimeView.setText("");
         holder.routeFromView.setText("");
         holder.routeToView.setText("");
         holder.routeViaView.setText("");
@@ -70,6 +71,9 @@ public class FractionHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // replaces the view-type tag set in onCreateViewHolder.
         holder.itemView.setTag(position);
         viewHolder.itemLayout.setTag(position);
+        // Every field of a recycled holder is cleared before filling, because each branch
+        // below sets only the fields its format has. This clearing happens for every record.
+        clearTexts(viewHolder);
         Fraction record = records.get(position);
         if (record != null) {
             String expression = record.getExpression();
@@ -82,10 +86,6 @@ public class FractionHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 } else {
                     viewHolder.createTimeView.setText(dateFormat.format(calendar.getTime()));
                 }
-                // Every field of a recycled holder is cleared before filling, because each branch
-                // below sets only the fields its format has. This clearing only happens when the
-                // expression is non-blank.
-                clearTexts(viewHolder);
                 // True when there is no space (index -1) or the space is the first character. For
                 // example, "2_3/4" gives whole "2", numerator "3" and denominator "4". "3/4" fills
                 // only numerator and denominator, and "5" fills only the whole.
