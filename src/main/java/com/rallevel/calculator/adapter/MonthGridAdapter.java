@@ -148,7 +148,7 @@ public class MonthGridAdapter extends RecyclerView.Adapter<MonthGridAdapter.Mont
                                 // selection follows it.
                                 selectedPosition = position - 12;
                                 notifyDataSetChanged();
-                                listener.onExpandChanged(position -12, false);
+                                listener.onExpandChanged(position - 14, false);
                             } else {
                                 // 展开
                                 long time = item.timestamp;
