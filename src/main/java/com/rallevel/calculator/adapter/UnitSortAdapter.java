@@ -59,14 +59,16 @@ public class UnitSortAdapter extends RecyclerView.Adapter implements
                 items.add(UnitConversionActivity.unitTypeNames[i]);
             }
         } else {
-            // A stored value without a comma leaves the list empty, so a one-entry order is never
-            // restored.
+            // A stored value without a comma is restored as a one-entry order.
             if (unitSort.contains(",")) {
                 items.clear();
                 String[] tsort = unitSort.split(",");
                 for (int i = 0; i < tsort.length; i++) {
                     items.add(tsort[i]);
                 }
+            } else {
+                items.clear();
+                items.add(unitSort);
             }
         }
     }
@@ -91,6 +93,7 @@ public class UnitSortAdapter extends RecyclerView.Adapter implements
         moved = false;
         items.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, items.size() - position);
     }
 
     @Override
