@@ -186,7 +186,8 @@ public class DateViewPagerFragment extends Fragment
 
     private boolean hasDst;
     private String otherTimeZoneId;
-    boolean stopped = false;
+    volatile boolean stopped = false;
+    private volatile Thread currentTimeThread;
     private Calendar currentZoneCalendar;
     private SimpleDateFormat
             dateTimeFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss"),
@@ -495,12 +496,12 @@ public class DateViewPagerFragment extends Fragment
      */
     private void startCurrentTimeThread()
     {
-        new Thread(new Runnable()
+        currentTimeThread = new Thread(new Runnable()
         {
             @Override
             public void run()
             {
-                while (!stopped) {
+                while (!stopped && Thread.currentThread() == currentTimeThread) {
                     try {
                         TimeZone currentTimeZone = TimeZone.getDefault();
                         Message message = new Message();
@@ -517,7 +518,8 @@ public class DateViewPagerFragment extends Fragment
                 }
 
             }
-        }).start();
+        });
+        currentTimeThread.start();
     }
 
     /**
@@ -715,6 +717,14 @@ public class DateViewPagerFragment extends Fragment
         // After this the bound fields are null, which is what the handler's null checks guard
         // against.
         unbinder.unbind();
+        currentTimeThread = null;
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        stopped = true;
     }
 
     @OnClick({R.id.linear_end_time, R.id.date_tv_choose_type, R.id.contain_switch, R.id.linearLayout_beginTime, R.id.linearLayout_country, R.id.img_choose_type})
@@ -767,7 +777,13 @@ public class DateViewPagerFragment extends Fragment
                 && dateEtInput.getText().length() != 0
                 && !dateEtInput.getText().toString().equals("+")
                 && !dateEtInput.getText().toString().equals("-")) {
-            int inputValue = Integer.parseInt(dateEtInput.getText().toString());
+            int inputValue;
+            try {
+                inputValue = Integer.parseInt(dateEtInput.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtils.showShortToastText(context, getString(R.string.unit_date_title_4_5));
+                return;
+            }
             // The base is cloned so that repeated presses all start from the same picked time. For
             // example, a base of 23:30 plus 45 in minute mode gives 00:15 of the next day each
             // time.
