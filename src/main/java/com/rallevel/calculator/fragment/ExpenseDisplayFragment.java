@@ -303,7 +303,7 @@ public class ExpenseDisplayFragment extends Fragment implements
         if (requestCode == 200 && resultCode == 202) {
             RecordUtils.sortRecords(records);
             records.clear();
-            records = RecordUtils.loadRecords(getActivity());
+            records.addAll(RecordUtils.loadRecords(getActivity()));
             Collections.sort(records);
             RecordUtils.computeTotals(getContext(), records);
             RecordUtils.refreshList(getContext(), records, adapter);
@@ -313,7 +313,7 @@ public class ExpenseDisplayFragment extends Fragment implements
             Log.d("ExpenseDisplay", "记账添加成功");
         } else if (requestCode == 203 && resultCode >= 0) {
             records.clear();
-            records = RecordUtils.loadRecords(getActivity());
+            records.addAll(RecordUtils.loadRecords(getActivity()));
             RecordUtils.sortRecords(records);
             Collections.sort(records);
             RecordUtils.computeTotals(getContext(), records);
