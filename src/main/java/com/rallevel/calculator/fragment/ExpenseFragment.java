@@ -245,6 +245,8 @@ public class ExpenseFragment extends Fragment implements ExpenseClassifyAdapter.
             if (editRecord.getDevID() < 0L
                     && recordPreferences.getDeviceId() >= 0L) {
                 record.setDevID(recordPreferences.getDeviceId());
+            } else {
+                record.setDevID(editRecord.getDevID());
             }
 
             // Records without a uuid are updated through update(); all others are matched by uuid.
