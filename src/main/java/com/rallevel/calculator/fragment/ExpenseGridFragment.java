@@ -142,7 +142,7 @@ public class ExpenseGridFragment extends Fragment implements DetailAdapter.OnDet
         } else {
             CalcState2 state2 = dateItems.get(selectedIndex);
             if (IconUtils.hasRecords(state2, categories)) {
-                if (detailGroups.get(1).values.size() == 0) {
+                if (detailGroups.size() < 2 || detailGroups.get(1).values.size() == 0) {
                     reminderView.setVisibility(View.VISIBLE);
                     detailRecyclerView.setVisibility(View.GONE);
                 } else {
@@ -339,7 +339,7 @@ public class ExpenseGridFragment extends Fragment implements DetailAdapter.OnDet
         super.setUserVisibleHint(isVisibleToUser);
 
         // Reloads on every show because records may have changed while another page was visible.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && titleAdapter != null) {
             categories = IconUtils.loadCategories(getContext());
 
             // The list is refilled in place because titleAdapter holds this same list object.
@@ -361,6 +361,9 @@ public class ExpenseGridFragment extends Fragment implements DetailAdapter.OnDet
                 IconUtils.buildDetailItems(detailGroups, dateItems.get(todayIndex), categories, detailType);
                 // Assigned after the build because the build above reads todayIndex directly.
                 selectedIndex = todayIndex;
+                selectedKey = dateItems.get(todayIndex).level;
+                titleAdapter.setSelectedPosition(todayIndex);
+                titleAdapter.notifyDataSetChanged();
             }
 
             updateDetailViews();
