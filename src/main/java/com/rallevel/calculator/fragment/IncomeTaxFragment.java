@@ -128,6 +128,7 @@ public class IncomeTaxFragment extends Fragment {
     int periodsNum = 1;
     int paymentType = 0; // 计税方式：0-月工资，1-年终奖。
     GradientDrawable roundedBackground;
+    TextWatcher grossPayWatcher;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -176,7 +177,11 @@ public class IncomeTaxFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!StringUtils.isBlank(et_shebao_jishu.getText().toString())) {
-                    socialSecurityBase = Double.valueOf(et_shebao_jishu.getText().toString());
+                    try {
+                        socialSecurityBase = Double.valueOf(et_shebao_jishu.getText().toString());
+                    } catch (NumberFormatException e) {
+                        socialSecurityBase = 0;
+                    }
                 } else {
                     socialSecurityBase = 0;
                 }
@@ -196,7 +201,11 @@ public class IncomeTaxFragment extends Fragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (!StringUtils.isBlank(et_gjj_jishu.getText().toString())) {
-                    providentFundBase = Double.valueOf(et_gjj_jishu.getText().toString());
+                    try {
+                        providentFundBase = Double.valueOf(et_gjj_jishu.getText().toString());
+                    } catch (NumberFormatException e) {
+                        providentFundBase = 0;
+                    }
                 } else {
                     providentFundBase = 0;
                 }
@@ -286,7 +295,8 @@ public class IncomeTaxFragment extends Fragment {
         tv_pay_city.setText(cityInfo.getCity());
 
         // 税前工资最多输入10位
-        editGrossPay.addTextChangedListener(new TextWatcher() {
+        editGrossPay.removeTextChangedListener(grossPayWatcher);
+        grossPayWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count,
@@ -322,7 +332,8 @@ public class IncomeTaxFragment extends Fragment {
                     editGrossPay.setEnabled(true);
                 }
             }
-        });
+        };
+        editGrossPay.addTextChangedListener(grossPayWatcher);
     }
 
     /**
@@ -492,7 +503,13 @@ public class IncomeTaxFragment extends Fragment {
         Double gjjMax = Double.valueOf(taxBean.getProvidentFundMax());
         Double gjjMin = Double.valueOf(taxBean.getProvidentFundMin());
 
-        Double pay = Double.valueOf(inputPay);
+        Double pay;
+        try {
+            pay = Double.valueOf(inputPay);
+        } catch (NumberFormatException e) {
+            ToastUtils.showShortToastText(getActivity(), "税前工资格式不正确");
+            return;
+        }
 
         if (customBaseMode == 0) {
             // Calculate the SS and PF base
@@ -533,8 +550,13 @@ public class IncomeTaxFragment extends Fragment {
                 Toast.makeText(getActivity(), "公积金基数不能为空", Toast.LENGTH_LONG).show();
                 return;
             }
-            socialSecurityBase = Double.valueOf(ss);
-            providentFundBase = Double.valueOf(ff);
+            try {
+                socialSecurityBase = Double.valueOf(ss);
+                providentFundBase = Double.valueOf(ff);
+            } catch (NumberFormatException e) {
+                Toast.makeText(getActivity(), "社保或公积金基数格式不正确", Toast.LENGTH_LONG).show();
+                return;
+            }
         }
 
         // Each rate is written back into the Rate of currentTaxBean, which is the object passed to
