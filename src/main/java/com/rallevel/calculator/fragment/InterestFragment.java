@@ -114,8 +114,27 @@ public class InterestFragment extends Fragment implements View.OnClickListener {
         this.billTitle = rootView.findViewById(R.id.bill_title);
         this.billContent = rootView.findViewById(R.id.bill_content);
         this.billContent.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        if (savedInstanceState != null) {
+            this.repaymentMode = savedInstanceState.getInt("repaymentMode");
+            this.termMonths = savedInstanceState.getInt("termMonths");
+            this.loanAmount = savedInstanceState.getDouble("loanAmount");
+            this.loanRate = savedInstanceState.getDouble("loanRate");
+            this.fundAmount = savedInstanceState.getDouble("fundAmount");
+            this.fundRate = savedInstanceState.getDouble("fundRate");
+        }
         this.renderResult();
         return this.rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("repaymentMode", this.repaymentMode);
+        outState.putInt("termMonths", this.termMonths);
+        outState.putDouble("loanAmount", this.loanAmount);
+        outState.putDouble("loanRate", this.loanRate);
+        outState.putDouble("fundAmount", this.fundAmount);
+        outState.putDouble("fundRate", this.fundRate);
     }
 
     /**

@@ -179,9 +179,28 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
         this.billContent.setLayoutManager(new LinearLayoutManager(this.getContext()));
         this.interestPayText.setSelected(true);
         this.totalRentalText.setSelected(true);
-        // configure must have run before the view is created.
+        // configure must have run before the view is created, or the state saved below is restored.
+        if (savedInstanceState != null) {
+            this.repaymentMode = savedInstanceState.getInt("repaymentMode");
+            this.termMonths = savedInstanceState.getInt("termMonths");
+            this.loanAmount = savedInstanceState.getDouble("loanAmount");
+            this.loanRate = savedInstanceState.getDouble("loanRate");
+            this.fundAmount = savedInstanceState.getDouble("fundAmount");
+            this.fundRate = savedInstanceState.getDouble("fundRate");
+        }
         this.renderResult();
         return this.rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("repaymentMode", this.repaymentMode);
+        outState.putInt("termMonths", this.termMonths);
+        outState.putDouble("loanAmount", this.loanAmount);
+        outState.putDouble("loanRate", this.loanRate);
+        outState.putDouble("fundAmount", this.fundAmount);
+        outState.putDouble("fundRate", this.fundRate);
     }
 
     /**
