@@ -140,7 +140,7 @@ public class MemorandumDisplayFragment extends Fragment implements View.OnClickL
         // resultCode carries the edited memo's list position. Negative codes leave the list
         // unchanged.
         if (requestCode == 205) {//编辑
-            if (resultCode >= 0) {
+            if (resultCode >= 0 && data != null) {
                 Bundle bundle = data.getExtras();
                 Memo memo = (Memo) bundle.getSerializable("memoData");
                 memos.set(resultCode, memo);
