@@ -87,6 +87,7 @@ public class MemorandumFragment extends Fragment implements View.OnClickListener
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setSelectedDateTime(timeView.getText().toString());
+        dialog.show();
     }
 
     @Override
