@@ -256,6 +256,7 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
                             @Override
                             public void onFailure() {
                                 syncInProgress = false;
+                                syncEnabled = !syncEnabled;
                                 ToastUtils.showShortToastText(getContext(), "云同步设置失败");
                             }
 
