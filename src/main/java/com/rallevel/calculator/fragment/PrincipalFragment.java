@@ -52,9 +52,9 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
      */
     private void showEqualInstallment(double amount, double annualRate) {
         double monthlyRate = annualRate / 12.0D;
-        // With a zero rate the factor is 1, the divisor below is 0 and the payment becomes NaN.
+        // With a zero rate the factor is 1, so the amount is spread evenly over the term.
         double factor = Math.pow(1.0D + monthlyRate, (double) this.termMonths);
-        double monthPay = amount * monthlyRate * factor / (factor - 1.0D);
+        double monthPay = monthlyRate == 0.0D ? amount / (double) this.termMonths : amount * monthlyRate * factor / (factor - 1.0D);
         double totalPay = (double) this.termMonths * monthPay;
         DecimalFormat format = new DecimalFormat("#0.00");
         String monthPayStr = format.format(monthPay);
@@ -90,7 +90,7 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
         double loanMonthlyRate = loanR / 12.0D;
         double loanFactor = Math.pow(1.0D + loanMonthlyRate, (double) this.termMonths);
         // 计算每月商业房贷还款额
-        double loanMonthPay = loanA * loanMonthlyRate * loanFactor / (loanFactor - 1.0D);
+        double loanMonthPay = loanMonthlyRate == 0.0D ? loanA / (double) this.termMonths : loanA * loanMonthlyRate * loanFactor / (loanFactor - 1.0D);
         // 计算商业房贷还款总额
         double loanTotal = (double) this.termMonths * loanMonthPay;
 
@@ -98,7 +98,7 @@ public class PrincipalFragment extends Fragment implements View.OnClickListener 
         double fundMonthlyRate = fundR / 12.0D;
         double fundFactor = Math.pow(1.0D + fundMonthlyRate, (double) this.termMonths);
         // 计算每月公积金贷款还款额
-        double fundMonthPay = fundA * fundMonthlyRate * fundFactor / (fundFactor - 1.0D);
+        double fundMonthPay = fundMonthlyRate == 0.0D ? fundA / (double) this.termMonths : fundA * fundMonthlyRate * fundFactor / (fundFactor - 1.0D);
         // 计算公积金房贷还款总额
         double fundTotal = (double) this.termMonths * fundMonthPay;
         // 每月向银行还款的金额等于商业房贷还款金额加上公积金房贷还款金额
