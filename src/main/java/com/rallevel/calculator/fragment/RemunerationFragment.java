@@ -102,8 +102,14 @@ public class RemunerationFragment extends Fragment {
             ToastUtils.showShortToastText(getContext(), "税前收入不能为空");
             return;
         }
-        // Blank input is rejected above; any other text must parse as a number.
-        double wages = Double.valueOf(input);
+        // Blank input is rejected above; text that does not parse as a number is rejected here.
+        double wages;
+        try {
+            wages = Double.valueOf(input);
+        } catch (NumberFormatException e) {
+            ToastUtils.showShortToastText(getContext(), "请输入有效的数字");
+            return;
+        }
         double income_tax = 0;
         // Below 4000, only the part above 800 is taxed, at 20%: 3000 gives (3000 − 800) × 0.2 =
         // 440. From 4000 up, 80% of the amount goes to calculateServiceTax, so 5000 passes 4000.
