@@ -418,7 +418,7 @@ public class ViewPagerFragment extends UnitConversionBaseFragment implements Vie
                 int firstIndex = inputValue.indexOf(".");
                 int lastIndex = inputValue.lastIndexOf(".");
                 if (firstIndex != lastIndex) {
-                    inputValue = inputValue.substring(0, firstIndex + 1);
+                    inputValue = inputValue.substring(0, lastIndex);
                 }
                 break;
             case "00":
