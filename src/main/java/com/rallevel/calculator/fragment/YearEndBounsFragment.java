@@ -66,8 +66,15 @@ public class YearEndBounsFragment extends Fragment {
             Toast.makeText(getContext(), "当月工资不能为空", Toast.LENGTH_LONG).show();
             return;
         }
-        double yearAward = Double.valueOf(strYearAward);
-        double grossPay = Double.valueOf(strGrossPay);
+        double yearAward;
+        double grossPay;
+        try {
+            yearAward = Double.valueOf(strYearAward);
+            grossPay = Double.valueOf(strGrossPay);
+        } catch (NumberFormatException e) {
+            Toast.makeText(getContext(), "请输入有效的数字", Toast.LENGTH_LONG).show();
+            return;
+        }
         double tax;
         // 当月工资低于5000时，先用年终奖补足差额再计税
         if (grossPay > 5000.0) {
