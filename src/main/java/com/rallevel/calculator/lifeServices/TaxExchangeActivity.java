@@ -96,10 +96,12 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                     refreshConversion();
                     break;
                 case MSG_SERVER_ERROR:
+                    updateFlags(binding);
                     Toast.makeText(TaxExchangeActivity.this,
                             getString(R.string.tax_server), Toast.LENGTH_SHORT).show();
                     break;
                 case MSG_NET_ERROR:
+                    updateFlags(binding);
                     Toast.makeText(TaxExchangeActivity.this,
                             getString(R.string.net_check), Toast.LENGTH_SHORT).show();
                     break;
@@ -491,6 +493,9 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final String codeOne = exchange.getCodeOne();
+                final String codeTwo = exchange.getCodeTwo();
+                final String codeThree = exchange.getCodeThree();
                 RateService rateService = ServiceFactory.create(RateService.class);
                 RateResponse iRate_one = null;
                 RateResponse iRate_two = null;
@@ -531,9 +536,12 @@ public class TaxExchangeActivity extends Activity implements View.OnClickListene
                     handler.sendEmptyMessage(MSG_NET_ERROR);
                 } else {
                     if (iRate_one.getStatus().equals("0") && iRate_two.getStatus().equals("0")) {
-                        exchange.rateTwo = Double.parseDouble(iRate_one.getResults().get(0).getRate());
-                        exchange.rateThree = Double.parseDouble(iRate_two.getResults().get(0).getRate());
-                        handler.sendEmptyMessage(MSG_PAIR_ONE);
+                        if (codeOne.equals(exchange.getCodeOne()) && codeTwo.equals(exchange.getCodeTwo())
+                                && codeThree.equals(exchange.getCodeThree())) {
+                            exchange.rateTwo = Double.parseDouble(iRate_one.getResults().get(0).getRate());
+                            exchange.rateThree = Double.parseDouble(iRate_two.getResults().get(0).getRate());
+                            handler.sendEmptyMessage(MSG_PAIR_ONE);
+                        }
                     } else {
                         handler.sendEmptyMessage(MSG_SERVER_ERROR);
                     }
