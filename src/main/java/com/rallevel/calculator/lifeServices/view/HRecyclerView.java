@@ -200,6 +200,8 @@ public class HRecyclerView extends RelativeLayout {
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			savedScrollX = scrollX;
+			((ScrollSyncAdapter) adapter).setScrollOffset(savedScrollX);
 			break;
 		case MotionEvent.ACTION_UP:
 			// The cast assumes the adapter is a ScrollSyncAdapter. The adapter keeps the offset
