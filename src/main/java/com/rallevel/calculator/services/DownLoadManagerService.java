@@ -42,6 +42,7 @@ public class DownLoadManagerService extends Service {
     private List<Integer> notificationIds;
     private int notificationSeq = 0;
     private List<String> taskIds;
+    private List<String> eventUrls;
 
     private DownLoadManagerReceiver receiver;
 
@@ -183,18 +184,18 @@ public class DownLoadManagerService extends Service {
 
     @Override
     public void onDestroy() {
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+            receiver = null;
+        }
         if (downloadUrls != null && downloadUrls.size() > 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(new Intent(this, DownLoadManagerService.class));
             } else {
                 startService(new Intent(this, DownLoadManagerService.class));
             }
-        } else {
-            if (receiver != null) {
-                unregisterReceiver(receiver);
-            }
-            super.onDestroy();
         }
+        super.onDestroy();
     }
 
     @Override
@@ -204,6 +205,7 @@ public class DownLoadManagerService extends Service {
             positions = new ArrayList<Integer>();
             notificationIds = new ArrayList<Integer>();
             taskIds = new ArrayList<String>();
+            eventUrls = new ArrayList<String>();
 
             receiver = new DownLoadManagerReceiver();
             IntentFilter intentFilter = new IntentFilter();
@@ -265,11 +267,14 @@ public class DownLoadManagerService extends Service {
                     eventUrl = intent.getStringExtra("eventUrl");
                 }
                 downloadUrls.add(downloadUrl);
+                eventUrls.add(eventUrl);
                 int position = intent.getIntExtra("position", 10);
                 positions.add(position);
                 if (intent.hasExtra("task_id")) {
                     String taskId = intent.getStringExtra("task_id");
                     taskIds.add(taskId);
+                } else {
+                    taskIds.add(null);
                 }
                 ++notificationSeq;
                 notificationIds.add(Integer.valueOf(notificationSeq));
@@ -280,9 +285,11 @@ public class DownLoadManagerService extends Service {
                     downloadIntent.putExtra("downloadUrl", downloadUrls.get(0));
                     downloadIntent.putExtra("NOTIFICATION_ID", notificationIds.get(0));
                     downloadIntent.putExtra("position", positions.get(0));
-                    downloadIntent.putExtra("eventUrl", eventUrl);
-                    if (taskIds != null && taskIds.size() > 0) {
+                    downloadIntent.putExtra("eventUrl", eventUrls.get(0));
+                    if (taskIds != null && taskIds.size() > 0 && taskIds.get(0) != null) {
                         downloadIntent.putExtra("task_id", taskIds.get(0));
+                    } else {
+                        downloadIntent.removeExtra("task_id");
                     }
                     DownLoadService.running = true;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -297,6 +304,7 @@ public class DownLoadManagerService extends Service {
                     downloadUrls.remove(0);
                     notificationIds.remove(0);
                     positions.remove(0);
+                    eventUrls.remove(0);
                     if (taskIds != null && taskIds.size() > 0) {
                         taskIds.remove(0);
                     }
@@ -307,8 +315,11 @@ public class DownLoadManagerService extends Service {
                         downloadIntent.putExtra("downloadUrl", downloadUrls.get(0));
                         downloadIntent.putExtra("NOTIFICATION_ID", notificationIds.get(0));
                         downloadIntent.putExtra("position", positions.get(0));
-                        if (taskIds != null && taskIds.size() > 0) {
+                        downloadIntent.putExtra("eventUrl", eventUrls.get(0));
+                        if (taskIds != null && taskIds.size() > 0 && taskIds.get(0) != null) {
                             downloadIntent.putExtra("task_id", taskIds.get(0));
+                        } else {
+                            downloadIntent.removeExtra("task_id");
                         }
                         DownLoadService.running = true;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -336,6 +347,8 @@ public class DownLoadManagerService extends Service {
                             notificationManager.cancel(notificationId);
 
                             Integer position = positions.remove(index);
+                            taskIds.remove(index);
+                            eventUrls.remove(index);
                             Intent intent1 = new Intent("DOWNLOAD_CANCELL");
                             intent1.putExtra("position", position);
                             sendBroadcast(intent1);
@@ -353,6 +366,7 @@ public class DownLoadManagerService extends Service {
                     Integer notification_id = notificationIds.remove(0);
                     notificationManager.cancel(notification_id);
                     positions.remove(0);
+                    eventUrls.remove(0);
                     if (taskIds != null && taskIds.size() > 0) {
                         taskIds.remove(0);
                     }
@@ -365,8 +379,11 @@ public class DownLoadManagerService extends Service {
                     downloadIntent.putExtra("downloadUrl", downloadUrls.get(0));
                     downloadIntent.putExtra("NOTIFICATION_ID", notificationIds.get(0));
                     downloadIntent.putExtra("position", positions.get(0));
-                    if (taskIds != null && taskIds.size() > 0) {
+                    downloadIntent.putExtra("eventUrl", eventUrls.get(0));
+                    if (taskIds != null && taskIds.size() > 0 && taskIds.get(0) != null) {
                         downloadIntent.putExtra("task_id", taskIds.get(0));
+                    } else {
+                        downloadIntent.removeExtra("task_id");
                     }
                     DownLoadService.running = true;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -322,9 +322,7 @@ public class DownLoadService extends Service {
                 position = intent.getIntExtra("position",10);
 
                 notificationId = intent.getIntExtra("NOTIFICATION_ID",0);
-                if (intent.hasExtra("task_id")) {
-                    taskId = intent.getStringExtra("task_id");
-                }
+                taskId = intent.hasExtra("task_id") ? intent.getStringExtra("task_id") : "";
 
                 startDownload();
             } catch (Exception e) {
