@@ -319,9 +319,13 @@ public class ShareActivity extends Activity {
 
     private void sendWxWebpage(final String title, final String url,
             final boolean timeline) {
-        // With no image path the app logo is used. It gets a white background because the
+        // A given image path is decoded for the thumbnail. Without a path, or when it cannot be
+        // decoded, the app logo is used. It gets a white background because the
         // thumbnail is encoded as JPEG, which has no alpha.
-        if (StringUtils.isBlank(imagePath)) {
+        if (thumbnail == null && !StringUtils.isBlank(imagePath)) {
+            thumbnail = BitmapFactory.decodeFile(imagePath);
+        }
+        if (thumbnail == null) {
             thumbnail = BitmapFactory.decodeResource(getResources(),
                     R.mipmap.main_logo);
             // 加白色背景
@@ -560,10 +564,6 @@ public class ShareActivity extends Activity {
                 new a(this, tencent.o());
         qzoneShare.z(ShareActivity.this, params,
                 new ShareListener());
-        // This second call's listener ignores every outcome, so only the first call's result
-        // closes the activity.
-        qzoneShare.z(ShareActivity.this, params,
-                new SilentShareListener(this));
     }
 
     private boolean checkWxInstalled() {
