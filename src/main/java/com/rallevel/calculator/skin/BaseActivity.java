@@ -21,6 +21,12 @@ public abstract class BaseActivity extends AppCompatActivity implements SkinMana
     }
 
     @Override
+    protected void onDestroy() {
+        SkinManager.getInstance().removeObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onSkinChanged() {
         skinFactory.applySkin();
     }

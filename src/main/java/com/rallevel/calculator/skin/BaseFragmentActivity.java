@@ -18,6 +18,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements S
     }
 
     @Override
+    protected void onDestroy() {
+        SkinManager.getInstance().removeObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onSkinChanged() {
         skinFactory.applySkin();
     }

@@ -23,6 +23,12 @@ public abstract class BaseFragmentSkin extends Fragment implements SkinManager.S
     }
 
     @Override
+    public void onDestroy() {
+        SkinManager.getInstance().removeObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onSkinChanged() {
         skinFactory.applySkin();
     }

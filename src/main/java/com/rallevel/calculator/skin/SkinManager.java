@@ -104,6 +104,10 @@ public class SkinManager {
         observers.add(observer);
     }
 
+    public void removeObserver(SkinChangeListener observer) {
+        observers.remove(observer);
+    }
+
     /**
      * The default is resolved first, so defResId must exist in the app even when a skin is loaded.
      * A name missing from the skin makes getIdentifier return 0, getColor(0) throws
