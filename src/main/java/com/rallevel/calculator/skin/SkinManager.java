@@ -275,6 +275,8 @@ public class SkinManager {
     @SuppressLint("StaticFieldLeak")
     class LoadSkinTask extends AsyncTask<String, Void, Resources> {
 
+        private String loadedPackageName;
+
         /**
          * Returns null when the file is missing or any step fails. Preferences are written only
          * after the Resources are built, so a failed load keeps the previously saved skin.
@@ -294,7 +296,7 @@ public class SkinManager {
                     if (mInfo != null) {
                         // getIdentifier needs this name to find entries in the skin package. It
                         // stays unchanged if the archive cannot be parsed.
-                        skinPackageName = mInfo.packageName;
+                        loadedPackageName = mInfo.packageName;
                     }
 
                     // addAssetPath is not public API, so reflection is used to load the archive
@@ -315,7 +317,7 @@ public class SkinManager {
                     return skinResource;
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
             return null;
         }
@@ -323,10 +325,13 @@ public class SkinManager {
         @Override
         protected void onPostExecute(Resources result) {
             super.onPostExecute(result);
-            // A null result clears skinResources but leaves skinLoaded as it was, so the getters
-            // fall back to defaults. Listeners are notified on the main thread either way.
-            skinResources = result;
-            if (skinResources != null) {
+            // A null result keeps the current skinResources and skinLoaded, so the previous skin
+            // stays in use. Listeners are notified on the main thread either way.
+            if (result != null) {
+                if (loadedPackageName != null) {
+                    skinPackageName = loadedPackageName;
+                }
+                skinResources = result;
                 skinLoaded = true;
             }
             notifySkinChanged();
