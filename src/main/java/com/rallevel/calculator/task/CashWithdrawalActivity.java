@@ -349,10 +349,11 @@ public class CashWithdrawalActivity extends Activity {
 							@Override
 							public void run() {
 								// Gives this worker a Looper so handleAuthCode can use Handlers.
-								// loop() blocks until the looper quits, so the thread stays alive
-								// until then.
+								// quitSafely lets loop() run what handleAuthCode has queued and then
+								// return, so the thread ends.
 								Looper.prepare();
 								handleAuthCode(authCode);
+								Looper.myLooper().quitSafely();
 								Looper.loop();
 							}
 						}).start();
