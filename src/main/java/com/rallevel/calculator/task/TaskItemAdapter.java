@@ -43,9 +43,10 @@ public class TaskItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     /**
-     * Holds only the most recently started timer, and cancelCountDown stops only that one.
+     * Holds the most recently started timer; cancelCountDown stops every running one.
      */
     CountDownTimer countDownTimer;
+    private final List<CountDownTimer> countDownTimers = new ArrayList<>();
 
     public TaskItemAdapter(Context context, List<TaskInfo> items) {
         this.context = context;
@@ -57,6 +58,10 @@ public class TaskItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        for (CountDownTimer timer : countDownTimers) {
+            timer.cancel();
+        }
+        countDownTimers.clear();
     }
 
     @Override
@@ -67,6 +72,13 @@ public class TaskItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         TaskViewHolder vh = (TaskViewHolder) holder;
+        if (vh.timer != null) {
+            vh.timer.cancel();
+            countDownTimers.remove(vh.timer);
+            vh.timer = null;
+        }
+        vh.gotoSignIn.setClickable(true);
+        vh.gotoSignIn.setEnabled(true);
         holder.itemView.setTag(position);
         TaskInfo data = items.get(position);
         vh.title.setText(data.getTitle());
@@ -156,6 +168,7 @@ public class TaskItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ImageView icon;
         @BindView(R.id.line)
         public FrameLayout line;
+        CountDownTimer timer;
 
         public TaskViewHolder(View itemView) {
             super(itemView);
@@ -188,6 +201,7 @@ public class TaskItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onFinish() {
                 // When the wait ends, the task is marked not completed and the button is restored
                 // to its active style with the task's button text.
+                countDownTimers.remove(this);
                 info.setCompleted(false);
                 holder.gotoSignIn.setClickable(true);
                 holder.gotoSignIn.setEnabled(true);
@@ -196,6 +210,8 @@ public class TaskItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.gotoSignIn.setBackgroundResource(R.drawable.task_item_bt);
             }
         }.start();
+        holder.timer = countDownTimer;
+        countDownTimers.add(countDownTimer);
     }
 
     public void setOnSignInClickListener(OnSignInClickListener listener) {
