@@ -360,6 +360,7 @@ public class TaskView extends RelativeLayout implements
                 TaskInfo task = taskList.get(i);
                 if (task != null && !StringUtils.isEmpty(packageName) && packageName.equals(task.getPackageName())) {
                     taskList.remove(i);
+                    i--;
                 }
             }
         }
