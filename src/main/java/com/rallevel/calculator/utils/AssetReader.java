@@ -15,9 +15,8 @@ public class AssetReader {
     // 读取 assets 中的文本文件，按行拼接返回
     public String readAsset(Context context, String fileName) {
         StringBuilder builder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String nextLine;
             while ((nextLine = reader.readLine()) != null) {
                 builder.append(nextLine);
