@@ -80,10 +80,10 @@ public class BitmapUtils {
         int compressQuality = 100;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(CompressFormat.JPEG, compressQuality, baos);//压缩bitmap到baos
-        while (baos.toByteArray().length / 1024 > maxSize) {
+        while (baos.toByteArray().length / 1024 > maxSize && compressQuality > 0) {
             baos.reset();
-            bitmap.compress(CompressFormat.JPEG, compressQuality, baos);
             compressQuality -= 10;
+            bitmap.compress(CompressFormat.JPEG, compressQuality, baos);
         }
         ByteArrayInputStream bais = new ByteArrayInputStream(baos.toByteArray());
         return BitmapFactory.decodeStream(bais, null, null);
@@ -357,8 +357,8 @@ public class BitmapUtils {
     public static void removeFile(Context context, String path) {
         File file = new File(path);
         if (file.exists()) {
-            file.renameTo(new File(path + System.currentTimeMillis()));
-            FileUtils.deleteFile(file);
+            File renamed = new File(path + System.currentTimeMillis());
+            FileUtils.deleteFile(file.renameTo(renamed) ? renamed : file);
         }
     }
 
