@@ -42,7 +42,7 @@ public class CalculatorDbHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// 比如从1則2
-		if (oldVersion == 1 && newVersion == 2) {
+		if (oldVersion == 1) {
 			db.execSQL("alter table calculatorNew add column equation_time TEXT");	
 		}
 		
