@@ -244,6 +244,8 @@ public class CalculatorPopup {
                 equationEdit = null;
                 pageType = null;
                 store = null;
+                CalculatorPopup.callback = null;
+                popupWindow = null;
             }
         });
         equationEdit.setText(content);
