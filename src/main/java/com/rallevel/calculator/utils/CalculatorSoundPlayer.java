@@ -84,6 +84,10 @@ public class CalculatorSoundPlayer {
         // The flag and the pool are checked before every character. Clearing playing or calling
         // release() stops the reading before the next sound.
         for (int i = 0; i < text.length() && playing && soundPool != null;) {
+            SoundPool soundPool = this.soundPool;
+            if (soundPool == null) {
+                break;
+            }
             switch (text.charAt(i)) {
                 case '0':
                 case '零':
