@@ -38,6 +38,7 @@ import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1050,6 +1051,9 @@ public class CalculatorUtils {
             return null;
         }
 
+        if (evaluateString == null) {
+            return null;
+        }
         String result = evaluateString.replaceAll(",", "").replaceAll("，", "");
         if ("-0".equals(result)) {
             result = "0";
@@ -1363,6 +1367,7 @@ public class CalculatorUtils {
         // The pattern is "#." plus selectedNumber '#' plus "E00": at most that many mantissa
         // decimals and at least two exponent digits. With 10, 1234567890123 → "1.2345678901E12".
         DecimalFormat decimalFormat = new DecimalFormat();
+        decimalFormat.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
         StringBuilder expressionPattern = new StringBuilder();
         expressionPattern.append("#.");
         for (int i = 0; i < SettingsActivity.selectedNumber; i++) {
@@ -1434,7 +1439,7 @@ public class CalculatorUtils {
                 String sql = "#";
                 Pattern pattern = Pattern.compile(sql);
                 Matcher mather = pattern.matcher(s1);
-                String regstr = null;
+                String regstr = s1;
                 if (mather.find()) {
                     regstr = s1.substring(0, mather.start());
                     //指数之后剩余部分的长度
@@ -1711,10 +1716,11 @@ public class CalculatorUtils {
 
     /* format double notation*/
     private static String formatWithDigits(double d) {
-        // Grouped fixed notation with exactly selectedNumber decimals, using the default locale's
-        // symbols. With 2, 1234567.891 → "1,234,567.89" in an English locale. evaluatePlainText
+        // Grouped fixed notation with exactly selectedNumber decimals, always with '.' as the
+        // point and ',' for grouping. With 2, 1234567.891 → "1,234,567.89". evaluatePlainText
         // strips the grouping commas afterwards, full-width ones included.
         DecimalFormat decimalFormat = new DecimalFormat();
+        decimalFormat.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
         StringBuilder expressionPattern = new StringBuilder();
         expressionPattern.append("###,###,##0.");
         for (int i = 0; i < SettingsActivity.selectedNumber; i++) {
@@ -2967,6 +2973,12 @@ public class CalculatorUtils {
                                 }
                                 break;
                             case '√':
+                                if (number[topNum - 1] < 0) {
+                                    if (display_errors) {
+                                        showToast(context, getErrorMessage(2, context));
+                                    }
+                                    return null;
+                                }
                                 try {
                                     number[topNum - 1] = Math.sqrt(number[topNum - 1]);
                                     topNum++;
@@ -3174,6 +3186,12 @@ public class CalculatorUtils {
                         }
                         break;
                     case '√':
+                        if (number[topNum - 1] < 0) {
+                            if (display_errors) {
+                                showToast(context, getErrorMessage(2, context));
+                            }
+                            return null;
+                        }
                         number[topNum - 1] = Math.sqrt(number[topNum - 1]);
                         topNum++;
                         break;
