@@ -185,7 +185,7 @@ public class DatePickerView extends View {
                 scrollOffset -= minTextSize * ITEM_SPACING_FACTOR;
             } else if (scrollOffset < -minTextSize * ITEM_SPACING_FACTOR / 2) {
                 // 往上拉超过一半
-                if (selectedIndex == items.size() - 1) {
+                if (!isLoop && selectedIndex == items.size() - 1) {
                     lastTouchY = event.getY();
                     invalidate();
                     break;
@@ -313,5 +313,27 @@ public class DatePickerView extends View {
 
     public void setCanScroll(boolean canScroll) {
         this.canScroll = canScroll;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scrollTask != null) {
+            scrollTask.cancel();
+            scrollTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 }
