@@ -296,7 +296,7 @@ public final class DateUtils {
 
 	/**
 	 * Both copies are cut to midnight, so the time of day is ignored. Across a 23-hour
-	 * clock-change day, two calendar days measure 47 h and the division gives 1. The result is
+	 * clock-change day, two calendar days measure 47 h and rounding gives 2. The result is
 	 * negative when the end is before the start.
 	 */
 	public static int daysBetween(Calendar startD, Calendar endD) {
@@ -316,7 +316,7 @@ public final class DateUtils {
 
 		long diff = endDT.getTimeInMillis() - startDT.getTimeInMillis();
 
-		int days = (int) (diff / (1000 * 60 * 60 * 24));
+		int days = (int) Math.round(diff / (1000.0 * 60 * 60 * 24));
 
 		return days;
 	}
@@ -324,8 +324,8 @@ public final class DateUtils {
 	public static long daysBetweenStrings(String startDate, String endDate) {
 		java.sql.Date datestart = java.sql.Date.valueOf(startDate);
 		java.sql.Date dateend = java.sql.Date.valueOf(endDate);
-		// Both values are local midnights, so the same 23-hour-day shortfall applies here.
-		long value = (dateend.getTime() - datestart.getTime()) / 86400000;
+		// Both values are local midnights, so the difference is rounded to whole days.
+		long value = Math.round((dateend.getTime() - datestart.getTime()) / 86400000.0);
 		return value;
 	}
 
