@@ -66,9 +66,10 @@ public class DecimalUtils {
 
     //计算取多少位对齐
     public static int orderOfMagnitude(float value) {
+        value = Math.abs(value);
         if (value >= 1 && value < 10) {
             return 0;
-        } else if (value == 0) {
+        } else if (value == 0 || Float.isNaN(value) || Float.isInfinite(value)) {
             return 0;
         } else if (value >= 10) {
             return orderOfMagnitude(value / 10) + 1;
