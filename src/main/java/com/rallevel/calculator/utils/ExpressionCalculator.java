@@ -181,7 +181,7 @@ public class ExpressionCalculator {
         }
         if (eat("tan")) {
             double a = unary();
-            if (degrees ? Math.abs(a) % 180 == 90 : Math.cos(a) == 0) {
+            if (degrees ? Math.abs(a) % 180 == 90 : Math.abs(Math.cos(a)) <= Math.ulp(a)) {
                 throw new Exception("正切无意义");
             }
             return Math.tan(angle(a));
