@@ -46,9 +46,12 @@ public class FileLogger {
                         String head = "----------" + df.format(new Date()) + "----------\n";
                         log = head + log + "\n";
                         BufferedOutputStream buffer = new BufferedOutputStream(new FileOutputStream(file, true));
-                        buffer.write(log.getBytes("UTF-8"));
-                        buffer.flush();
-                        buffer.close();
+                        try {
+                            buffer.write(log.getBytes("UTF-8"));
+                            buffer.flush();
+                        } finally {
+                            buffer.close();
+                        }
                     }
                 }
             }
