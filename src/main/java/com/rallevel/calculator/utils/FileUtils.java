@@ -27,8 +27,9 @@ public class FileUtils {
             folder.mkdirs();
         }
         InputStream in = context.getAssets().open(name);
-        OutputStream out = new FileOutputStream(new File(folder, name), false);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(new File(folder, name), false);
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -37,7 +38,9 @@ public class FileUtils {
             out.flush();
         } finally {
             in.close();
-            out.close();
+            if (out != null) {
+                out.close();
+            }
         }
         return true;
     }
