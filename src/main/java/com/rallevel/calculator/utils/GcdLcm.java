@@ -11,6 +11,8 @@ public class GcdLcm {
          * @return 它们的最大公约数
          */
         public long gcd(long a, long b) {
+            a = Math.abs(a);
+            b = Math.abs(b);
             // 确保 a >= b，如果 a < b，则交换它们
             if (a < b) {
                 // Swap so a >= b before the Euclidean step.
@@ -19,6 +21,9 @@ public class GcdLcm {
                 b = temp;
             }
 
+            if (b == 0) {
+                return a;
+            }
             // 调用私有的辗转相除法来计算
             return gcdEuclideanAlgorithm(a, b);
         }
@@ -31,10 +36,13 @@ public class GcdLcm {
          * @return 它们的最小公倍数
          */
         public long lcm(long a, long b) {
-            // Example: gcd(12, 18) = 6, so lcm = 12 * 18 / 6 = 36. The product a * b must fit in a
-            // long.
+            // Example: gcd(12, 18) = 6, so lcm = 12 / 6 * 18 = 36. Dividing first keeps the
+            // intermediate value no larger than the lcm.
             long greatestCommonDivisor = gcd(a, b);
-            long result = a * b / greatestCommonDivisor;
+            if (greatestCommonDivisor == 0) {
+                return 0;
+            }
+            long result = a / greatestCommonDivisor * b;
 
             return result;
         }
@@ -48,7 +56,7 @@ public class GcdLcm {
          * @return 它们的最大公约数
          */
         private  long gcdEuclideanAlgorithm(long a, long b) {
-            // b must be nonzero: a % 0 throws ArithmeticException, so gcd(5, 0) throws.
+            // b must be nonzero: a % 0 throws ArithmeticException, so gcd handles zero before calling here.
             long remainder = a % b;
 
             // 递归终点：当余数为0时，除数 b 就是最大公约数
