@@ -9,6 +9,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.SocketTimeoutException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -169,6 +170,7 @@ public class HttpUtils {
             if (response.isSuccessful()) {
                 return response.body().string();
             }
+            response.close();
         } catch (SocketTimeoutException e) {
             return "";
         }
@@ -225,7 +227,7 @@ public class HttpUtils {
         String result = "";
 
         OkHttpClient client = new OkHttpClient();
-        client.newBuilder().connectTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS)
+        client = client.newBuilder().connectTimeout(30L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).readTimeout(30L, TimeUnit.SECONDS)
                 .cookieJar(new CookieJar() {
                     private final HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<HttpUrl, List<Cookie>>();
 
@@ -236,9 +238,9 @@ public class HttpUtils {
 
                     @Override
                     public List<Cookie> loadForRequest(HttpUrl url) {
-                        return null;
+                        return Collections.emptyList();
                     }
-                });
+                }).build();
 
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, paramsBody);
 
@@ -246,8 +248,10 @@ public class HttpUtils {
         Request request = new Request.Builder().header("Accept-Encoding", "gzip").url(AppSettings.serverUrl(App.getAppContext(), url)).post(body).build();
 
         Response response = client.newCall(request).execute();
-        if (!response.isSuccessful())
+        if (!response.isSuccessful()) {
+            response.close();
             throw new IOException("Unexpected code " + response);
+        }
 
         String content_encoding = response.header("Content-Encoding");
         if (!StringUtils.isEmpty(content_encoding) && "gzip".equalsIgnoreCase(content_encoding)) {
