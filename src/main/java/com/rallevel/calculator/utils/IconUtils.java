@@ -164,6 +164,11 @@ public class IconUtils {
         return nf.format(d);
     }
 
+    // The chart value: formatAmount's rounding, parsed without the locale's decimal separator.
+    private static Float roundedValue(double d) {
+        return Float.valueOf(String.format(Locale.US, "%.2f", d));
+    }
+
     /**
      * Builds the period list: two empty padding entries, one 208 entry per month from January to
      * the current month, a 209 entry for the current year, a 209 entry for each earlier year back
@@ -675,11 +680,11 @@ public class IconUtils {
                 if (incomeAmount != 0) {
                     // Shares of the grand total: a type-1 sum of 40 and a remaining sum of 60 give
                     // 40.00 and 60.00, in that order. A zero side gets no slice.
-                    valuesList.add(Float.valueOf(formatAmount(incomeAmount / total * 100)));
+                    valuesList.add(roundedValue(incomeAmount / total * 100));
                     labelList.add("总支出");
                 }
                 if (expenseAmount != 0) {
-                    valuesList.add(Float.valueOf(formatAmount(expenseAmount / total * 100)));
+                    valuesList.add(roundedValue(expenseAmount / total * 100));
                     labelList.add("总收入");
                 }
             } else {
@@ -693,12 +698,12 @@ public class IconUtils {
                         chartItem.total = r.recordLogo;
                         chartItem.endDate = r.expenseTitle;
                         // Share within the charted kind only: 30 of a 120 sum gives 25.00%.
-                        // formatAmount rounds it and Float.valueOf parses the same string back,
-                        // and Float.valueOf reads only '.' as the decimal separator.
+                        // formatAmount rounds it for the label, and roundedValue rounds the
+                        // chart value the same way without going through the locale's separator.
                         String p = formatAmount(amountList.get(i) / (type == 215 ? expenseAmount : incomeAmount) * 100);
                         chartItem.note = p + "%";
                         chartItem.footer = ExpressionCalculator.formatAmount(amountList.get(i));
-                        valuesList.add(Float.valueOf(p));
+                        valuesList.add(roundedValue(amountList.get(i) / (type == 215 ? expenseAmount : incomeAmount) * 100));
                         labelList.add(r.expenseTitle);
                         chartItemList.add(chartItem);
                     }
