@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -56,6 +57,20 @@ public class ManagedTextWatcher implements TextWatcher {
 	public static void register(EditText editText, TextWatcher textWatcher) {
 		editText.addTextChangedListener(textWatcher);
 		watcherMap.put(editText, textWatcher);
+		final TextWatcher watcher = textWatcher;
+		editText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (!watcherMap.containsKey(v)) {
+					watcherMap.put((EditText) v, watcher);
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				watcherMap.remove(v);
+			}
+		});
 	}
 
 	private void detachAll() {
