@@ -7,13 +7,15 @@ import android.os.Build;
 
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 public class MarketLauncher {
 
     /**
      * Lowercased once when the class loads, so every vendor check below compares against lowercase
      * literals.
      */
-    public static final String manufacturer = Build.MANUFACTURER.toLowerCase();
+    public static final String manufacturer = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
     private static final String SAMSUNG_APPS_PACKAGE = "com.sec.android.app.samsungapps";
 
     /**
