@@ -24,7 +24,7 @@ public class MoneyToChineseAlt {
         long val = Math.round(d * 100);
         // 為零的情况
         if (val == 0) {
-            return "零圆整";
+            return "零圓整";
         }
 
         String result = "";
