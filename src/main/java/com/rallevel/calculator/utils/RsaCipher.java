@@ -10,6 +10,7 @@ import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
 import java.security.spec.RSAPublicKeySpec;
+import java.util.ArrayList;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -188,11 +189,33 @@ public class RsaCipher {
         return result;
     }
 
+    private static String[] splitByUtf8Bytes(String str, int maxBytes) {
+        ArrayList<String> pieces = new ArrayList<>();
+        int start = 0;
+        int bytes = 0;
+        int i = 0;
+        while (i < str.length()) {
+            int cp = str.codePointAt(i);
+            int n = cp < 0x80 ? 1 : cp < 0x800 ? 2 : cp < 0x10000 ? 3 : 4;
+            if (bytes + n > maxBytes) {
+                pieces.add(str.substring(start, i));
+                start = i;
+                bytes = 0;
+            }
+            bytes += n;
+            i += Character.charCount(cp);
+        }
+        if (start < str.length()) {
+            pieces.add(str.substring(start));
+        }
+        return pieces.toArray(new String[0]);
+    }
+
     @SuppressLint("NewApi")
     public static String encryptSegments(String source) {
         // Each piece is encrypted as its own RSA block, since one block holds only a bounded
         // number of bytes.
-        String[] newStrings = splitString(source, 117);
+        String[] newStrings = splitByUtf8Bytes(source, 117);
         PublicKey pub = buildPublicKey(getModulus() + "9698964389052882327233061858785853338606437118787689277792544747093568669774872422869948292029219307217272269334057896054436577619684897", "65537");
         String result = "";
         try {
