@@ -56,8 +56,8 @@ public class ScreenAdapter {
             // The root inflated with a null parent has no LayoutParams, so the root's own size is
             // left as is.
             if (layoutParams != null) {
-                layoutParams.width = (int) (layoutParams.width * widthScale);
-                layoutParams.height = (int) (layoutParams.height * heightScale);
+                layoutParams.width = layoutParams.width > 0 ? (int) (layoutParams.width * widthScale) : layoutParams.width;
+                layoutParams.height = layoutParams.height > 0 ? (int) (layoutParams.height * heightScale) : layoutParams.height;
             }
 
             // 遍历并处理所有子View
@@ -68,8 +68,8 @@ public class ScreenAdapter {
                 } else {
                     // 处理子View的宽高
                     ViewGroup.LayoutParams params = inChild.getLayoutParams();
-                    params.width = (int) (params.width * widthScale);
-                    params.height = (int) (params.height * heightScale);
+                    params.width = params.width > 0 ? (int) (params.width * widthScale) : params.width;
+                    params.height = params.height > 0 ? (int) (params.height * heightScale) : params.height;
                 }
             }
         } else {
