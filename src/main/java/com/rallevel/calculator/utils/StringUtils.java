@@ -178,12 +178,12 @@ public class StringUtils {
         int end = source.length() - 1;
         while (source.charAt(start) == toBeTrimmed) {
             start++;
-            if (start >= end)
+            if (start > end)
                 return "";
         }
         while (source.charAt(end) == toBeTrimmed) {
             end--;
-            if (end <= start)
+            if (end < start)
                 return "";
         }
         // end is inclusive during the scan, so it is moved one past the last kept char for
@@ -706,7 +706,13 @@ public class StringUtils {
         if (url.startsWith(scheme + "://"))
             from = (scheme + "://").length();
         int idxColon = url.indexOf(':', from);
-        if (idxColon >= 0) {
+        int idxEnd = url.length();
+        for (char c : new char[] {'/', '?', '#'}) {
+            int i = url.indexOf(c, from);
+            if (i >= 0 && i < idxEnd)
+                idxEnd = i;
+        }
+        if (idxColon >= 0 && idxColon < idxEnd) {
             int idxSlash = url.indexOf('/', idxColon);
             if (idxSlash >= 0) {
                 url = url.substring(0, idxColon) + url.substring(idxSlash);
