@@ -56,7 +56,7 @@ public class TextFileHelper {
             // Returns null if the row cannot be created; the method then returns false.
             Uri uri = resolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, values); // 插入到MediaStore
             if (uri != null) {
-                ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri, "w"); // 打开文件并写入数据
+                try (ParcelFileDescriptor pfd = resolver.openFileDescriptor(uri, "w")) { // 打开文件并写入数据
                 if (pfd != null) {
                     Gson gson = new Gson();
                     Object iconUtils = IconUtils.getSavedData(context);
@@ -67,7 +67,7 @@ public class TextFileHelper {
                     // Layout written: "start#<", icon data as JSON, "<#segmentation#>", the
                     // memorandum list, "end#>". A reader must split on these markers in this
                     // order.
-                    FileOutputStream fos = new FileOutputStream(pfd.getFileDescriptor());
+                    try (FileOutputStream fos = new FileOutputStream(pfd.getFileDescriptor())) {
                     fos.write("start#<".getBytes());
                     fos.write(iconUtilsJson.getBytes());
                     fos.write("<#segmentation#>".getBytes());
@@ -76,7 +76,9 @@ public class TextFileHelper {
                     fos.write(content.getBytes());
                     fos.write("end#>".getBytes());
                     fos.close();
+                    }
                     return true;
+                }
                 }
             }
         } catch (Exception err) {
