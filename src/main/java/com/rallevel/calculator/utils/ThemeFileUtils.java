@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.rallevel.calculator.App;
 import com.rallevel.calculator.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -551,7 +552,7 @@ public class ThemeFileUtils {
                 file.mkdirs();
             }
             DataOutputStream dos = new DataOutputStream(new FileOutputStream(path,false));
-            dos.writeBytes(content);
+            dos.write(content.getBytes(Charset.forName("UTF-8")));
             dos.flush();
             dos.close();
         } catch (Exception e) {
@@ -563,7 +564,7 @@ public class ThemeFileUtils {
      * the text read so far rather than failing.
      */
     public static String readText(String path){
-        StringBuilder builder = new StringBuilder();
+        ByteArrayOutputStream builder = new ByteArrayOutputStream();
         try {
             FileInputStream fis = new FileInputStream(path);
             int len = -1;
@@ -571,13 +572,13 @@ public class ThemeFileUtils {
             // read returns -1 at end of stream, so the loop ends there; a zero-length read would
             // end it too.
             while ((len = fis.read(buffer)) > 0){
-                builder.append(new String(buffer,0,len, Charset.forName("UTF-8")));
+                builder.write(buffer, 0, len);
             }
             fis.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return builder.toString();
+        return new String(builder.toByteArray(), Charset.forName("UTF-8"));
     }
 
     /**
