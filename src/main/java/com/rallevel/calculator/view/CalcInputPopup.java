@@ -364,7 +364,8 @@ public class CalcInputPopup {
         setWindowAlpha(activity, 0.5f);
 
         popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
-        // Dismissing restores full alpha and clears the static activity and editText references.
+        // Dismissing restores full alpha and clears the static activity, editText, popupWindow and
+        // resultListener references.
         // Key handlers must not run after this point.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -372,6 +373,8 @@ public class CalcInputPopup {
                 setWindowAlpha(activity, 1f);
                 CalcInputPopup.activity = null;
                 editText = null;
+                popupWindow = null;
+                resultListener = null;
             }
         });
 
@@ -385,7 +388,7 @@ public class CalcInputPopup {
             try {
                 Field field = TextView.class.getDeclaredField("mCursorDrawableRes");
                 field.setAccessible(true);
-                field.set(editText, SkinManager.getInstance().getDrawable2("cursor_drawable", R.drawable.cursor_drawable));
+                field.setInt(editText, R.drawable.cursor_drawable);
             } catch (Exception ignored) {
             }
         }
