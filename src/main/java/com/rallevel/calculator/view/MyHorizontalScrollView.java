@@ -78,10 +78,10 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements OnSt
                         // consumed without scrolling this view.
                         return true;
                     }
-                    return super.onInterceptTouchEvent(ev);
+                    return super.onTouchEvent(ev);
 
                 } else{
-                    return super.onInterceptTouchEvent(ev);
+                    return super.onTouchEvent(ev);
                 }
 
         }
