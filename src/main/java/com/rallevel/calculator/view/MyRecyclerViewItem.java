@@ -20,9 +20,9 @@ import com.rallevel.calculator.utils.ScreenUtils;
  */
 public class MyRecyclerViewItem extends HorizontalScrollView {
     /**
-     * Static, so a single open/closed state is shared by every instance rather than kept per row.
+     * Kept per row, so each instance has its own open/closed state.
      */
-    public static boolean closed=true;
+    public boolean closed=true;
     LinearLayout contentLayout;
     int maxScrollX=100;
     private DisplayMetrics displayMetrics;
@@ -54,7 +54,7 @@ public MyRecyclerViewItem(Context context) {
     this.closed=true;
     // Before the first layout contentLayout is null and this does nothing.
     if(contentLayout!=null) {
-        MyRecyclerViewItem.this.scrollTo(contentLayout.getWidth(), 0);
+        MyRecyclerViewItem.this.scrollTo(0, 0);
     }
 }
   @Override
