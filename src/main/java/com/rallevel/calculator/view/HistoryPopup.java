@@ -68,7 +68,7 @@ public class HistoryPopup {
     static Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 1) {
+            if (msg.what == 1 && popupWindow != null && popupWindow.isShowing()) {
                 setWindowAlpha((Float) msg.obj);
             }
         }

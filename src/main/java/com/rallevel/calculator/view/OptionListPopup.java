@@ -73,7 +73,9 @@ public class OptionListPopup {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    setWindowAlpha((float) msg.obj);
+                    if (popupWindow != null && popupWindow.isShowing()) {
+                        setWindowAlpha((float) msg.obj);
+                    }
                     break;
                 default:
                     break;
