@@ -126,6 +126,7 @@ public class ReportPieChart extends View {
         // Starting at 3 means the first slice only meets the crowding test (lastValue + value < 6)
         // when it is below 3%.
         float lastValue = 3f;
+        labelOffset = 0.2f;
         for (int i = 0; i < dataList.size(); i++) {
             float value = dataList.get(i).getHeight();
 
