@@ -165,6 +165,8 @@ public class RingView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         labelPoints.clear();
+        tickPoints.clear();
+        startAngle = -90f;
         if (colors != null && colors.size() > 0) {
             for (int i = 0; i < colors.size(); i++) {
                 paint.setColor(resources.getColor(colors.get(i)));
