@@ -83,9 +83,8 @@ public class CalculatorWidget2x1Configure extends Activity implements View.OnCli
         pointView6 = (ImageView) findViewById(R.id.point6);
 
 
-        // updatePointIndicator only handles positions 0 to 4, so the sixth dot is never
-        // highlighted.
-        pointView6.setVisibility(View.GONE);
+        // Six dots, one per theme.
+        pointView6.setVisibility(View.VISIBLE);
 
         adapter = new ImageGridAdapter(themeDrawables, this, 1);
         gallery = (EcoGallery) findViewById(R.id.gallery);
@@ -169,6 +168,7 @@ public class CalculatorWidget2x1Configure extends Activity implements View.OnCli
         pointView3.setBackgroundResource(R.drawable.widget_point_icon);
         pointView4.setBackgroundResource(R.drawable.widget_point_icon);
         pointView5.setBackgroundResource(R.drawable.widget_point_icon);
+        pointView6.setBackgroundResource(R.drawable.widget_point_icon);
 
         if (position == 0) {
             pointView1.setBackgroundResource(R.drawable.widget_point_icon_selected);
@@ -180,6 +180,8 @@ public class CalculatorWidget2x1Configure extends Activity implements View.OnCli
             pointView4.setBackgroundResource(R.drawable.widget_point_icon_selected);
         } else if (position == 4) {
             pointView5.setBackgroundResource(R.drawable.widget_point_icon_selected);
+        } else if (position == 5) {
+            pointView6.setBackgroundResource(R.drawable.widget_point_icon_selected);
         }
     }
 

@@ -40,7 +40,7 @@ public class CalculatorWidget4x2Configure extends Activity implements View.OnCli
     private ImageSwitcher themeSwitcher;
     private TextView themeName;
     /**
-     * Six page dots in the layout; point6 is hidden and never highlighted.
+     * Six page dots in the layout, one per theme.
      */
     ImageView point1, point2, point3, point4, point5, point6;
     WidgetPrefs settings;
@@ -92,7 +92,7 @@ public class CalculatorWidget4x2Configure extends Activity implements View.OnCli
         point4 = (ImageView) findViewById(R.id.point4);
         point5 = (ImageView) findViewById(R.id.point5);
         point6 = (ImageView) findViewById(R.id.point6);
-        point6.setVisibility(View.GONE);
+        point6.setVisibility(View.VISIBLE);
 
         themeAdapter = new ImageGridAdapter(themeImages, this, 2);
         gallery = (EcoGallery) findViewById(R.id.gallery);
@@ -168,7 +168,7 @@ public class CalculatorWidget4x2Configure extends Activity implements View.OnCli
 
 
     /**
-     * Positions 0 to 4 highlight one dot. Position 5 or higher leaves all five plain.
+     * Positions 0 to 5 highlight one dot. Any other position leaves all six plain.
      */
     private void updatePoints(int position) {
 
@@ -177,6 +177,7 @@ public class CalculatorWidget4x2Configure extends Activity implements View.OnCli
         point3.setBackgroundResource(R.drawable.widget_point_icon);
         point4.setBackgroundResource(R.drawable.widget_point_icon);
         point5.setBackgroundResource(R.drawable.widget_point_icon);
+        point6.setBackgroundResource(R.drawable.widget_point_icon);
 
 
         if (position == 0) {
@@ -189,6 +190,8 @@ public class CalculatorWidget4x2Configure extends Activity implements View.OnCli
             point4.setBackgroundResource(R.drawable.widget_point_icon_selected);
         } else if (position == 4) {
             point5.setBackgroundResource(R.drawable.widget_point_icon_selected);
+        } else if (position == 5) {
+            point6.setBackgroundResource(R.drawable.widget_point_icon_selected);
         }
 
 
