@@ -136,7 +136,7 @@ public class AccountReset extends Activity {
 	private void resetAccount() {
 		final AccountInfo info = accountApi.getAccountInfo();
 		String accessToken = info.getAccessToken();
-		String memberName = this.memberName;
+		final String memberName = this.memberName;
 		StringBuilder sb = new StringBuilder();
 		sb.append("access_token=").append(accessToken).append("&").append("memberName=").append(memberName).append("&")
 				.append("appId=").append("38");
@@ -153,13 +153,13 @@ public class AccountReset extends Activity {
 			public void onSuccess() {
 				// Stores the name locally and clears the update flag before handing the name back
 				// to the caller.
-				info.setMemberName(AccountReset.this.memberName);
+				info.setMemberName(memberName);
 				info.setNeedUpdate(false);
 				accountApi.saveAccountInfo(info);
 
 				DialogUtils.dismissDialog(loadingDialog);
 				Intent intent = new Intent();
-				intent.putExtra("memberName", AccountReset.this.memberName);
+				intent.putExtra("memberName", memberName);
 				setResult(RESULT_OK, intent);
 				finish();
 			}
