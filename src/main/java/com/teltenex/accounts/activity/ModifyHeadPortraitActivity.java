@@ -35,7 +35,9 @@ import com.rallevel.calculator.utils.NetworkUtils2;
 import com.rallevel.calculator.utils.StatusBarUtils;
 import com.rallevel.calculator.utils.StringUtils;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 
 /**
  * Lets the user pick a bundled avatar from a grid dialog and upload its name. On success the
@@ -203,7 +205,7 @@ public class ModifyHeadPortraitActivity extends Activity {
         final AccountUtils accountApi = new AccountUtils(this);
         final AccountInfo accountInfo = accountApi.getAccountInfo();
 
-        String body = "access_token=" + accountInfo.getAccessToken() + "&icon=" + headPortraitName + "&appId=38";
+        String body = "access_token=" + formEncode(accountInfo.getAccessToken()) + "&icon=" + formEncode(headPortraitName) + "&appId=38";
         accountApi.uploadIcon(body, new PostCallback() {
             @Override
             public void onSuccess() {
@@ -224,6 +226,14 @@ public class ModifyHeadPortraitActivity extends Activity {
                 DialogUtils.dismissDialog(loadingDialog);
             }
         });
+    }
+
+    private static String formEncode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     @Override
