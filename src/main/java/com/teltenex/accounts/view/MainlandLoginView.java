@@ -101,9 +101,10 @@ public class MainlandLoginView extends LoginView implements CompoundButton.OnChe
 		hideCountryPicker();
 		agreementCheckBox = (CheckBox) findViewById(R.id.auto_read_lisence);
 		agreementCheckBox.setOnCheckedChangeListener(this);
-		// The listener fires only on a state change, so if the box is already unchecked,
-		// autoReadAgreed keeps the value left by an earlier instance.
+		// The listener fires only on a state change, so autoReadAgreed is also cleared here
+		// in case an earlier instance left it set.
 		agreementCheckBox.setChecked(false);
+		autoReadAgreed = false;
 	}
 
 	private void updateOverseaVisibility() {
