@@ -168,38 +168,38 @@ public class SyncManager<T> {
             return;
         }
         List toSync = new ArrayList();
-        List<HistoryRecord> memos = RecordDao.queryAll();
-        if (memos != null && memos.size() > 0) {
-            for (int i = 0; i < memos.size(); i++) {
-                HistoryRecord m = (HistoryRecord) memos.get(i);
+        List<HistoryRecord> historyRecords = RecordDao.queryAll();
+        if (historyRecords != null && historyRecords.size() > 0) {
+            for (int i = 0; i < historyRecords.size(); i++) {
+                HistoryRecord historyRecord = historyRecords.get(i);
                 // Only items with a non-empty sync state are pending. A successful push clears the
                 // state, which keeps uploaded items out of later uploads.
-                if (!StringUtils.isEmpty(m.getSyncState())) {
+                if (!StringUtils.isEmpty(historyRecord.getSyncState())) {
                     boolean shouldUpdate = false;
-                    long devID = m.getDevId();
+                    long devID = historyRecord.getDevId();
                     if (devID < 0 && prefs.getDeviceId() >= 0) {
-                        m.setDevId(prefs.getDeviceId());
+                        historyRecord.setDevId(prefs.getDeviceId());
                         shouldUpdate = true;
                     }
-                    if (m.getCreatedTime() == 0) {
+                    if (historyRecord.getCreatedTime() == 0) {
                         // The loop index is added so items stamped in the same pass get distinct
                         // created times. Three items at time t get t, t+1 and t+2. Created time is
                         // the idKey sent to the server and the paging bookmark, so duplicates
                         // would make items collide.
-                        m.setCreatedTime(System.currentTimeMillis() + (long) i);
+                        historyRecord.setCreatedTime(System.currentTimeMillis() + (long) i);
                         shouldUpdate = true;
                     }
-                    if (StringUtils.isEmpty(m.getUuid())) {
-                        m.setUuid(IdGenerator.generateOrderNo());
+                    if (StringUtils.isEmpty(historyRecord.getUuid())) {
+                        historyRecord.setUuid(IdGenerator.generateOrderNo());
                         shouldUpdate = true;
                     }
                     // Missing device id, created time or uuid are written back to the local row
                     // before upload. This way the local copy and the server copy carry the same
                     // identifiers, and later pulls and deletes by uuid match.
                     if (shouldUpdate) {
-                        RecordDao.updateById(m);
+                        RecordDao.updateById(historyRecord);
                     }
-                    toSync.add(m);
+                    toSync.add(historyRecord);
                 }
             }
             if (toSync.size() > 0) {
@@ -233,7 +233,7 @@ public class SyncManager<T> {
         SyncRepository memoRepo = new SyncRepository(context);
         if (memos != null && memos.size() > 0) {
             for (int i = 0; i < memos.size(); i++) {
-                Memo m = (Memo) memos.get(i);
+                Memo m = memos.get(i);
                 if (!StringUtils.isEmpty(m.getSyncState())) {
                     boolean shouldUpdate = false;
                     long devID = m.getDevID();
@@ -284,16 +284,16 @@ public class SyncManager<T> {
         AccountDao accountRepo = new AccountDao(context);
         if (records != null && records.size() > 0) {
             for (int i = 0; i < records.size(); i++) {
-                Record rec = (Record) records.get(i);
+                Record rec = records.get(i);
                 if (!StringUtils.isEmpty(rec.getSyncState())) {
                     boolean shouldUpdate = false;
-                    long devID = ((Record) rec).getDevID();
+                    long devID = rec.getDevID();
                     if (devID < 0 && prefs.getDeviceId() >= 0) {
-                        ((Record) rec).setDevID(prefs.getDeviceId());
+                        rec.setDevID(prefs.getDeviceId());
                         shouldUpdate = true;
                     }
-                    if (((Record) rec).getCreatedTime() == 0) {
-                        ((Record) rec).setCreatedTime(System.currentTimeMillis() + (long) i);
+                    if (rec.getCreatedTime() == 0) {
+                        rec.setCreatedTime(System.currentTimeMillis() + (long) i);
                         shouldUpdate = true;
                     }
                     if (StringUtils.isEmpty(rec.getUuid())) {
@@ -537,7 +537,7 @@ public class SyncManager<T> {
             public void onDataLoaded(List<Record> accountItems, List<Memo> memos, List<HistoryRecord> calcRecords) {
                 if (calcRecords != null && calcRecords.size() > 0) {
                     for (int i = 0; i < calcRecords.size(); i++) {
-                        HistoryRecord historyRecord = (HistoryRecord) calcRecords.get(i);
+                        HistoryRecord historyRecord = calcRecords.get(i);
                         // Applies one page from the server. A deleted item is removed by uuid when
                         // it has one, and by local id otherwise. Updated or normal items are
                         // upserted. One broadcast follows, and only when the page was not empty.
@@ -549,27 +549,26 @@ public class SyncManager<T> {
                             }
                         } else {
                             if (UPDATE_OP.equals(historyRecord.getSyncState()) || NORMAL_OP.equals(historyRecord.getSyncState())) {
-                                HistoryRecord item = (HistoryRecord) historyRecord;
-                                item.setSyncState("");
+                                historyRecord.setSyncState("");
 
-                                if (item.getDevId() < 0 && prefs.getDeviceId() >= 0) {
-                                    item.setDevId(prefs.getDeviceId());
+                                if (historyRecord.getDevId() < 0 && prefs.getDeviceId() >= 0) {
+                                    historyRecord.setDevId(prefs.getDeviceId());
                                 }
 
                                 HistoryRecord existingRecord = null;
                                 // Without a uuid the existing row is looked up by id. With one, it
                                 // is looked up by uuid.
-                                if (StringUtils.isEmpty(item.getUuid())) {
-                                    existingRecord = RecordDao.findById(item.getId());
+                                if (StringUtils.isEmpty(historyRecord.getUuid())) {
+                                    existingRecord = RecordDao.findById(historyRecord.getId());
                                 } else {
-                                    existingRecord = RecordDao.findByUuid(item.getUuid());
+                                    existingRecord = RecordDao.findByUuid(historyRecord.getUuid());
                                 }
                                 if (existingRecord == null) {
-                                    RecordDao.insert(item);
-                                } else if (StringUtils.isEmpty(item.getUuid())) {
-                                    RecordDao.updateById(item);
+                                    RecordDao.insert(historyRecord);
+                                } else if (StringUtils.isEmpty(historyRecord.getUuid())) {
+                                    RecordDao.updateById(historyRecord);
                                 } else {
-                                    RecordDao.updateByUuid(item);
+                                    RecordDao.updateByUuid(historyRecord);
                                 }
                             }
                         }
@@ -604,12 +603,12 @@ public class SyncManager<T> {
                 if (memos != null && memos.size() > 0) {
                     SyncRepository memoRepo = new SyncRepository(context);
                     for (int i = 0; i < memos.size(); i++) {
-                        Memo m = (Memo) memos.get(i);
+                        Memo m = memos.get(i);
                         if (DELETE_OP.equals(m.getSyncState())) {
                             if (StringUtils.isEmpty(m.getUuid())) {
                                 // A delete without a uuid removes the row only if one with that id
                                 // exists locally.
-                                Memo existing = (Memo) memoRepo.queryForId(Integer.valueOf(m.uniqueId));
+                                Memo existing = memoRepo.queryForId(Integer.valueOf(m.uniqueId));
                                 if (existing != null) {
                                     memoRepo.delete(m);
                                 }
@@ -630,7 +629,7 @@ public class SyncManager<T> {
                             }
                             // Upsert is keyed on uuid. A pulled memo whose uuid is not found
                             // locally is added as a new row.
-                            Memo existing = (Memo) memoRepo.findByUuid(m.getUuid());
+                            Memo existing = memoRepo.findByUuid(m.getUuid());
                             if (existing == null) {
                                 memoRepo.add(m);
                             } else {
@@ -668,7 +667,7 @@ public class SyncManager<T> {
                 if (accountItems != null && accountItems.size() > 0) {
                     AccountDao accountRepo = new AccountDao(context);
                     for (int i = 0; i < accountItems.size(); i++) {
-                        Record rec = (Record) accountItems.get(i);
+                        Record rec = accountItems.get(i);
                         if (DELETE_OP.equals(rec.getSyncState())) {
                             if (StringUtils.isEmpty(rec.getUuid())) {
                                 accountRepo.delete(rec);
