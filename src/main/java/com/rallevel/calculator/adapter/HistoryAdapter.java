@@ -23,7 +23,7 @@ public class HistoryAdapter extends ClickableListAdapter<HistoryRecord> {
         super(context, records, R.layout.test_history_item_layout);
     }
 
-    private OnHistoryItemListener listener2;
+    private OnHistoryItemListener listener;
 
     @Override
     protected void bindItem(CachedViewHolder holder, final HistoryRecord item, final int position) {
@@ -37,8 +37,8 @@ public class HistoryAdapter extends ClickableListAdapter<HistoryRecord> {
             @Override
             public boolean onLongClick(View v) {
                 // The listener may be unset, in which case the long click is still consumed.
-                if (listener2 != null) {
-                    listener2.onItemLongClick(resultView, item, position);
+                if (listener != null) {
+                    listener.onItemLongClick(resultView, item, position);
                 }
                 // Returning true consumes the long click, so the click listener does not fire as
                 // well.
@@ -48,8 +48,8 @@ public class HistoryAdapter extends ClickableListAdapter<HistoryRecord> {
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener2 != null) {
-                    listener2.onItemClick(item, position);
+                if (listener != null) {
+                    listener.onItemClick(item, position);
                 }
             }
         });
@@ -65,7 +65,7 @@ public class HistoryAdapter extends ClickableListAdapter<HistoryRecord> {
     }
 
     public void setListener(OnHistoryItemListener listener) {
-        this.listener2 = listener;
+        this.listener = listener;
     }
 
     public interface OnHistoryItemListener {

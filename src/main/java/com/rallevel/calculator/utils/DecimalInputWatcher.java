@@ -27,17 +27,17 @@ public class DecimalInputWatcher implements TextWatcher {
         this.decimalDigits = digits;
     }
 
-    public DecimalInputWatcher(Context context, EditText editText, int digits1, int digits2) {
+    public DecimalInputWatcher(Context context, EditText editText, int integerDigits, int decimalDigits) {
         this.context = context;
         this.editText = editText;
-        if (digits1 <= 0) {
+        if (integerDigits <= 0) {
             throw new RuntimeException("integerDigits must > 0");
         }
-        if (digits2 <= 0) {
+        if (decimalDigits <= 0) {
             throw new RuntimeException("decimalDigits must > 0");
         }
-        this.decimalDigits = digits2;
-        this.integerDigits = digits1;
+        this.decimalDigits = decimalDigits;
+        this.integerDigits = integerDigits;
     }
 
     @Override
