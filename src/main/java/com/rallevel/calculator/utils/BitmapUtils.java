@@ -334,7 +334,7 @@ public class BitmapUtils {
         Canvas canvas = new Canvas(product);
         canvas.drawColor(Color.WHITE); // white background
         canvas.drawBitmap(topBitmap, new Matrix(), null);
-        canvas.drawBitmap(bottomBitmap, (int) (topBitmap.getWidth() / 2 - bottomBitmap.getWidth() / 2), topBitmap.getHeight(), null);
+        canvas.drawBitmap(bottomBitmap, topBitmap.getWidth() / 2 - bottomBitmap.getWidth() / 2, topBitmap.getHeight(), null);
         return product;
     }
 

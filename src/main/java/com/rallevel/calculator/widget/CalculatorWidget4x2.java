@@ -100,10 +100,10 @@ public class CalculatorWidget4x2 extends AppWidgetProvider {
         } else if (style == 1 || style == 2) {
             // A resource id of 0 removes the tile background, so the whole widget background shows
             // through.
-            updateViews.setInt(R.id.science_layout, "setBackgroundResource", (int) (0));
-            updateViews.setInt(R.id.standard_layout, "setBackgroundResource", (int) (0));
-            updateViews.setInt(R.id.record_layout, "setBackgroundResource", (int) (0));
-            updateViews.setInt(R.id.tools_layout, "setBackgroundResource", (int) (0));
+            updateViews.setInt(R.id.science_layout, "setBackgroundResource", 0);
+            updateViews.setInt(R.id.standard_layout, "setBackgroundResource", 0);
+            updateViews.setInt(R.id.record_layout, "setBackgroundResource", 0);
+            updateViews.setInt(R.id.tools_layout, "setBackgroundResource", 0);
         }
 
     }
