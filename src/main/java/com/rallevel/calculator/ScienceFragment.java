@@ -1575,8 +1575,7 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
     }
 
     public int getCursorPosition() {
-        int cursorPos = editText.getSelectionStart();
-        return cursorPos;
+        return editText.getSelectionStart();
     }
 
 }

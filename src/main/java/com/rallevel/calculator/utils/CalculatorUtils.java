@@ -2582,8 +2582,7 @@ public class CalculatorUtils {
     }
 
     public static String getTextString(EditText inputEditText) {
-        String text = inputEditText.getText().toString();
-        return text;
+        return inputEditText.getText().toString();
     }
 
     /**

@@ -25,7 +25,6 @@ public class HttpUtils2 {
 				.post(body)
 				.build();
 
-		Call response = new OkHttpClient().newCall(request);
-		return response;
+		return new OkHttpClient().newCall(request);
 	}
 }

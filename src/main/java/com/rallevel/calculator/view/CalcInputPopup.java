@@ -246,8 +246,7 @@ public class CalcInputPopup {
     }
 
     private static String getEditorText() {
-        String string = editText.getText().toString();
-        return string;
+        return editText.getText().toString();
     }
 
 

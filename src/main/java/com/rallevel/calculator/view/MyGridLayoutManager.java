@@ -20,8 +20,7 @@ public class MyGridLayoutManager extends GridLayoutManager {
     public boolean canScrollVertically() {
         // Both the flag and the base class must allow it, so setting the flag true never makes a
         // horizontal grid scroll vertically.
-        boolean canScroll = verticalScrollable && super.canScrollVertically();
-        return canScroll;
+        return verticalScrollable && super.canScrollVertically();
     }
 
     public MyGridLayoutManager(Context context, int spanCount) {
