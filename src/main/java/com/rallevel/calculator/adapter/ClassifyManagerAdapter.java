@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rallevel.calculator.R;
+import com.rallevel.calculator.activity.ClassifyManagerActivity;
 import com.rallevel.calculator.utils.IconUtils;
 import com.rallevel.calculator.utils.ItemTouchCallback;
 
@@ -87,7 +88,7 @@ public class ClassifyManagerAdapter extends RecyclerView.Adapter<ClassifyManager
         }
         // This is set on every move, so a single reorder is enough for the activity to return this
         // result.
-        activity.setResult(223);
+        activity.setResult(ClassifyManagerActivity.RESPONSE_REQUEST);
     }
 
     @Override

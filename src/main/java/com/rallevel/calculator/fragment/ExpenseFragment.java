@@ -520,7 +520,7 @@ public class ExpenseFragment extends Fragment implements ExpenseClassifyAdapter.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 222 is the request code used in onItemClick when opening ClassifyManagerActivity; only
         // result 223 reloads.
-        if (requestCode == 222 && resultCode == 223) {
+        if (requestCode == 222 && resultCode == ClassifyManagerActivity.RESPONSE_REQUEST) {
             // The list is refilled in place rather than replaced. The previous selection is then
             // restored by title, and the page count is recomputed.
             classifyList.clear();

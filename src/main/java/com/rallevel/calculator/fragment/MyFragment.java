@@ -496,7 +496,7 @@ public class MyFragment extends Fragment implements ViewPager.OnPageChangeListen
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 97:
+            case CommonUtils.REQUEST_PERMISSIONS:
                 // One denied permission is enough to show the dialog. An empty grantResults, from
                 // a cancelled request, leaves alright true, so no dialog shows.
                 boolean alright = true;

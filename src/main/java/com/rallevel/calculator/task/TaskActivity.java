@@ -125,7 +125,7 @@ public class TaskActivity extends Activity implements View.OnClickListener {
             case REQUEST_CODE_DEFAULT:
 
                 break;
-            case 199: {
+            case TaskView.REQUEST_CODE_WEB: {
 
                 if (resultCode == RESULT_SHARE_OK) {
                     if (taskView != null) {
