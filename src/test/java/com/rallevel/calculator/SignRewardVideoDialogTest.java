@@ -51,6 +51,10 @@ public class SignRewardVideoDialogTest {
             assertFalse(dialog.isFinishing());
             assertEquals(Activity.RESULT_CANCELED, shadowOf(dialog).getResultCode());
         }
+        // an ad platform the app does not know brings the choice panel back
+        SignRewardVideoDialog other = open("{\"adPlatform\":\"快手\"}");
+        other.findViewById(R.id.video_sign).performClick();
+        assertEquals(View.VISIBLE, other.findViewById(R.id.layout).getVisibility());
     }
 
     @Test

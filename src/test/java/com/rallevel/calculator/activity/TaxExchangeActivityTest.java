@@ -109,6 +109,10 @@ public class TaxExchangeActivityTest {
         keys(root, R.id.edit_3, R.id.num_c, R.id.num_4, R.id.num_6);
         assertEquals(46 / 0.92 * 7.10, number(root, R.id.edit_1), 1e-2);
         assertEquals(46 / 0.92 * 149.5, number(root, R.id.edit_2), 1e-1);
+
+        // a second dot is refused and the decimals already typed stay
+        keys(root, R.id.num_c, R.id.num_1, R.id.num_dot, R.id.num_2, R.id.num_dot);
+        assertEquals("1.2", text(root, R.id.edit_3));
     }
 
     @Test

@@ -164,6 +164,17 @@ public class ThemePreviewActivityTest {
     }
 
     @Test
+    public void onlineThemeWithoutPreviewsJustCloses() {
+        // an online theme sent without its preview pictures closes instead of opening
+        Intent intent = new Intent(app, ThemePreviewActivity.class);
+        intent.putExtra("localTheme", false);
+        intent.putExtra("themeName", "海盐蓝");
+        intent.putExtra("downloadUrl", BASE + "theme_16.rar");
+        intent.putExtra("themeUniqueId", "u16");
+        assertTrue(Robolectric.buildActivity(ThemePreviewActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
     public void eachSkinKeepsItsOwnVersionKey() throws Exception {
         AppSettings settings = new AppSettings(app);
         // the jelly skin is current (version 7); stale copies of the candy and cyber skins lie on disk

@@ -156,6 +156,11 @@ public class ToolScreensTest {
         ViewPager pager = units.findViewById(R.id.view_pager);
         assertEquals("进制", pager.getAdapter().getPageTitle(0));
         assertEquals("长度", pager.getAdapter().getPageTitle(1));
+        // an order holding a single category gives that one tab
+        new AppSettings(app).setUnitSort("长度");
+        pager = start(UnitConversionActivity.class).findViewById(R.id.view_pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("长度", pager.getAdapter().getPageTitle(0));
     }
 
     @Test
@@ -264,6 +269,9 @@ public class ToolScreensTest {
         assertEquals("a*b+1", saved.getFormula());
         assertEquals(AlgorithmSortActivity.class.getName(),
                 shadowOf(add).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // a parameter alone in brackets is a valid formula
+        defineFunction("g(a)", "2*(a)").findViewById(R.id.algorithm_save).performClick();
+        assertEquals("2*(a)", new ItemRepository(app).queryForId("custom_g").getFormula());
     }
 
     @Test

@@ -78,6 +78,11 @@ public class TaskCentreTest {
         assertEquals("3天后", waiting.getText().toString());
         assertFalse(waiting.isEnabled());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.line).getVisibility());
+        // the waiting row, reused for a task with no start time, takes taps again
+        tasks.set(1, task("OpenWeb", "浏览活动页", 10, ""));
+        activity.taskView.setData(tasks);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getChildAt(1).findViewById(R.id.sign_in).isEnabled());
         activity.finish();
     }
 
