@@ -118,5 +118,13 @@ public class AccountRulesTest {
         waitFor(() -> login.getString(R.string.accounts_request_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(AccountUtils.isLoggedIn(ctx));
         assertNull(new AccountUtils(ctx).getAccountInfo().getAccessToken());
+
+        // a new login screen with the box left unticked asks for the agreement again
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        View form2 = again.findViewById(R.id.accounts_login).findViewById(R.id.login_view);
+        ((AccountEditText) form2.findViewById(R.id.login_qaet_account)).setText("13900139000");
+        ((EditText) form2.findViewById(R.id.code)).setText(code);
+        form2.findViewById(R.id.login_click).performClick();
+        assertEquals(again.getString(R.string.accounts_agreement_unchecked), ShadowToast.getTextOfLatestToast());
     }
 }

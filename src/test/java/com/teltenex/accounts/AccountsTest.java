@@ -16,12 +16,15 @@ import android.widget.TextView;
 
 import com.rallevel.calculator.MainActivity;
 import com.rallevel.calculator.R;
+import com.rallevel.calculator.utils.RecordDao;
 import com.teltenex.accounts.activity.AccountReset;
 import com.teltenex.accounts.activity.LoginActivity;
 import com.teltenex.accounts.activity.MemberInfoActivity;
 import com.teltenex.accounts.entities.AccountUtils;
 import com.teltenex.accounts.view.AccountEditText;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +42,8 @@ import java.util.concurrent.Callable;
 import app.callback.PostCallback;
 import app.dao.AccountDao;
 import app.dao.SyncRepository;
+import app.model.HistoryRecord;
+import app.model.SyncManager;
 import app.prefs.AppSettings;
 import localserver.AccountServer;
 import localserver.UpdateServer;
@@ -178,8 +183,17 @@ public class AccountsTest {
 
         syncSwitch.performClick();
         waitFor(() -> !new AccountUtils(ctx).getAccountInfo().getSyncSetting().isOpen());
+        // a pulled history item without a uuid updates the local row with its id
+        HistoryRecord calc = new HistoryRecord();
+        calc.setEquation("1+1");
+        final long calcId = RecordDao.insert(calc);
+        final boolean[] posted = {false};
+        new SyncManager<>(ctx).postData(new JSONArray().put(new JSONObject().put("id", calcId).put("equation", "2+2")
+                .put("syncState", "u").put("createdTime", 5)), SyncManager.CALC_HISTORY_TYPE, "createdTime", new Done(posted));
+        waitFor(() -> posted[0]);
         syncSwitch.performClick();
         waitFor(() -> bills.queryForAll().size() == 1 && memos.queryForAll().size() == 1);
+        waitFor(() -> "2+2".equals(RecordDao.findById(calcId).getEquation()));
         assertEquals("25.5", bills.queryForAll().get(0).getExpenseAmount());
         assertEquals("土豆两斤", memos.queryForAll().get(0).getMemorandumText());
     }

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import app.dao.AccountDao;
 import app.dao.SyncRepository;
@@ -182,7 +183,10 @@ public class RecordTabTest {
     @Test
     public void monthDetailFoldsEditsAndDeletes() {
         long now = System.currentTimeMillis();
-        add(main, 1, "餐饮", "record_1", "20", now - 1000);
+        Record food = add(main, 1, "餐饮", "record_1", "20", now - 1000);
+        // the expense came from device 7, which its edit keeps
+        food.devID = 7;
+        new AccountDao(main).update(food);
         add(main, 0, "工资", "income_1", "300", now - 2000);
         RecordDisplayFragment displayFragment = page(main, RecordDisplayFragment.class, 0);
         displayFragment.refresh();
@@ -214,6 +218,7 @@ public class RecordTabTest {
         assertEquals("25.00", text(detail, R.id.expense_text));
         assertEquals(2, IconUtils.loadValidRecords(main).size());
         assertEquals("record_1", IconUtils.loadValidRecords(main).get(0).recordLogoString);
+        assertEquals(7, IconUtils.loadValidRecords(main).get(0).devID);
 
         // delete the income
         list(detail.getWindow().getDecorView(), R.id.recycler_view).findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -243,6 +248,16 @@ public class RecordTabTest {
         assertEquals("餐饮", text(food, R.id.tail_title));
         assertEquals("75.00%", text(food, R.id.tail_percent));
         assertEquals("30.00", text(food, R.id.tail_amount));
+        // the report still charts its shares under a comma-decimal locale
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            grid.findViewById(R.id.income_click).performClick();
+            grid.findViewById(R.id.expense_click).performClick();
+            assertEquals("75,00%", text(list(grid, R.id.detail_recycler_view).findViewHolderForAdapterPosition(2).itemView, R.id.tail_percent));
+        } finally {
+            Locale.setDefault(before);
+        }
 
         grid.findViewById(R.id.income_click).performClick();
         rows = list(grid, R.id.detail_recycler_view);
