@@ -4,15 +4,15 @@ public class CalcState2 {
     public int level;
     public long timestamp;
     public int mode;
-    public boolean enabled;
+    public boolean expandable;
     public boolean isDefault = false;
-    public boolean flag;
+    public boolean expanded;
 
-    public CalcState2(int mode, long result, int level, boolean flag) {
-        this.level=mode;
-        this.timestamp=result;
-        this.mode=level;
-        this.enabled=flag;
+    public CalcState2(int level, long timestamp, int mode, boolean expandable) {
+        this.level=level;
+        this.timestamp=timestamp;
+        this.mode=mode;
+        this.expandable=expandable;
     }
 
     /**

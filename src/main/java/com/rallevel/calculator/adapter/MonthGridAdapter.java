@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * A cell with enabled set can expand in place: twelve mode 208 children are inserted directly
+ * A cell with expandable set can expand in place: twelve mode 208 children are inserted directly
  * before it, and collapsing removes them again.
  */
 public class MonthGridAdapter extends RecyclerView.Adapter<MonthGridAdapter.MonthViewHolder> {
@@ -71,9 +71,9 @@ public class MonthGridAdapter extends RecyclerView.Adapter<MonthGridAdapter.Mont
 
     @Override
     public int getItemViewType(int position) {
-        // Only enabled items get the expandable layout with the triangle icon, so the icon never
+        // Only expandable items get the expandable layout with the triangle icon, so the icon never
         // needs resetting on normal holders.
-        return items.get(position).enabled == true ? TYPE_EXPANDABLE : TYPE_NORMAL;
+        return items.get(position).expandable == true ? TYPE_EXPANDABLE : TYPE_NORMAL;
     }
 
     /**
@@ -103,10 +103,10 @@ public class MonthGridAdapter extends RecyclerView.Adapter<MonthGridAdapter.Mont
             holder.titleView.setTextColor(color);
         }
         final CalcState2 item = items.get(position);
-        if (item.enabled == true) {
+        if (item.expandable == true) {
             Drawable drawable = SkinManager.getInstance().getDrawable2("triangle_2", R.drawable.triangle_2);
             holder.iconView.setBackground(drawable);
-            if (item.flag == true) {
+            if (item.expanded == true) {
                 // Rotation 270 with a 0.35dp top margin marks the expanded state, and 180 with
                 // 1.35dp marks the collapsed one. At density 3, 1.35dp is 4.05 px and rounds to 4.
                 holder.iconView.setRotation(270);
@@ -132,9 +132,9 @@ public class MonthGridAdapter extends RecyclerView.Adapter<MonthGridAdapter.Mont
                     @Override
                     public void onClick(View v) {
                         // 扩展
-                        if (item.enabled == true) {
+                        if (item.expandable == true) {
                             // 收缩
-                            if (item.flag == true) {
+                            if (item.expanded == true) {
 
                                 // The twelve children must sit at position-12 through position-1.
                                 // Removing index position-12 twelve times shifts each following
@@ -143,7 +143,7 @@ public class MonthGridAdapter extends RecyclerView.Adapter<MonthGridAdapter.Mont
                                     items.remove(position-12);
                                 }
 
-                                item.flag = false;
+                                item.expanded = false;
                                 // After the removal this cell sits at position-12, so the
                                 // selection follows it.
                                 selectedPosition = position - 12;
@@ -165,7 +165,7 @@ public class MonthGridAdapter extends RecyclerView.Adapter<MonthGridAdapter.Mont
                                     CalcState2 child = new CalcState2(i+1, c.getTimeInMillis(), 208, false);
                                     items.add(position, child);
                                 }
-                                item.flag = true;
+                                item.expanded = true;
                                 selectedPosition = position + 12;
                                 notifyDataSetChanged();
                                 // position+10 is the parent's new index position+12 minus the two
