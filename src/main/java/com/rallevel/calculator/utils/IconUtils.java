@@ -104,7 +104,7 @@ public class IconUtils {
      */
     public static void fillChartList(List<ReportData> list, CalcState2 obj, List<Record> records, int type) {
         list.clear();
-        int count = obj.mode;
+        int periodType = obj.mode;
         long timestamp = obj.timestamp;
 
         Calendar begin = Calendar.getInstance();
@@ -112,13 +112,13 @@ public class IconUtils {
         begin.setTimeInMillis(timestamp);
         end.setTimeInMillis(timestamp);
 
-        if (count == 208) {
+        if (periodType == 208) {
             end.add(Calendar.MONTH, 1);
             addChartItemsInRange(list, begin, end, records, type);
-        } else if (count == 209) {
+        } else if (periodType == 209) {
             end.add(Calendar.YEAR, 1);
             addChartItemsInRange(list, begin, end, records, type);
-        } else if (count == 213) {
+        } else if (periodType == 213) {
             List<ReportData> chartItems = buildChartData(records, type);
             if (chartItems != null) {
                 list.addAll(chartItems);
