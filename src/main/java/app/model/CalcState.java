@@ -15,8 +15,8 @@ public class CalcState {
     private int index = -1;
     private int limit;
     private int level;
-    private boolean visible;
-    private boolean enabled;
+    private boolean checked;
+    private boolean expanded;
 
     public String getTitle() {
         return title;
@@ -90,19 +90,19 @@ public class CalcState {
         this.level = level;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isChecked() {
+        return checked;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isExpanded() {
+        return expanded;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 }

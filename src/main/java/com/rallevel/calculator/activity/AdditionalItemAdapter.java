@@ -98,8 +98,8 @@ public class AdditionalItemAdapter extends RecyclerView.Adapter<AdditionalItemAd
             } else {
                 holder.titleCheckbox.setBackground(SkinManager.getInstance().getDrawable2("uncheck", R.drawable.uncheck));
             }
-            // Enabled headers show the down arrow and disabled ones the up arrow.
-            if (item.isEnabled()) {
+            // Expanded headers show the down arrow and collapsed ones the up arrow.
+            if (item.isExpanded()) {
                 holder.arrowRight.setBackground(SkinManager.getInstance().getDrawable2("down_arrow_icon", R.drawable.down_arrow_icon));
             } else {
                 holder.arrowRight.setBackground(SkinManager.getInstance().getDrawable2("up_arrow_icon", R.drawable.up_arrow_icon));
@@ -111,14 +111,14 @@ public class AdditionalItemAdapter extends RecyclerView.Adapter<AdditionalItemAd
                 }
             });
         } else {
-            // Disabled child rows are hidden with GONE rather than removed from the list, so
+            // Collapsed child rows are hidden with GONE rather than removed from the list, so
             // positions stay the same.
-            if (item.isEnabled()) {
+            if (item.isExpanded()) {
                 holder.itemLayout.setVisibility(View.VISIBLE);
                 holder.itemText.setText(item.getNote());
                 // Shows the limit per month, so a limit of 30 reads "30/月".
                 holder.itemPriceText.setText(item.getLimit() + "/月");
-                if (item.isVisible()) {
+                if (item.isChecked()) {
                     holder.checkbox.setBackground(SkinManager.getInstance().getDrawable2("check", R.drawable.check));
                 } else {
                     holder.checkbox.setBackground(SkinManager.getInstance().getDrawable2("uncheck", R.drawable.uncheck));

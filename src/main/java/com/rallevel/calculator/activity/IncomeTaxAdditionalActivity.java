@@ -122,7 +122,7 @@ public class IncomeTaxAdditionalActivity extends BaseActivity implements View.On
             CalcState item1 = new CalcState();
             item1.setNote("1个子女");
             item1.setLimit(2000);
-            item1.setVisible(false);
+            item1.setChecked(false);
             item1.setOffset(0);
             item1.setLevel(0);
             item1.setMode(1);
@@ -134,7 +134,7 @@ public class IncomeTaxAdditionalActivity extends BaseActivity implements View.On
             item2.setOffset(0);
             item2.setLevel(1);
             item2.setMode(1);
-            item2.setVisible(false);
+            item2.setChecked(false);
             subItems.add(item2);
 
             CalcState item3 = new CalcState();
@@ -143,7 +143,7 @@ public class IncomeTaxAdditionalActivity extends BaseActivity implements View.On
             item3.setOffset(0);
             item3.setLevel(2);
             item3.setMode(1);
-            item3.setVisible(false);
+            item3.setChecked(false);
             subItems.add(item3);
 
             CalcState item4 = new CalcState();
@@ -152,7 +152,7 @@ public class IncomeTaxAdditionalActivity extends BaseActivity implements View.On
             item4.setOffset(0);
             item4.setLevel(3);
             item4.setMode(1);
-            item4.setVisible(false);
+            item4.setChecked(false);
             subItems.add(item4);
 
             CalcState item5 = new CalcState();
@@ -161,7 +161,7 @@ public class IncomeTaxAdditionalActivity extends BaseActivity implements View.On
             item5.setOffset(0);
             item5.setLevel(4);
             item5.setMode(1);
-            item5.setVisible(false);
+            item5.setChecked(false);
             subItems.add(item5);
 
         } else if (offset == 1) {
@@ -169,7 +169,7 @@ public class IncomeTaxAdditionalActivity extends BaseActivity implements View.On
             item1.setNote("本人在学历教育期间");
             item1.setLimit(400);
             item1.setMode(1);
-            item1.setVisible(false);
+            item1.setChecked(false);
             item1.setOffset(1);
             item1.setLevel(0);
             subItems.add(item1);
@@ -178,7 +178,7 @@ public class IncomeTaxAdditionalActivity extends BaseActivity implements View.On
             item2.setNote("本人取得职业资格继续教育证书");
             item2.setLimit(300);
             item2.setMode(1);
-            item2.setVisible(false);
+            item2.setChecked(false);
             item2.setOffset(1);
             item2.setLevel(1);
             subItems.add(item2);
@@ -187,7 +187,7 @@ public class IncomeTaxAdditionalActivity extends BaseActivity implements View.On
             item1.setNote("本人或配偶首套房贷款且全部由我扣除");
             item1.setLimit(1000);
             item1.setMode(1);
-            item1.setVisible(false);
+            item1.setChecked(false);
             item1.setOffset(2);
             item1.setLevel(0);
             subItems.add(item1);
@@ -196,7 +196,7 @@ public class IncomeTaxAdditionalActivity extends BaseActivity implements View.On
             item2.setNote("本人或配偶首套房贷款且全部由夫妻平分扣除");
             item2.setLimit(500);
             item2.setMode(1);
-            item2.setVisible(false);
+            item2.setChecked(false);
             item2.setOffset(2);
             item2.setLevel(1);
             subItems.add(item2);
@@ -205,7 +205,7 @@ public class IncomeTaxAdditionalActivity extends BaseActivity implements View.On
             item1.setNote("直辖市、省会城市，计划单列市及国务院确定的其他城市");
             item1.setLimit(1500);
             item1.setMode(1);
-            item1.setVisible(false);
+            item1.setChecked(false);
             item1.setOffset(3);
             item1.setLevel(0);
             subItems.add(item1);
@@ -214,7 +214,7 @@ public class IncomeTaxAdditionalActivity extends BaseActivity implements View.On
             item2.setNote("市辖区户籍人口超过100万");
             item2.setLimit(1100);
             item2.setMode(1);
-            item2.setVisible(false);
+            item2.setChecked(false);
             item2.setOffset(3);
             item2.setLevel(1);
             subItems.add(item2);
@@ -223,7 +223,7 @@ public class IncomeTaxAdditionalActivity extends BaseActivity implements View.On
             item3.setNote("市辖区户籍人口不超过100万");
             item3.setLimit(800);
             item3.setMode(1);
-            item3.setVisible(false);
+            item3.setChecked(false);
             item3.setOffset(3);
             item3.setLevel(2);
             subItems.add(item3);
@@ -233,7 +233,7 @@ public class IncomeTaxAdditionalActivity extends BaseActivity implements View.On
             item1.setNote("独生子女");
             item1.setLimit(3000);
             item1.setMode(1);
-            item1.setVisible(false);
+            item1.setChecked(false);
             item1.setOffset(4);
             item1.setLevel(0);
             subItems.add(item1);
@@ -242,7 +242,7 @@ public class IncomeTaxAdditionalActivity extends BaseActivity implements View.On
             item2.setNote("非独生，2个兄弟姐妹");
             item2.setLimit(1500);
             item2.setMode(1);
-            item2.setVisible(false);
+            item2.setChecked(false);
             item2.setOffset(4);
             item2.setLevel(1);
             subItems.add(item2);
@@ -251,7 +251,7 @@ public class IncomeTaxAdditionalActivity extends BaseActivity implements View.On
             item3.setNote("非独生，3个兄弟姐妹");
             item3.setLimit(1000);
             item3.setMode(1);
-            item3.setVisible(false);
+            item3.setChecked(false);
             item3.setOffset(4);
             item3.setLevel(2);
             subItems.add(item3);
@@ -260,7 +260,7 @@ public class IncomeTaxAdditionalActivity extends BaseActivity implements View.On
             item4.setNote("非独生，4个兄弟姐妹");
             item4.setLimit(750);
             item4.setMode(1);
-            item4.setVisible(false);
+            item4.setChecked(false);
             item4.setOffset(4);
             item4.setLevel(3);
             subItems.add(item4);
@@ -269,7 +269,7 @@ public class IncomeTaxAdditionalActivity extends BaseActivity implements View.On
             item5.setNote("非独生，5个兄弟姐妹");
             item5.setLimit(600);
             item5.setMode(1);
-            item5.setVisible(false);
+            item5.setChecked(false);
             item5.setOffset(4);
             item5.setLevel(4);
             subItems.add(item5);
@@ -294,11 +294,11 @@ public class IncomeTaxAdditionalActivity extends BaseActivity implements View.On
         // Both callbacks change items in place, then refresh the whole adapter.
         adapter = new AdditionalItemAdapter(this, items, new AdditionalItemAdapter.OnAdditionalItemListener() {
             @Override
-            public void onItemClick(int offset, int level) {
+            public void onItemClick(int position, int offset) {
                 for (int i = 0; i < items.size(); i++) {
                     CalcState item = items.get(i);
-                    if (item.getOffset() == level) {
-                        item.setEnabled(!item.isEnabled());
+                    if (item.getOffset() == offset) {
+                        item.setExpanded(!item.isExpanded());
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -324,7 +324,7 @@ public class IncomeTaxAdditionalActivity extends BaseActivity implements View.On
                                     for (int j = 0; j < items.size(); j++) {
                                         CalcState item2Item = items.get(j);
                                         if (item2Item.getMode() == 1 && item2Item.getOffset() == 3) {
-                                            item2Item.setVisible(false);
+                                            item2Item.setChecked(false);
                                         }
                                     }
 
@@ -341,7 +341,7 @@ public class IncomeTaxAdditionalActivity extends BaseActivity implements View.On
                                     for (int j = 0; j < items.size(); j++) {
                                         CalcState item2Item = items.get(j);
                                         if (item2Item.getMode() == 1 && item2Item.getOffset() == 2) {
-                                            item2Item.setVisible(false);
+                                            item2Item.setChecked(false);
                                         }
                                     }
 
@@ -355,18 +355,18 @@ public class IncomeTaxAdditionalActivity extends BaseActivity implements View.On
                     if (item.getMode() == 1) {
                         if (item.getOffset() == offset) {
                             if (item.getLevel() == level) {
-                                if (item.isVisible()) {
-                                    item.setVisible(false);
+                                if (item.isChecked()) {
+                                    item.setChecked(false);
                                 } else {
-                                    item.setVisible(true);
+                                    item.setChecked(true);
                                 }
                                 for (int j = 0; j < items.size(); j++) {
                                     CalcState item2 = items.get(j);
                                     if (item2.getMode() == 0) {
                                         if (item2.getOffset() == offset) {
-                                            // Reads the visibility just flipped above, so the
+                                            // Reads the checked state just flipped above, so the
                                             // header follows the choice's new state.
-                                            if(item.isVisible()){
+                                            if(item.isChecked()){
                                                 item2.setIndex(level);
                                                 item2.setCount(item.getLimit());
                                             }else {
@@ -381,7 +381,7 @@ public class IncomeTaxAdditionalActivity extends BaseActivity implements View.On
                                     }
                                 }
                             } else {
-                                item.setVisible(false);
+                                item.setChecked(false);
                             }
                         }
                     }
