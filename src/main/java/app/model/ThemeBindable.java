@@ -33,12 +33,12 @@ public class ThemeBindable extends BaseObservable {
         return title1;
     }
 
-    public String getTitle() {
+    public String getFirstCode() {
         return title1;
     }
 
-    public void setTitle(String title) {
-        this.title1 = title;
+    public void setFirstCode(String firstCode) {
+        this.title1 = firstCode;
         notifyPropertyChanged(8);
     }
 
@@ -48,12 +48,12 @@ public class ThemeBindable extends BaseObservable {
         return title2;
     }
 
-    public String getSubtitle() {
+    public String getFirstName() {
         return title2;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.title2 = subtitle;
+    public void setFirstName(String firstName) {
+        this.title2 = firstName;
         notifyPropertyChanged(9);
     }
 
@@ -63,12 +63,12 @@ public class ThemeBindable extends BaseObservable {
         return title3;
     }
 
-    public String getHint() {
+    public String getSecondCode() {
         return title3;
     }
 
-    public void setHint(String hint) {
-        this.title3 = hint;
+    public void setSecondCode(String secondCode) {
+        this.title3 = secondCode;
         notifyPropertyChanged(10);
     }
 
@@ -78,12 +78,12 @@ public class ThemeBindable extends BaseObservable {
         return title4;
     }
 
-    public String getPrefix() {
+    public String getSecondName() {
         return title4;
     }
 
-    public void setPrefix(String prefix) {
-        this.title4 = prefix;
+    public void setSecondName(String secondName) {
+        this.title4 = secondName;
         notifyPropertyChanged(11);
     }
 
@@ -93,12 +93,12 @@ public class ThemeBindable extends BaseObservable {
         return title5;
     }
 
-    public String getSuffix() {
+    public String getThirdCode() {
         return title5;
     }
 
-    public void setSuffix(String suffix) {
-        this.title5 = suffix;
+    public void setThirdCode(String thirdCode) {
+        this.title5 = thirdCode;
         notifyPropertyChanged(12);
     }
 
@@ -108,12 +108,12 @@ public class ThemeBindable extends BaseObservable {
         return title6;
     }
 
-    public String getFooter() {
+    public String getThirdName() {
         return title6;
     }
 
-    public void setFooter(String footer) {
-        this.title6 = footer;
+    public void setThirdName(String thirdName) {
+        this.title6 = thirdName;
         notifyPropertyChanged(13);
     }
 
@@ -123,7 +123,7 @@ public class ThemeBindable extends BaseObservable {
         return edit1;
     }
 
-    public void setLeftText(String text) {
+    public void setFirstAmount(String text) {
         this.edit1 = text;
         notifyPropertyChanged(4);
     }
@@ -133,7 +133,7 @@ public class ThemeBindable extends BaseObservable {
         return edit2;
     }
 
-    public void setCenterText(String text) {
+    public void setSecondAmount(String text) {
         this.edit2 = text;
         notifyPropertyChanged(5);
     }
@@ -143,7 +143,7 @@ public class ThemeBindable extends BaseObservable {
         return edit3;
     }
 
-    public void setRightText(String text) {
+    public void setThirdAmount(String text) {
         this.edit3 = text;
         notifyPropertyChanged(6);
     }

@@ -70,8 +70,8 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                     // Changing row 1 alters both rates, so both are stored together with the row 1
                     // code and name. The fetch in onCreate also lands here.
                     SharedPreferences.Editor editor0 = prefs.edit();
-                    editor0.putString("title1", state.getTitle());
-                    editor0.putString("title2", state.getSubtitle());
+                    editor0.putString("title1", state.getFirstCode());
+                    editor0.putString("title2", state.getFirstName());
                     editor0.putString("rate2", String.valueOf(state.scaleX));
                     editor0.putString("rate3", String.valueOf(state.scaleY));
                     editor0.apply();
@@ -80,8 +80,8 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                 case CODE_PICK_SECOND://第二排标题
                     // A row 2 change only affects scaleX, so rate3 is left as stored.
                     SharedPreferences.Editor editor1 = prefs.edit();
-                    editor1.putString("title3", state.getHint());
-                    editor1.putString("title4", state.getPrefix());
+                    editor1.putString("title3", state.getSecondCode());
+                    editor1.putString("title4", state.getSecondName());
                     editor1.putString("rate2", String.valueOf(state.scaleX));
                     editor1.apply();
                     refreshHints();
@@ -89,8 +89,8 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                 case CODE_PICK_THIRD://第三排标题
                     // A row 3 change only affects scaleY, so rate2 is left as stored.
                     SharedPreferences.Editor editor2 = prefs.edit();
-                    editor2.putString("title5", state.getSuffix());
-                    editor2.putString("title6", state.getFooter());
+                    editor2.putString("title5", state.getThirdCode());
+                    editor2.putString("title6", state.getThirdName());
                     editor2.putString("rate3", String.valueOf(state.scaleY));
                     editor2.apply();
                     refreshHints();
@@ -155,11 +155,11 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
             public void run() {
                 ExchangeService exchangeService = ServiceFactory.create(ExchangeService.class);
                 ApiResponse response, response2;
-                final String t = state.getTitle(), h = state.getHint(), s = state.getSuffix();
+                final String firstCode = state.getFirstCode(), secondCode = state.getSecondCode(), thirdCode = state.getThirdCode();
 
                 //获取汇率数据
-                if (!state.getTitle().equals(state.getHint()))
-                    response = exchangeService.convert("YOUR_API_KEY", state.getTitle(), state.getHint());
+                if (!state.getFirstCode().equals(state.getSecondCode()))
+                    response = exchangeService.convert("YOUR_API_KEY", state.getFirstCode(), state.getSecondCode());
                 else {
                     // Same currency: a successful response with rate "1" is built so no request is
                     // made.
@@ -173,11 +173,11 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                     response.setResults(result);
                 }
                 // When rows 2 and 3 hold the same currency, they share one response and one rate.
-                if (state.getHint().equals(state.getSuffix()))
+                if (state.getSecondCode().equals(state.getThirdCode()))
                     response2 = response;
                 else {
-                    if (!state.getTitle().equals(state.getSuffix()))
-                        response2 = exchangeService.convert("YOUR_API_KEY", state.getTitle(), state.getSuffix());
+                    if (!state.getFirstCode().equals(state.getThirdCode()))
+                        response2 = exchangeService.convert("YOUR_API_KEY", state.getFirstCode(), state.getThirdCode());
                     else {
                         response2 = new ApiResponse();
                         response2.setErrorCode("0");
@@ -203,7 +203,7 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (t.equals(state.getTitle()) && h.equals(state.getHint()) && s.equals(state.getSuffix())) {
+                                if (firstCode.equals(state.getFirstCode()) && secondCode.equals(state.getSecondCode()) && thirdCode.equals(state.getThirdCode())) {
                                     state.scaleX = x;
                                     state.scaleY = y;
                                     handler.sendEmptyMessage(CODE_PICK_FIRST);
@@ -266,9 +266,9 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     // With an empty source row, nothing is parsed and the three state texts are
                     // cleared instead.
-                    state.setLeftText("");
-                    state.setRightText("");
-                    state.setCenterText("");
+                    state.setFirstAmount("");
+                    state.setThirdAmount("");
+                    state.setSecondAmount("");
                 }
 
                 binding.rowOneValue.setHint("100");
@@ -279,9 +279,9 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                 if (!TextUtils.isEmpty(value)) {
                     updateConverted(binding.rowOneValue, binding.rowThreeValue, Double.parseDouble(value), 1 / state.scaleX, state.scaleY / state.scaleX);
                 } else {
-                    state.setLeftText("");
-                    state.setRightText("");
-                    state.setCenterText("");
+                    state.setFirstAmount("");
+                    state.setThirdAmount("");
+                    state.setSecondAmount("");
                 }
                 // With scaleX 0.1557, the row 1 hint is 100 / 0.1557 ≈ 642.26.
                 binding.rowOneValue.setHint(String.valueOf(100 / state.scaleX));
@@ -292,9 +292,9 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                 if (!TextUtils.isEmpty(value)) {
                     updateConverted(binding.rowOneValue, binding.rowTwoValue, Double.parseDouble(value), 1 / state.scaleY, state.scaleX / state.scaleY);
                 } else {
-                    state.setLeftText("");
-                    state.setRightText("");
-                    state.setCenterText("");
+                    state.setFirstAmount("");
+                    state.setThirdAmount("");
+                    state.setSecondAmount("");
                 }
                 binding.rowOneValue.setHint(String.valueOf(100 / state.scaleY));
                 binding.rowTwoValue.setHint(String.valueOf(100 / state.scaleY * state.scaleX));
@@ -317,9 +317,9 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
         switch (str) {
             // Clearing does not write the field. It resets the three state texts.
             case "c":
-                state.setLeftText("");
-                state.setRightText("");
-                state.setCenterText("");
+                state.setFirstAmount("");
+                state.setThirdAmount("");
+                state.setSecondAmount("");
                 break;
             case "d":
                 // result ends in "d", so cutting two characters drops the marker and the last
@@ -327,9 +327,9 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                 if (result.length() > 2)
                     edit.setText(result.substring(0, result.length() - 2));
                 else {
-                    state.setLeftText("");
-                    state.setRightText("");
-                    state.setCenterText("");
+                    state.setFirstAmount("");
+                    state.setThirdAmount("");
+                    state.setSecondAmount("");
                 }
                 break;
             default:
@@ -366,11 +366,11 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
      * A zero resource id restores the layout's grey placeholder.
      */
     private void updateFlags(ViewDataBinding binding) {
-        int flag1 = CountryFlags.getFlagResId(this, state.getTitle());
+        int flag1 = CountryFlags.getFlagResId(this, state.getFirstCode());
         binding.getRoot().findViewById(R.id.national_flag_one).setBackgroundResource(flag1 != 0 ? flag1 : R.color.tax_line);
-        int flag2 = CountryFlags.getFlagResId(this, state.getHint());
+        int flag2 = CountryFlags.getFlagResId(this, state.getSecondCode());
         binding.getRoot().findViewById(R.id.national_flag_two).setBackgroundResource(flag2 != 0 ? flag2 : R.color.tax_line);
-        int flag3 = CountryFlags.getFlagResId(this, state.getSuffix());
+        int flag3 = CountryFlags.getFlagResId(this, state.getThirdCode());
         binding.getRoot().findViewById(R.id.national_flag_three).setBackgroundResource(flag3 != 0 ? flag3 : R.color.tax_line);
     }
 
@@ -378,16 +378,16 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 65 is handled, so any other result leaves the rows unchanged. The new
-        // code and name go into state before the fetch, and the old ones are kept in o and o1 so a
+        // code and name go into state before the fetch, and the old ones are kept in oldCode and oldName so a
         // failure can roll back.
         switch (requestCode) {
             case CODE_PICK_FIRST://第一排标题参数
                 if (resultCode == 65) {
-                    final String o = state.getTitle(),
-                            o1 = state.getSubtitle();
+                    final String oldCode = state.getFirstCode(),
+                            oldName = state.getFirstName();
                     // The picker returns the currency in the "code" and "name" extras.
-                    state.setTitle(data.getStringExtra("code"));
-                    state.setSubtitle(data.getStringExtra("name"));
+                    state.setFirstCode(data.getStringExtra("code"));
+                    state.setFirstName(data.getStringExtra("name"));
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -395,8 +395,8 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                             ApiResponse response, response2;
 
                             //获取汇率数据
-                            if (!state.getTitle().equals(state.getHint()))
-                                response = exchangeService.convert("YOUR_API_KEY", state.getTitle(), state.getHint());
+                            if (!state.getFirstCode().equals(state.getSecondCode()))
+                                response = exchangeService.convert("YOUR_API_KEY", state.getFirstCode(), state.getSecondCode());
                             else {
                                 // Same currency shortcut as in onCreate.
                                 response = new ApiResponse();
@@ -408,11 +408,11 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                                 result.add(item);
                                 response.setResults(result);
                             }
-                            if (state.getHint().equals(state.getSuffix()))
+                            if (state.getSecondCode().equals(state.getThirdCode()))
                                 response2 = response;
                             else {
-                                if (!state.getTitle().equals(state.getSuffix()))
-                                    response2 = exchangeService.convert("YOUR_API_KEY", state.getTitle(), state.getSuffix());
+                                if (!state.getFirstCode().equals(state.getThirdCode()))
+                                    response2 = exchangeService.convert("YOUR_API_KEY", state.getFirstCode(), state.getThirdCode());
                                 else {
                                     response2 = new ApiResponse();
                                     response2.setErrorCode("0");
@@ -434,13 +434,13 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                                 } else {
                                     // Restore the previous row 1 currency so the state matches the
                                     // rates still in use.
-                                    state.setTitle(o);
-                                    state.setSubtitle(o1);
+                                    state.setFirstCode(oldCode);
+                                    state.setFirstName(oldName);
                                     handler.sendEmptyMessage(MSG_SERVER_ERROR);
                                 }
                             } else {
-                                state.setTitle(o);
-                                state.setSubtitle(o1);
+                                state.setFirstCode(oldCode);
+                                state.setFirstName(oldName);
                                 handler.sendEmptyMessage(MSG_NET_ERROR);
                             }
                         }
@@ -449,10 +449,10 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                 break;
             case CODE_PICK_SECOND://第二排标题参数
                 if (resultCode == 65) {
-                    final String o = state.getHint(),
-                            o1 = state.getPrefix();
-                    state.setHint(data.getStringExtra("code"));
-                    state.setPrefix(data.getStringExtra("name"));
+                    final String oldCode = state.getSecondCode(),
+                            oldName = state.getSecondName();
+                    state.setSecondCode(data.getStringExtra("code"));
+                    state.setSecondName(data.getStringExtra("name"));
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -462,8 +462,8 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                             ApiResponse response;
 
                             //获取汇率数据
-                            if (!state.getTitle().equals(state.getHint()))
-                                response = exchangeService.convert("YOUR_API_KEY", state.getTitle(), state.getHint());
+                            if (!state.getFirstCode().equals(state.getSecondCode()))
+                                response = exchangeService.convert("YOUR_API_KEY", state.getFirstCode(), state.getSecondCode());
                             else {
                                 response = new ApiResponse();
                                 response.setErrorCode("0");
@@ -479,13 +479,13 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                                     state.scaleX = Double.parseDouble(response.getResults().get(0).getResult());
                                     handler.sendEmptyMessage(CODE_PICK_SECOND);
                                 } else {
-                                    state.setHint(o);
-                                    state.setPrefix(o1);
+                                    state.setSecondCode(oldCode);
+                                    state.setSecondName(oldName);
                                     handler.sendEmptyMessage(MSG_SERVER_ERROR);
                                 }
                             } else {
-                                state.setHint(o);
-                                state.setPrefix(o1);
+                                state.setSecondCode(oldCode);
+                                state.setSecondName(oldName);
                                 handler.sendEmptyMessage(MSG_NET_ERROR);
                             }
                         }
@@ -494,10 +494,10 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                 break;
             case CODE_PICK_THIRD://第三排标题参数
                 if (resultCode == 65) {
-                    final String o = state.getSuffix();
-                    final String o1 = state.getFooter();
-                    state.setSuffix(data.getStringExtra("code"));
-                    state.setFooter(data.getStringExtra("name"));
+                    final String oldCode = state.getThirdCode();
+                    final String oldName = state.getThirdName();
+                    state.setThirdCode(data.getStringExtra("code"));
+                    state.setThirdName(data.getStringExtra("name"));
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -507,8 +507,8 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                             ApiResponse response;
 
                             //获取汇率数据
-                            if (!state.getTitle().equals(state.getSuffix()))
-                                response = exchangeService.convert("YOUR_API_KEY", state.getTitle(), state.getSuffix());
+                            if (!state.getFirstCode().equals(state.getThirdCode()))
+                                response = exchangeService.convert("YOUR_API_KEY", state.getFirstCode(), state.getThirdCode());
                             else {
                                 response = new ApiResponse();
                                 response.setErrorCode("0");
@@ -525,13 +525,13 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                                     state.scaleY = Double.parseDouble(response.getResults().get(0).getResult());
                                     handler.sendEmptyMessage(CODE_PICK_THIRD);
                                 } else {
-                                    state.setSuffix(o);
-                                    state.setFooter(o1);
+                                    state.setThirdCode(oldCode);
+                                    state.setThirdName(oldName);
                                     handler.sendEmptyMessage(MSG_SERVER_ERROR);
                                 }
                             } else {
-                                state.setSuffix(o);
-                                state.setFooter(o1);
+                                state.setThirdCode(oldCode);
+                                state.setThirdName(oldName);
                                 handler.sendEmptyMessage(MSG_NET_ERROR);
                             }
                         }
@@ -562,9 +562,9 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
 
             case R.id.edit_1:
                 // Switching the source row clears the three state texts.
-                state.setLeftText("");
-                state.setRightText("");
-                state.setCenterText("");
+                state.setFirstAmount("");
+                state.setThirdAmount("");
+                state.setSecondAmount("");
                 // Exactly one cursor is visible at a time. Its visibility is what selects the
                 // source row in onKeyInput and refreshHints.
                 binding.cursorOne.setVisibility(View.VISIBLE);
@@ -578,9 +578,9 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                 binding.rowThreeValue.setHint(String.valueOf(state.scaleY * 100));
                 break;
             case R.id.edit_2:
-                state.setLeftText("");
-                state.setRightText("");
-                state.setCenterText("");
+                state.setFirstAmount("");
+                state.setThirdAmount("");
+                state.setSecondAmount("");
                 if (binding != null) {
                     binding.cursorOne.setVisibility(View.INVISIBLE);
                     binding.cursorTwo.setVisibility(View.VISIBLE);
@@ -594,9 +594,9 @@ public class TaxExchangeActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.edit_3:
-                state.setLeftText("");
-                state.setRightText("");
-                state.setCenterText("");
+                state.setFirstAmount("");
+                state.setThirdAmount("");
+                state.setSecondAmount("");
                 if (binding != null) {
                     binding.cursorOne.setVisibility(View.INVISIBLE);
                     binding.cursorTwo.setVisibility(View.INVISIBLE);
