@@ -24,29 +24,29 @@ public class ConverterViewModel {
     }
 
     /** Total. */
-    public final Field title, priceFive;
+    public final Field total, priceFive;
     /** Purchase tax (price 1). */
-    public final Field subtitle, priceSix;
+    public final Field price1, priceSix;
     /** Licence-plate fee (price 2). */
-    public final Field label, priceTwo;
+    public final Field price2, priceTwo;
     /** Vehicle and vessel tax (price 3) and its engine-size choice. */
-    public final Field hint, priceOne;
-    public final Field prefix, priceSeven;
+    public final Field price3, priceOne;
+    public final Field price3Choice, priceSeven;
     /** Compulsory insurance (price 4) and its seat-count choice. */
-    public final Field suffix, priceFour;
-    public final Field extra, priceEight;
+    public final Field price4, priceFour;
+    public final Field price4Choice, priceEight;
     /** Other costs (price 5). */
-    public final Field footer, priceThree;
+    public final Field price5, priceThree;
 
     public ConverterViewModel(String total, String price1, String price2, String price3, String price3Choice,
                               String price4, String price4Choice, String price5) {
-        this.title = this.priceFive = new Field(total);
-        this.subtitle = this.priceSix = new Field(price1);
-        this.label = this.priceTwo = new Field(price2);
-        this.hint = this.priceOne = new Field(price3);
-        this.prefix = this.priceSeven = new Field(price3Choice);
-        this.suffix = this.priceFour = new Field(price4);
-        this.extra = this.priceEight = new Field(price4Choice);
-        this.footer = this.priceThree = new Field(price5);
+        this.total = this.priceFive = new Field(total);
+        this.price1 = this.priceSix = new Field(price1);
+        this.price2 = this.priceTwo = new Field(price2);
+        this.price3 = this.priceOne = new Field(price3);
+        this.price3Choice = this.priceSeven = new Field(price3Choice);
+        this.price4 = this.priceFour = new Field(price4);
+        this.price4Choice = this.priceEight = new Field(price4Choice);
+        this.price5 = this.priceThree = new Field(price5);
     }
 }

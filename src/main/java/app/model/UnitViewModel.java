@@ -13,31 +13,31 @@ public class UnitViewModel {
     public final ObservableField<String> inputText;
     public final ObservableField<String> amountText;
     /** Must-spend total. */
-    public final ObservableField<String> hint, durationText;
+    public final ObservableField<String> mustSpendTotal, durationText;
     /** Insurance total. */
-    public final ObservableField<String> prefix, fullPayText;
+    public final ObservableField<String> insuranceTotal, fullPayText;
     /** Total cost. */
-    public final ObservableField<String> suffix, loanTaxText;
+    public final ObservableField<String> totalCost, loanTaxText;
     /** Down payment. */
-    public final ObservableField<String> unit, payText;
+    public final ObservableField<String> downPayment, payText;
     /** Loan amount. */
-    public final ObservableField<String> value, resultText;
+    public final ObservableField<String> loanAmount, resultText;
     /** Monthly payment. */
-    public final ObservableField<String> extra, totalText;
+    public final ObservableField<String> monthlyPayment, totalText;
     /** Interest paid on top. */
-    public final ObservableField<String> footer, loanPayText;
+    public final ObservableField<String> extraInterest, loanPayText;
 
-    public UnitViewModel(String price, String hint, String prefix, String suffix, String input, String amount,
-                         String unit, String value, String extra, String footer) {
+    public UnitViewModel(String price, String mustSpendTotal, String insuranceTotal, String totalCost, String input, String amount,
+                         String downPayment, String loanAmount, String monthlyPayment, String extraInterest) {
         this.totalValueText = new ObservableField<>(price);
-        this.hint = this.durationText = new ObservableField<>(hint);
-        this.prefix = this.fullPayText = new ObservableField<>(prefix);
-        this.suffix = this.loanTaxText = new ObservableField<>(suffix);
+        this.mustSpendTotal = this.durationText = new ObservableField<>(mustSpendTotal);
+        this.insuranceTotal = this.fullPayText = new ObservableField<>(insuranceTotal);
+        this.totalCost = this.loanTaxText = new ObservableField<>(totalCost);
         this.inputText = new ObservableField<>(input);
         this.amountText = new ObservableField<>(amount);
-        this.unit = this.payText = new ObservableField<>(unit);
-        this.value = this.resultText = new ObservableField<>(value);
-        this.extra = this.totalText = new ObservableField<>(extra);
-        this.footer = this.loanPayText = new ObservableField<>(footer);
+        this.downPayment = this.payText = new ObservableField<>(downPayment);
+        this.loanAmount = this.resultText = new ObservableField<>(loanAmount);
+        this.monthlyPayment = this.totalText = new ObservableField<>(monthlyPayment);
+        this.extraInterest = this.loanPayText = new ObservableField<>(extraInterest);
     }
 }

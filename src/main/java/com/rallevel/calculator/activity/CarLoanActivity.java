@@ -52,38 +52,38 @@ public class CarLoanActivity extends BaseActivity implements View.OnClickListene
     protected FormulaPrefs prefs;
     protected int mode;
     /**
-     * Fills the loan summary fields from the price. An empty price blanks the suffix, and a zero
+     * Fills the loan summary fields from the price. An empty price blanks the totalCost, and a zero
      * price shows "0.00". The price must parse as a number, or Double.valueOf throws.
      */
     private void updateLoanResults(String price) {
         if (TextUtils.isEmpty(price)) {
-            result.suffix.set("");
-            result.unit.set("0.00");
-            result.value.set("0.00");
-            result.extra.set("0.00");
-            result.footer.set("0.00");
+            result.totalCost.set("");
+            result.downPayment.set("0.00");
+            result.loanAmount.set("0.00");
+            result.monthlyPayment.set("0.00");
+            result.extraInterest.set("0.00");
             return;
         }
         double carPrice = Double.valueOf(price);
         if (carPrice == 0) {
-            result.suffix.set("0.00");
-            result.unit.set("0.00");
-            result.value.set("0.00");
-            result.extra.set("0.00");
-            result.footer.set("0.00");
+            result.totalCost.set("0.00");
+            result.downPayment.set("0.00");
+            result.loanAmount.set("0.00");
+            result.monthlyPayment.set("0.00");
+            result.extraInterest.set("0.00");
             return;
         }
         double carAmount = Double.valueOf(price);
         // These two strings are only empty when the price is empty, and that case returned above.
         // Here they hold formatted numbers from the earlier update calls.
-        double action1Amount = Double.valueOf(result.hint.get());
-        double action2Amount = Double.valueOf(result.prefix.get());
+        double action1Amount = Double.valueOf(result.mustSpendTotal.get());
+        double action2Amount = Double.valueOf(result.insuranceTotal.get());
         if (binding != null) {
             switch (binding.typeGroup.getCheckedRadioButtonId()) {
                 case R.id.full_pay:
                     // A full payment is just the price plus the purchase extras and fees, with no
                     // loan figures.
-                    result.suffix.set(formatMoney(carAmount + action1Amount + action2Amount));
+                    result.totalCost.set(formatMoney(carAmount + action1Amount + action2Amount));
                     break;
                 case R.id.loan_pay:
                     double proportio = 0;
@@ -164,33 +164,33 @@ public class CarLoanActivity extends BaseActivity implements View.OnClickListene
                     // A down-payment ratio of 100% or more leaves nothing to finance. Everything
                     // counts as paid up front, and the loan figures are zero.
                     if (proportio >= 1) {
-                        result.unit.set(formatMoney(carAmount + action1Amount + action2Amount));
-                        result.value.set("0.00");
-                        result.extra.set("0.00");
-                        result.footer.set("0.00");
-                        result.suffix.set(formatMoney(carAmount + action1Amount + action2Amount));
+                        result.downPayment.set(formatMoney(carAmount + action1Amount + action2Amount));
+                        result.loanAmount.set("0.00");
+                        result.monthlyPayment.set("0.00");
+                        result.extraInterest.set("0.00");
+                        result.totalCost.set(formatMoney(carAmount + action1Amount + action2Amount));
                     } else {
                         // At a zero rate the annuity formula would divide 0 by 0, because (1+0)^n
                         // − 1 = 0. The financed part is split evenly instead: 70000 over 12 months
                         // is 5833.33, and the interest is 0.00.
                         if (amount2 == 0) {
-                            result.unit.set(formatMoney(carAmount * proportio + action1Amount + action2Amount));
-                            result.value.set(formatMoney((1 - proportio) * carAmount));
-                            result.extra.set(formatMoney((1 - proportio) * carAmount / amount));
-                            result.footer.set("0.00");
-                            result.suffix.set(formatMoney(carAmount + action1Amount + action2Amount));
+                            result.downPayment.set(formatMoney(carAmount * proportio + action1Amount + action2Amount));
+                            result.loanAmount.set(formatMoney((1 - proportio) * carAmount));
+                            result.monthlyPayment.set(formatMoney((1 - proportio) * carAmount / amount));
+                            result.extraInterest.set("0.00");
+                            result.totalCost.set(formatMoney(carAmount + action1Amount + action2Amount));
                         } else {
-                            result.unit.set(formatMoney(carAmount * proportio + action1Amount + action2Amount));
-                            result.value.set(formatMoney((1 - proportio) * carAmount));
+                            result.downPayment.set(formatMoney(carAmount * proportio + action1Amount + action2Amount));
+                            result.loanAmount.set(formatMoney((1 - proportio) * carAmount));
                             // equal monthly installment (annuity)
                             double extra1 = (1 - proportio) * carAmount * amount2 * Math.pow(1 + amount2, amount) / (Math.pow(1 + amount2, amount) - 1);
-                            result.extra.set(formatMoney(extra1));
-                            // The footer holds the total interest paid: all payments minus the
+                            result.monthlyPayment.set(formatMoney(extra1));
+                            // extraInterest holds the total interest paid: all payments minus the
                             // financed amount.
-                            result.footer.set(formatMoney(extra1 * amount - (1 - proportio) * carAmount));
-                            // The grand total is the price, the purchase extras (hint), the fees
-                            // (prefix) and the loan interest.
-                            result.suffix.set(formatMoney(carAmount + action1Amount + action2Amount + extra1 * amount - (1 - proportio) * carAmount));
+                            result.extraInterest.set(formatMoney(extra1 * amount - (1 - proportio) * carAmount));
+                            // The grand total is the price, the purchase extras (mustSpendTotal), the fees
+                            // (insuranceTotal) and the loan interest.
+                            result.totalCost.set(formatMoney(carAmount + action1Amount + action2Amount + extra1 * amount - (1 - proportio) * carAmount));
                         }
                     }
                     break;
@@ -286,12 +286,12 @@ public class CarLoanActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Computes the fee items for the price, shows their sum in result.prefix, and stores each one
+     * Computes the fee items for the price, shows their sum in result.insuranceTotal, and stores each one
      * in prefs.
      */
     private void updateTaxResults(String price) {
         if (TextUtils.isEmpty(price)) {
-            result.prefix.set("");
+            result.insuranceTotal.set("");
             prefs.saveString("result_1", "");
             prefs.saveString("result_3", "");
             prefs.saveString("result_4", "");
@@ -302,7 +302,7 @@ public class CarLoanActivity extends BaseActivity implements View.OnClickListene
         }
         double carPrice = Double.valueOf(price);
         if (carPrice == 0) {
-            result.prefix.set("0.00");
+            result.insuranceTotal.set("0.00");
             prefs.saveString("result_1", "0.00");
             prefs.saveString("result_3", "0.00");
             prefs.saveString("result_4", "0.00");
@@ -348,7 +348,7 @@ public class CarLoanActivity extends BaseActivity implements View.OnClickListene
         // their check flag is set; the flags default to true.
         String total = formatMoney(result2Amount + (result3Checked ? result3Amount : 0) + (result4Checked ? result4Amount : 0) + result5Amount + (result6Checked ? result6Amount : 0) + (result7Checked ? result7Amount : 0) + (result8Checked ? result8Amount : 0) + (result9Checked ? result9Amount : 0) + result10Amount
         );
-        result.prefix.set(total);
+        result.insuranceTotal.set(total);
         prefs.saveString("result_1", total);
         // Each item is stored even when its box is unchecked, so its own amount stays available
         // apart from the total.
@@ -362,19 +362,19 @@ public class CarLoanActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Sums the five purchase cost items into result.hint and "totalPrice", storing each item as
+     * Sums the five purchase cost items into result.mustSpendTotal and "totalPrice", storing each item as
      * well.
      */
     private void updatePriceBreakdown(String price) {
         if (TextUtils.isEmpty(price)) {
-            result.hint.set("");
+            result.mustSpendTotal.set("");
             prefs.saveString("totalPrice", "");
             prefs.saveString("price1", "");
             return;
         }
         double carPrice = Double.valueOf(price);
         if (carPrice == 0) {
-            result.hint.set("0.00");
+            result.mustSpendTotal.set("0.00");
             prefs.saveString("totalPrice", "0.00");
             prefs.saveString("price1", "0.00");
             return;
@@ -398,7 +398,7 @@ public class CarLoanActivity extends BaseActivity implements View.OnClickListene
         double action4Amount = Double.parseDouble(action4Txt);
         double action5Amount = Double.parseDouble(action5Txt);
         String txt = formatMoney(action1Amount + action2Amount + action3Amount + action4Amount + action5Amount);
-        result.hint.set(txt);
+        result.mustSpendTotal.set(txt);
         prefs.saveString("totalPrice", txt);
         prefs.saveString("price1", formatMoney(action1Amount));
         prefs.saveString("price2", formatMoney(action2Amount));
@@ -460,7 +460,7 @@ public class CarLoanActivity extends BaseActivity implements View.OnClickListene
         if(binding != null) {
             price = binding.totalValue.getText().toString();
         }
-        // The order matters. updateLoanResults parses result.hint and result.prefix, which the two
+        // The order matters. updateLoanResults parses result.mustSpendTotal and result.insuranceTotal, which the two
         // calls before it fill from the same price, so it must run last.
         updatePriceBreakdown(price);
         updateTaxResults(price);
@@ -493,7 +493,7 @@ public class CarLoanActivity extends BaseActivity implements View.OnClickListene
             case R.id.full_pay:
                 if(binding != null) {
                     // Full payment hides the loan sections. updateLoanResults then sets only the
-                    // suffix.
+                    // totalCost.
                     binding.guideCenterLayout.setVisibility(View.GONE);
                     binding.resultLayout.setVisibility(View.GONE);
                 }

@@ -47,30 +47,30 @@ public class SubsistenceExpenseActivity extends BaseActivity implements View.OnC
     private void refreshResult() {
         switch (mode) {
             case 1:
-                formData.title.setValue("");
+                formData.total.setValue("");
                 break;
             case 2:
-                formData.title.setValue("0.00");
+                formData.total.setValue("0.00");
                 break;
             case 3:
-                formData.subtitle.setValue(CalculatorUtils.evaluateVariable(this, prefs.getPrice1Formula(), carPrice));
-                formData.label.setValue(CalculatorUtils.evaluateVariable(this, prefs.getPrice2Formula(), carPrice));
+                formData.price1.setValue(CalculatorUtils.evaluateVariable(this, prefs.getPrice1Formula(), carPrice));
+                formData.price2.setValue(CalculatorUtils.evaluateVariable(this, prefs.getPrice2Formula(), carPrice));
                 String price3Formula = prefs.getPrice3Formula();
                 // With no price-3 formula set, the amount saved by the choice dialog is used,
                 // defaulting to "420".
                 price3Formula = price3Formula.isEmpty() ? prefs.getString("price3", "420") : price3Formula;
-                formData.hint.setValue(price3Formula);
+                formData.price3.setValue(price3Formula);
                 String price4Formula = prefs.getPrice4Formula();
                 price4Formula = price4Formula.isEmpty() ? prefs.getString("price4", "950") : price4Formula;
-                formData.suffix.setValue(price4Formula);
-                formData.footer.setValue(CalculatorUtils.evaluateVariable(this, prefs.getPrice5Formula(), carPrice));
+                formData.price4.setValue(price4Formula);
+                formData.price5.setValue(CalculatorUtils.evaluateVariable(this, prefs.getPrice5Formula(), carPrice));
                 // For example, rows 1000, 500, 420.0, 950.0 and 0.00 give a sum of 2870, which
                 // goes to formatMoney.
-                formData.title.setValue(CarLoanActivity.formatMoney(Double.valueOf(formData.subtitle.getValue())
-                        + Double.valueOf(formData.label.getValue())
-                        + Double.valueOf(formData.hint.getValue())
-                        + Double.valueOf(formData.suffix.getValue())
-                        + Double.valueOf(formData.footer.getValue())));
+                formData.total.setValue(CarLoanActivity.formatMoney(Double.valueOf(formData.price1.getValue())
+                        + Double.valueOf(formData.price2.getValue())
+                        + Double.valueOf(formData.price3.getValue())
+                        + Double.valueOf(formData.price4.getValue())
+                        + Double.valueOf(formData.price5.getValue())));
                 break;
         }
     }
@@ -194,16 +194,16 @@ public class SubsistenceExpenseActivity extends BaseActivity implements View.OnC
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The label always updates. The amount only takes the real value in mode 3, so
                 // modes 1 and 2 keep their blank or zero rows.
-                formData.extra.setValue(choose[position]);
+                formData.price4Choice.setValue(choose[position]);
                 switch (mode) {
                     case 1:
-                        formData.suffix.setValue("");
+                        formData.price4.setValue("");
                         break;
                     case 2:
-                        formData.suffix.setValue("0.00");
+                        formData.price4.setValue("0.00");
                         break;
                     case 3:
-                        formData.suffix.setValue(choose2[position]);
+                        formData.price4.setValue(choose2[position]);
                         break;
                 }
                 prefs.saveString("price4Choose", choose[position]);
@@ -237,16 +237,16 @@ public class SubsistenceExpenseActivity extends BaseActivity implements View.OnC
         listViewOne.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                formData.prefix.setValue(choose[position]);
+                formData.price3Choice.setValue(choose[position]);
                 switch (mode) {
                     case 1:
-                        formData.hint.setValue("");
+                        formData.price3.setValue("");
                         break;
                     case 2:
-                        formData.hint.setValue("0.00");
+                        formData.price3.setValue("0.00");
                         break;
                     case 3:
-                        formData.hint.setValue(choose2[position]);
+                        formData.price3.setValue(choose2[position]);
                         break;
                 }
                 prefs.saveString("price3Choose", choose[position]);
