@@ -4,68 +4,68 @@ import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
 
 /**
- * Insurance screen values: the total (expression), the amount of each item with the preset label
+ * Insurance screen values: the total, the amount of each item with the preset label
  * of items 2, 5 and 10, and whether each optional item counts.
  */
 public class ExpressionViewModel {
     /** Total. */
-    public final ObservableField<String> expression;
+    public final ObservableField<String> total;
     /** Item 2 (third-party liability) and its preset label. */
-    public final ObservableField<String> result;
-    public final ObservableField<String> display;
-    /** Item 3, counted while hasError is set. */
-    public final ObservableField<String> history;
-    public final ObservableBoolean hasError;
-    /** Item 4, counted while isLoading is set. */
-    public final ObservableField<String> heading;
-    public final ObservableBoolean isLoading;
+    public final ObservableField<String> thirdPartyAmount;
+    public final ObservableField<String> thirdPartyCover;
+    /** Item 3, counted while vehicleLossCounted is set. */
+    public final ObservableField<String> vehicleLossAmount;
+    public final ObservableBoolean vehicleLossCounted;
+    /** Item 4, counted while theftCounted is set. */
+    public final ObservableField<String> theftAmount;
+    public final ObservableBoolean theftCounted;
     /** Item 5 and its preset label. */
-    public final ObservableField<String> subtitle;
-    public final ObservableField<String> hint;
-    /** Item 6, counted while isVisible is set. */
-    public final ObservableField<String> message;
-    public final ObservableBoolean isVisible;
-    /** Item 7, counted while isEnabled is set. */
-    public final ObservableField<String> label;
-    public final ObservableBoolean isEnabled;
-    /** Item 8, counted while isChecked is set. */
-    public final ObservableField<String> tip;
-    public final ObservableBoolean isChecked;
-    /** Item 9 (typed amount), counted while isSelected is set. */
-    public final ObservableField<String> caption;
-    public final ObservableBoolean isSelected;
+    public final ObservableField<String> glassAmount;
+    public final ObservableField<String> glassKind;
+    /** Item 6, counted while fireCounted is set. */
+    public final ObservableField<String> fireAmount;
+    public final ObservableBoolean fireCounted;
+    /** Item 7, counted while noFaultCounted is set. */
+    public final ObservableField<String> noFaultAmount;
+    public final ObservableBoolean noFaultCounted;
+    /** Item 8, counted while waiverCounted is set. */
+    public final ObservableField<String> waiverAmount;
+    public final ObservableBoolean waiverCounted;
+    /** Item 9 (typed amount), counted while passengerCounted is set. */
+    public final ObservableField<String> passengerAmount;
+    public final ObservableBoolean passengerCounted;
     /** Item 10 and its preset label. */
-    public final ObservableField<String> footer;
-    public final ObservableField<String> note;
+    public final ObservableField<String> scratchAmount;
+    public final ObservableField<String> scratchCover;
 
-    public ExpressionViewModel(String expression,
-                               String result, String display,
-                               String history, boolean hasError,
-                               String heading, boolean isLoading,
-                               String subtitle, String hint,
-                               String message, boolean isVisible,
-                               String label, boolean isEnabled,
-                               String tip, boolean isChecked,
-                               String caption, boolean isSelected,
-                               String footer, String note) {
-        this.expression = new ObservableField<>(expression);
-        this.result = new ObservableField<>(result);
-        this.display = new ObservableField<>(display);
-        this.history = new ObservableField<>(history);
-        this.hasError = new ObservableBoolean(hasError);
-        this.heading = new ObservableField<>(heading);
-        this.isLoading = new ObservableBoolean(isLoading);
-        this.subtitle = new ObservableField<>(subtitle);
-        this.hint = new ObservableField<>(hint);
-        this.message = new ObservableField<>(message);
-        this.isVisible = new ObservableBoolean(isVisible);
-        this.label = new ObservableField<>(label);
-        this.isEnabled = new ObservableBoolean(isEnabled);
-        this.tip = new ObservableField<>(tip);
-        this.isChecked = new ObservableBoolean(isChecked);
-        this.caption = new ObservableField<>(caption);
-        this.isSelected = new ObservableBoolean(isSelected);
-        this.footer = new ObservableField<>(footer);
-        this.note = new ObservableField<>(note);
+    public ExpressionViewModel(String total,
+                               String thirdPartyAmount, String thirdPartyCover,
+                               String vehicleLossAmount, boolean vehicleLossCounted,
+                               String theftAmount, boolean theftCounted,
+                               String glassAmount, String glassKind,
+                               String fireAmount, boolean fireCounted,
+                               String noFaultAmount, boolean noFaultCounted,
+                               String waiverAmount, boolean waiverCounted,
+                               String passengerAmount, boolean passengerCounted,
+                               String scratchAmount, String scratchCover) {
+        this.total = new ObservableField<>(total);
+        this.thirdPartyAmount = new ObservableField<>(thirdPartyAmount);
+        this.thirdPartyCover = new ObservableField<>(thirdPartyCover);
+        this.vehicleLossAmount = new ObservableField<>(vehicleLossAmount);
+        this.vehicleLossCounted = new ObservableBoolean(vehicleLossCounted);
+        this.theftAmount = new ObservableField<>(theftAmount);
+        this.theftCounted = new ObservableBoolean(theftCounted);
+        this.glassAmount = new ObservableField<>(glassAmount);
+        this.glassKind = new ObservableField<>(glassKind);
+        this.fireAmount = new ObservableField<>(fireAmount);
+        this.fireCounted = new ObservableBoolean(fireCounted);
+        this.noFaultAmount = new ObservableField<>(noFaultAmount);
+        this.noFaultCounted = new ObservableBoolean(noFaultCounted);
+        this.waiverAmount = new ObservableField<>(waiverAmount);
+        this.waiverCounted = new ObservableBoolean(waiverCounted);
+        this.passengerAmount = new ObservableField<>(passengerAmount);
+        this.passengerCounted = new ObservableBoolean(passengerCounted);
+        this.scratchAmount = new ObservableField<>(scratchAmount);
+        this.scratchCover = new ObservableField<>(scratchCover);
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import app.binding.ActivityRelativeBindingImpl;
 import app.binding.ActivitySubsistenceExpenseBindingImpl;
-import app.binding.BusinessInsuranceBinding2;
+import app.binding.BusinessInsuranceBindingImpl;
 import app.binding.CarLoanBindingImpl;
 import app.binding.HouseLoanBindingImpl;
 import app.binding.IncomeTaxBindingImpl;
@@ -64,7 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_BUSINESS_INSURANCE: {
           if ("layout/activity_business_insurance_0".equals(tag)) {
-            return new BusinessInsuranceBinding2(component, view);
+            return new BusinessInsuranceBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_business_insurance is invalid. Received: " + tag);
         }

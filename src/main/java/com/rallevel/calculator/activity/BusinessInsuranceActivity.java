@@ -31,7 +31,7 @@ import app.prefs.FormulaPrefs;
 /**
  * Insurance cost screen: a list of items, each editable through a formula popup or a preset
  * dialog, with on/off checkboxes for the optional ones. Values and choices persist in
- * FormulaPrefs, and the total appears in results.expression.
+ * FormulaPrefs, and the total appears in results.total.
  */
 public class BusinessInsuranceActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, Refreshable, CalculatorPopup.ResultCallback {
 
@@ -140,21 +140,22 @@ public class BusinessInsuranceActivity extends BaseActivity implements View.OnCl
             case R.id.result_3_check:
                 // Saving lets onCreate restore the state; a box never saved starts checked.
                 storage.saveBoolean("result_3_check", arg1);
-                // Must run before the mode switch below, which reads hasError.
-                results.hasError.set(arg1);
+                // Must run before the mode switch below, which reads vehicleLossCounted.
+                results.vehicleLossCounted.set(arg1);
                 switch (mode) {
                     case 1:
-                        results.tip.set("");
+                        results.waiverAmount.set("");
                         break;
                     case 2:
-                        results.tip.set("0.00");
+                        results.waiverAmount.set("0.00");
                         break;
                     case 3:
-                        // hasError was set just above, so the new checkbox state decides whether
-                        // history counts. Tip is 20% of history (when counted) plus result, with
-                        // empty text read as 0. History 1000 and result 710 give (1000 + 710) ×
-                        // 0.2 = 342.
-                        results.tip.set(CarLoanActivity.formatMoney((Double.valueOf(!results.hasError.get() || TextUtils.isEmpty(results.history.get()) ? "0" : results.history.get()) + Double.valueOf(TextUtils.isEmpty(results.result.get()) ? "0" : results.result.get())) * 0.2));
+                        // vehicleLossCounted was set just above, so the new checkbox state decides
+                        // whether vehicleLossAmount counts. waiverAmount is 20% of
+                        // vehicleLossAmount (when counted) plus thirdPartyAmount, with empty text
+                        // read as 0. vehicleLossAmount 1000 and thirdPartyAmount 710 give
+                        // (1000 + 710) × 0.2 = 342.
+                        results.waiverAmount.set(CarLoanActivity.formatMoney((Double.valueOf(!results.vehicleLossCounted.get() || TextUtils.isEmpty(results.vehicleLossAmount.get()) ? "0" : results.vehicleLossAmount.get()) + Double.valueOf(TextUtils.isEmpty(results.thirdPartyAmount.get()) ? "0" : results.thirdPartyAmount.get())) * 0.2));
                         break;
                 }
                 refreshResults();
@@ -162,67 +163,67 @@ public class BusinessInsuranceActivity extends BaseActivity implements View.OnCl
 
             case R.id.result_4_check:
                 storage.saveBoolean("result_4_check", arg1);
-                results.isLoading.set(arg1);
+                results.theftCounted.set(arg1);
                 refreshResults();
                 break;
 
             case R.id.result_6_check:
                 storage.saveBoolean("result_6_check", arg1);
-                results.isVisible.set(arg1);
+                results.fireCounted.set(arg1);
                 refreshResults();
                 break;
 
             case R.id.result_7_check:
                 storage.saveBoolean("result_7_check", arg1);
-                results.isEnabled.set(arg1);
+                results.noFaultCounted.set(arg1);
                 refreshResults();
                 break;
 
             case R.id.result_8_check:
                 storage.saveBoolean("result_8_check", arg1);
-                results.isChecked.set(arg1);
+                results.waiverCounted.set(arg1);
                 refreshResults();
                 break;
 
             case R.id.result_9_check:
                 storage.saveBoolean("result_9_check", arg1);
-                results.isSelected.set(arg1);
+                results.passengerCounted.set(arg1);
                 refreshResults();
                 break;
         }
     }
 
     /**
-     * Rewrites results.expression, the total, for the current mode.
+     * Rewrites results.total, the total, for the current mode.
      */
     private void refreshResults() {
         switch (mode) {
             case 1:
-                results.expression.set("");
+                results.total.set("");
                 break;
 
             case 2:
-                results.expression.set("0.00");
+                results.total.set("0.00");
                 break;
 
             case 3:
                 // Mode 3 reads amountInput, so nothing is recomputed before the layout is bound.
                 if (binding == null) return;
 
-                // Mode 3 total. Items 2, 5 and 10 (result, subtitle, footer) are always added. The
-                // others count only while their checkbox flag is set and add 0 otherwise. Every
-                // counted field must hold text Double.valueOf accepts, since an empty string
-                // throws NumberFormatException. Example: 710 + 380 + 570 with every box off gives
-                // 1660.
+                // Mode 3 total. Items 2, 5 and 10 (thirdPartyAmount, glassAmount, scratchAmount)
+                // are always added. The others count only while their checkbox flag is set and add
+                // 0 otherwise. Every counted field must hold text Double.valueOf accepts, since an
+                // empty string throws NumberFormatException. Example: 710 + 380 + 570 with every
+                // box off gives 1660.
                 double d = 0,r = 0,r1 = 0,r2 = 0,r3 = 0,r4 = 0,r5 = 0,r6 = 0,r7 = 0;
-                r = Double.valueOf(results.result.get());
-                r1 = results.hasError.get() ? Double.valueOf(results.history.get()) : 0;
-                r2 = results.isLoading.get() ? Double.valueOf(results.heading.get()) : 0;
-                r3 = Double.valueOf(results.subtitle.get());
-                r4 = results.isVisible.get() ? Double.valueOf(results.message.get()) : 0;
-                r5 = results.isEnabled.get() ? Double.valueOf(results.label.get()) : 0;
-                r6 = results.isChecked.get() ? Double.valueOf(results.tip.get()) : 0;
-                if (results.isSelected.get()) {
+                r = Double.valueOf(results.thirdPartyAmount.get());
+                r1 = results.vehicleLossCounted.get() ? Double.valueOf(results.vehicleLossAmount.get()) : 0;
+                r2 = results.theftCounted.get() ? Double.valueOf(results.theftAmount.get()) : 0;
+                r3 = Double.valueOf(results.glassAmount.get());
+                r4 = results.fireCounted.get() ? Double.valueOf(results.fireAmount.get()) : 0;
+                r5 = results.noFaultCounted.get() ? Double.valueOf(results.noFaultAmount.get()) : 0;
+                r6 = results.waiverCounted.get() ? Double.valueOf(results.waiverAmount.get()) : 0;
+                if (results.passengerCounted.get()) {
                     // An empty amount leaves d at 0.
                     if (TextUtils.isEmpty(binding.amountInput.getText().toString())) {
 
@@ -230,9 +231,9 @@ public class BusinessInsuranceActivity extends BaseActivity implements View.OnCl
                         d = Double.valueOf(binding.amountInput.getText().toString());
                     }
                 }
-                r7 = Double.valueOf(results.footer.get());
+                r7 = Double.valueOf(results.scratchAmount.get());
                 double leftR = r + r1 + r2 + r3 + r4 + r5 + r6 + d + r7;
-                results.expression.set(CarLoanActivity.formatMoney(leftR));
+                results.total.set(CarLoanActivity.formatMoney(leftR));
                 break;
         }
     }
@@ -258,7 +259,7 @@ public class BusinessInsuranceActivity extends BaseActivity implements View.OnCl
         binding = DataBindingUtil.setContentView(this, R.layout.activity_business_insurance);
 
         // The system keyboard is kept off this field and its cursor hidden. Its text is set from
-        // the stored caption and from the result9Formula callback.
+        // the stored passengerAmount and from the result9Formula callback.
         CalculatorPopup.disableSoftInput(binding.amountInput);
 
         binding.amountInput.setCursorVisible(false);
@@ -354,7 +355,7 @@ public class BusinessInsuranceActivity extends BaseActivity implements View.OnCl
             binding.checkBox5.setOnCheckedChangeListener(this);
             binding.checkBox6.setOnCheckedChangeListener(this);
             binding.setClickHandler(this);
-            binding.amountInput.setText(results.caption.get());
+            binding.amountInput.setText(results.passengerAmount.get());
             binding.labelText1.setHintTextColor(SkinManager.getInstance().getColor2("hint_text_color", R.color.hint_text_color));
             binding.labelText3.setHintTextColor(SkinManager.getInstance().getColor2("hint_text_color", R.color.hint_text_color));
             binding.labelText4.setHintTextColor(SkinManager.getInstance().getColor2("hint_text_color", R.color.hint_text_color));
@@ -399,38 +400,38 @@ public class BusinessInsuranceActivity extends BaseActivity implements View.OnCl
             case "result2Formula":
                 String result2Formula = storage.getResult2Formula();
                 if (result2Formula.isEmpty()) result2Formula = storage.getString("result_2", "710.0");
-                results.result.set(result2Formula);
-                // Here tip comes from the result8 formula applied to the formatted sum of history
-                // (only while hasError is set) and result. The checkbox and dialog paths use a
-                // fixed 20% instead.
-                results.tip.set(CalculatorUtils.evaluateWithValue(this, storage.getResult8Formula(), CarLoanActivity.formatMoney(Double.valueOf(!results.hasError.get() || TextUtils.isEmpty(results.history.get()) ? "0" : results.history.get()) + Double.valueOf(TextUtils.isEmpty(results.result.get()) ? "0" : results.result.get()))));
+                results.thirdPartyAmount.set(result2Formula);
+                // Here waiverAmount comes from the result8 formula applied to the formatted sum of
+                // vehicleLossAmount (only while vehicleLossCounted is set) and thirdPartyAmount.
+                // The checkbox and dialog paths use a fixed 20% instead.
+                results.waiverAmount.set(CalculatorUtils.evaluateWithValue(this, storage.getResult8Formula(), CarLoanActivity.formatMoney(Double.valueOf(!results.vehicleLossCounted.get() || TextUtils.isEmpty(results.vehicleLossAmount.get()) ? "0" : results.vehicleLossAmount.get()) + Double.valueOf(TextUtils.isEmpty(results.thirdPartyAmount.get()) ? "0" : results.thirdPartyAmount.get()))));
                 break;
 
             case "result3Formula":
-                results.history.set(CalculatorUtils.evaluateVariable(this, storage.getResult3Formula(), carPrice));
-                results.tip.set(CalculatorUtils.evaluateWithValue(this, storage.getResult8Formula(), CarLoanActivity.formatMoney(Double.valueOf(!results.hasError.get() || TextUtils.isEmpty(results.history.get()) ? "0" : results.history.get()) + Double.valueOf(TextUtils.isEmpty(results.result.get()) ? "0" : results.result.get()))));
+                results.vehicleLossAmount.set(CalculatorUtils.evaluateVariable(this, storage.getResult3Formula(), carPrice));
+                results.waiverAmount.set(CalculatorUtils.evaluateWithValue(this, storage.getResult8Formula(), CarLoanActivity.formatMoney(Double.valueOf(!results.vehicleLossCounted.get() || TextUtils.isEmpty(results.vehicleLossAmount.get()) ? "0" : results.vehicleLossAmount.get()) + Double.valueOf(TextUtils.isEmpty(results.thirdPartyAmount.get()) ? "0" : results.thirdPartyAmount.get()))));
                 break;
 
             case "result4Formula":
-                results.heading.set(CalculatorUtils.evaluateVariable(this, storage.getResult4Formula(), carPrice));
+                results.theftAmount.set(CalculatorUtils.evaluateVariable(this, storage.getResult4Formula(), carPrice));
                 break;
 
             case "result5Formula":
                 String result5Formula = storage.getResult5Formula();
                 if (result5Formula.isEmpty()) result5Formula = "X×" + storage.getString("result_5", "0.0019");
-                results.subtitle.set(CalculatorUtils.evaluateVariable(this, result5Formula, carPrice));
+                results.glassAmount.set(CalculatorUtils.evaluateVariable(this, result5Formula, carPrice));
                 break;
 
             case "result6Formula":
-                results.message.set(CalculatorUtils.evaluateVariable(this, storage.getResult6Formula(), carPrice));
+                results.fireAmount.set(CalculatorUtils.evaluateVariable(this, storage.getResult6Formula(), carPrice));
                 break;
 
             case "result7Formula":
-                results.label.set(CalculatorUtils.evaluateVariable(this, storage.getResult7Formula(), carPrice));
+                results.noFaultAmount.set(CalculatorUtils.evaluateVariable(this, storage.getResult7Formula(), carPrice));
                 break;
 
             case "result8Formula":
-                results.tip.set(CalculatorUtils.evaluateWithValue(this, storage.getResult8Formula(), CarLoanActivity.formatMoney(Double.valueOf(!results.hasError.get() || TextUtils.isEmpty(results.history.get()) ? "0" : results.history.get()) + Double.valueOf(TextUtils.isEmpty(results.result.get()) ? "0" : results.result.get()))));
+                results.waiverAmount.set(CalculatorUtils.evaluateWithValue(this, storage.getResult8Formula(), CarLoanActivity.formatMoney(Double.valueOf(!results.vehicleLossCounted.get() || TextUtils.isEmpty(results.vehicleLossAmount.get()) ? "0" : results.vehicleLossAmount.get()) + Double.valueOf(TextUtils.isEmpty(results.thirdPartyAmount.get()) ? "0" : results.thirdPartyAmount.get()))));
                 break;
 
             case "result9Formula":
@@ -445,7 +446,7 @@ public class BusinessInsuranceActivity extends BaseActivity implements View.OnCl
             case "result10Formula":
                 String result10Formula = storage.getResult10Formula();
                 if (result10Formula.isEmpty()) result10Formula = storage.getString("result_10", CalculatorUtils.getDialogValue(this, storage.getString("result_10_info", "2千"), carPrice));
-                results.footer.set(result10Formula);
+                results.scratchAmount.set(result10Formula);
                 break;
         }
         refreshResults();
@@ -473,21 +474,21 @@ public class BusinessInsuranceActivity extends BaseActivity implements View.OnCl
                 storage.saveString("result_2_info", items[position]);
                 storage.saveString("result_2", values[position]);
                 storage.setResult2Formula(values[position]);
-                results.display.set(items[position]);
+                results.thirdPartyCover.set(items[position]);
                 // The choice is stored whatever the mode, but only mode 3 shows its value. Modes 1
                 // and 2 keep the blank or "0.00" placeholders.
                 switch (mode) {
                     case 1:
-                        results.tip.set("");
-                        results.result.set("");
+                        results.waiverAmount.set("");
+                        results.thirdPartyAmount.set("");
                         break;
                     case 2:
-                        results.tip.set("0.00");
-                        results.result.set("0.00");
+                        results.waiverAmount.set("0.00");
+                        results.thirdPartyAmount.set("0.00");
                         break;
                     case 3:
-                        results.result.set(values[position]);
-                        results.tip.set(CarLoanActivity.formatMoney((Double.valueOf(!results.hasError.get() || TextUtils.isEmpty(results.history.get()) ? "0" : results.history.get()) + Double.valueOf(TextUtils.isEmpty(results.result.get()) ? "0" : results.result.get())) * 0.2));
+                        results.thirdPartyAmount.set(values[position]);
+                        results.waiverAmount.set(CarLoanActivity.formatMoney((Double.valueOf(!results.vehicleLossCounted.get() || TextUtils.isEmpty(results.vehicleLossAmount.get()) ? "0" : results.vehicleLossAmount.get()) + Double.valueOf(TextUtils.isEmpty(results.thirdPartyAmount.get()) ? "0" : results.thirdPartyAmount.get())) * 0.2));
                         break;
                 }
                 refreshResults();
@@ -518,17 +519,17 @@ public class BusinessInsuranceActivity extends BaseActivity implements View.OnCl
                 // Saved as "X×rate" so onCreate and onComplete evaluate it against carPrice like
                 // any other formula.
                 storage.setResult5Formula("X×" + values[position]);
-                results.hint.set(items[position]);
+                results.glassKind.set(items[position]);
                 switch (mode) {
                     case 1:
-                        results.subtitle.set("");
+                        results.glassAmount.set("");
                         break;
                     case 2:
-                        results.subtitle.set("0.00");
+                        results.glassAmount.set("0.00");
                         break;
                     case 3:
                         // The chosen rate times the car price, e.g. 0.0031 × 200000 = 620.
-                        results.subtitle.set(CarLoanActivity.formatMoney(Double.valueOf(values[position]) * carPrice));
+                        results.glassAmount.set(CarLoanActivity.formatMoney(Double.valueOf(values[position]) * carPrice));
                         break;
                 }
                 refreshResults();
@@ -571,16 +572,16 @@ public class BusinessInsuranceActivity extends BaseActivity implements View.OnCl
                 // The preset amount becomes the formula itself, so reopening the popup starts from
                 // it.
                 storage.setResult10Formula(values[position]);
-                results.note.set(items[position]);
+                results.scratchCover.set(items[position]);
                 switch (mode) {
                     case 1:
-                        results.footer.set("");
+                        results.scratchAmount.set("");
                         break;
                     case 2:
-                        results.footer.set("0.00");
+                        results.scratchAmount.set("0.00");
                         break;
                     case 3:
-                        results.footer.set(values[position]);
+                        results.scratchAmount.set(values[position]);
                         break;
                 }
                 refreshResults();

@@ -23,7 +23,7 @@ import app.model.ExpressionViewModel;
  * Dirty bits: 0x1 the model or any of its fields, 0x2 the click handler, 0x4 a full rebind; a
  * model change re-reads every field (TextViewBindingAdapter skips unchanged text).
  */
-public class BusinessInsuranceBinding2 extends BusinessInsuranceBinding {
+public class BusinessInsuranceBindingImpl extends BusinessInsuranceBinding {
 
     @NonNull
     private final LinearLayout mboundView0;
@@ -37,12 +37,12 @@ public class BusinessInsuranceBinding2 extends BusinessInsuranceBinding {
 
     private long mDirtyFlags = -1L;
 
-    public BusinessInsuranceBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public BusinessInsuranceBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Every view of interest carries a binding_N tag, so no id table is needed; slots 0 to 33.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 34, null, null));
     }
 
-    private BusinessInsuranceBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private BusinessInsuranceBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 18 observed fields: the 12 shown strings and the 6 flags, local ids 0 to 17.
         super(bindingComponent, root, 18
             , (ImageView) bindings[1]
@@ -166,24 +166,24 @@ public class BusinessInsuranceBinding2 extends BusinessInsuranceBinding {
         View.OnClickListener clickHandler = mClickHandler;
 
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.setText(this.labelText1, text(0, model == null ? null : model.expression));
-            TextViewBindingAdapter.setText(this.labelText2, text(1, model == null ? null : model.result));
-            TextViewBindingAdapter.setText(this.mboundView7, text(2, model == null ? null : model.display));
-            TextViewBindingAdapter.setText(this.labelText3, text(3, model == null ? null : model.history));
-            TextViewBindingAdapter.setText(this.labelText4, text(4, model == null ? null : model.heading));
-            TextViewBindingAdapter.setText(this.labelText5, text(5, model == null ? null : model.subtitle));
-            TextViewBindingAdapter.setText(this.mboundView17, text(6, model == null ? null : model.hint));
-            TextViewBindingAdapter.setText(this.labelText6, text(7, model == null ? null : model.message));
-            TextViewBindingAdapter.setText(this.labelText7, text(8, model == null ? null : model.label));
-            TextViewBindingAdapter.setText(this.labelText8, text(9, model == null ? null : model.tip));
-            TextViewBindingAdapter.setText(this.labelText9, text(10, model == null ? null : model.footer));
-            TextViewBindingAdapter.setText(this.mboundView33, text(11, model == null ? null : model.note));
-            CompoundButtonBindingAdapter.setChecked(this.checkBox1, flag(12, model == null ? null : model.hasError));
-            CompoundButtonBindingAdapter.setChecked(this.checkBox2, flag(13, model == null ? null : model.isLoading));
-            CompoundButtonBindingAdapter.setChecked(this.checkBox3, flag(14, model == null ? null : model.isVisible));
-            CompoundButtonBindingAdapter.setChecked(this.checkBox4, flag(15, model == null ? null : model.isEnabled));
-            CompoundButtonBindingAdapter.setChecked(this.checkBox5, flag(16, model == null ? null : model.isChecked));
-            CompoundButtonBindingAdapter.setChecked(this.checkBox6, flag(17, model == null ? null : model.isSelected));
+            TextViewBindingAdapter.setText(this.labelText1, text(0, model == null ? null : model.total));
+            TextViewBindingAdapter.setText(this.labelText2, text(1, model == null ? null : model.thirdPartyAmount));
+            TextViewBindingAdapter.setText(this.mboundView7, text(2, model == null ? null : model.thirdPartyCover));
+            TextViewBindingAdapter.setText(this.labelText3, text(3, model == null ? null : model.vehicleLossAmount));
+            TextViewBindingAdapter.setText(this.labelText4, text(4, model == null ? null : model.theftAmount));
+            TextViewBindingAdapter.setText(this.labelText5, text(5, model == null ? null : model.glassAmount));
+            TextViewBindingAdapter.setText(this.mboundView17, text(6, model == null ? null : model.glassKind));
+            TextViewBindingAdapter.setText(this.labelText6, text(7, model == null ? null : model.fireAmount));
+            TextViewBindingAdapter.setText(this.labelText7, text(8, model == null ? null : model.noFaultAmount));
+            TextViewBindingAdapter.setText(this.labelText8, text(9, model == null ? null : model.waiverAmount));
+            TextViewBindingAdapter.setText(this.labelText9, text(10, model == null ? null : model.scratchAmount));
+            TextViewBindingAdapter.setText(this.mboundView33, text(11, model == null ? null : model.scratchCover));
+            CompoundButtonBindingAdapter.setChecked(this.checkBox1, flag(12, model == null ? null : model.vehicleLossCounted));
+            CompoundButtonBindingAdapter.setChecked(this.checkBox2, flag(13, model == null ? null : model.theftCounted));
+            CompoundButtonBindingAdapter.setChecked(this.checkBox3, flag(14, model == null ? null : model.fireCounted));
+            CompoundButtonBindingAdapter.setChecked(this.checkBox4, flag(15, model == null ? null : model.noFaultCounted));
+            CompoundButtonBindingAdapter.setChecked(this.checkBox5, flag(16, model == null ? null : model.waiverCounted));
+            CompoundButtonBindingAdapter.setChecked(this.checkBox6, flag(17, model == null ? null : model.passengerCounted));
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.imageView.setOnClickListener(clickHandler);
