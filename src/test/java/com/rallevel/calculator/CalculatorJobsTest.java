@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.media.SoundPool;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.rallevel.calculator.activity.IncomeTaxActivity;
 import com.rallevel.calculator.activity.RelativeActivity;
 import com.rallevel.calculator.activity.TaxExchangeActivity;
 import com.rallevel.calculator.activity.UnitConversionActivity;
+import com.rallevel.calculator.utils.CalculatorDbHelper;
 import com.rallevel.calculator.utils.CalculatorSoundPlayer;
 import com.rallevel.calculator.utils.RecordDao;
 
@@ -115,6 +117,22 @@ public class CalculatorJobsTest {
         ShadowLooper.idleMainLooper();
         // Oldest first: the first row gives back "7+8" for editing.
         assertEquals("7+8", text(simple, R.id.equation_TextVeiw2));
+    }
+
+    @Test
+    public void historyOfAFirstVersionDatabaseOpensAfterUpgrade() {
+        // A version-1 history table, without equation_time, is brought up to date and reads back.
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = context.openOrCreateDatabase("calculator.db", Context.MODE_PRIVATE, null);
+        old.execSQL("CREATE TABLE calculatorNew(_id INTEGER PRIMARY KEY AUTOINCREMENT, equation TEXT, result TEXT)");
+        old.execSQL("INSERT INTO calculatorNew(equation, result) VALUES('7+8', '15')");
+        old.setVersion(1);
+        old.close();
+        SQLiteDatabase db = new CalculatorDbHelper(context).getWritableDatabase();
+        List<HistoryRecord> rows = RecordDao.readRecords(db.query("calculatorNew", new String[]{"_id", "equation",
+                "result", "equation_time", "remarks", "syncState", "uuid", "devID", "create_time"}, null, null, null, null, null));
+        db.close();
+        assertEquals("15", rows.get(0).getResult());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.rallevel.calculator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -13,6 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Locale;
+
+import model.Algorithm;
 
 /**
  * The evaluation the calculators' "=" goes through: display text, normalized, evaluated in degree
@@ -51,6 +57,29 @@ public class CalculatorRulesTest {
         assertEquals("1", calc("tan45", true));
         assertEquals("90", calc("asin1", true));
         assertEquals("1.5707963268", calc("asin1", false));
+        // tan(π/2) in radians has no value, also inside a custom function's argument.
+        Algorithm f = new Algorithm();
+        f.setId("custom_1");
+        f.setText("f(x)");
+        f.setFormula("x");
+        try {
+            CalculatorUtils.expandCustomFunctions("f(tan(π÷2))", Collections.singletonList(f), false);
+            fail("tan(π/2) evaluated");
+        } catch (Exception expected) {
+        }
+    }
+
+    @Test
+    public void resultsKeepThePointInACommaDecimalLocale() {
+        Locale saved = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            // Fixed and scientific results are written with '.' whatever the default locale.
+            assertEquals("5", calc("2+3", true));
+            assertEquals("1.23456789E12", calc("1234567890×1000", true));
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 
     @Test
@@ -65,5 +94,8 @@ public class CalculatorRulesTest {
         assertNull(calc("tan90", true));
         assertNull(calc("7mod0", true));
         assertEquals(context.getString(R.string.zero), ShadowToast.getTextOfLatestToast());
+        // The square root of a negative number is outside the function's domain.
+        assertNull(calc("√(-4)", true));
+        assertEquals(context.getString(R.string.function_error), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -207,6 +207,16 @@ public class ToolScreensTest {
         List<Fraction> history = new FractionRepository(app).queryForAll();
         assertEquals(1, history.size());
         assertEquals("2_1/6", history.get(0).getResult());
+        // A history entry picked over the result, then a digit, keeps the loaded entry.
+        View keys = fraction.getWindow().getDecorView();
+        click(keys, R.id.history_bt);
+        RecyclerView list = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.history_recycler_view);
+        row(list, 0).itemView.findViewById(R.id.item_layout).performClick();
+        click(keys, R.id.btn5);
+        assertEquals("1", text(fraction.findViewById(R.id.include_1), R.id.tv_1));
+        // ± then an operator after a result keeps the operand instead of wiping it.
+        click(keys, R.id.btn_equal_layout, R.id.btnAS, R.id.btnAdd);
+        assertEquals("1", text(fraction.findViewById(R.id.include_1), R.id.tv_1));
     }
 
     @Test

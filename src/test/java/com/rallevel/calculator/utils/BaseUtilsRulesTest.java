@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,5 +46,19 @@ public class BaseUtilsRulesTest {
         String first = IdGenerator.generateOrderNo();
         assertEquals(23, first.length());
         assertNotEquals(first, IdGenerator.generateOrderNo());
+    }
+
+    @Test
+    public void themeTextFilesKeepChineseText() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        // Chinese text written for a theme reads back as it was.
+        String path = new File(dir, "theme/sys.txt").getPath();
+        ThemeFileUtils.writeText("主题", path);
+        assertEquals("主题", ThemeFileUtils.readText(path));
+        // A character split across the 1024-byte read boundary comes back whole.
+        File file = new File(dir, "boundary.txt");
+        String text = new String(new char[1023]).replace('\0', 'a') + "中";
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        assertEquals(text, ThemeFileUtils.readText(file.getPath()));
     }
 }
