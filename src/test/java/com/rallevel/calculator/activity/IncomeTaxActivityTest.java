@@ -3,6 +3,7 @@ package com.rallevel.calculator.activity;
 import com.rallevel.calculator.ButterKnifeClicks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.rallevel.calculator.R;
 import com.rallevel.calculator.citypicker.IncomeTaxCity;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import app.prefs.AppSettings;
 
@@ -47,6 +50,12 @@ public class IncomeTaxActivityTest {
 
     private static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The latest toast's text, plain or in the app's own toast layout. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView(), R.id.TextViewInfo);
     }
 
     private static void type(View root, int id, String value) {
@@ -108,6 +117,11 @@ public class IncomeTaxActivityTest {
         IncomeTaxActivity screen = open();
         // The first city in pinyin order is the default: 北京.
         assertEquals("北京", text(screen, R.id.tv_pay_city));
+        // A wage that is only a point is refused with a message.
+        type(screen.getWindow().getDecorView(), R.id.et_gross_pay, ".");
+        click(screen.findViewById(R.id.btn_calc));
+        assertEquals("税前工资格式不正确", toast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
         IncomeTaxResultActivity result = calculate(screen, "10000");
         // Base 10000: pension 8%, medical 2%, unemployment 0.2%, housing fund 12%.
         assertEquals("800.00", text(result, R.id.tv_personal_yanglao));
@@ -232,8 +246,12 @@ public class IncomeTaxActivityTest {
         IncomeTaxActivity screen = open();
         click(screen.findViewById(R.id.year_end_bonus));
         View bonus = page(screen, YearEndBounsFragment.class);
-        type(bonus, R.id.et_year_award, "60000");
+        // A bonus that is only a point is refused with a message.
+        type(bonus, R.id.et_year_award, ".");
         type(bonus, R.id.et_gross_pay, "8000");
+        click(bonus.findViewById(R.id.btn_calc));
+        assertEquals("请输入有效的数字", toast());
+        type(bonus, R.id.et_year_award, "60000");
         click(bonus.findViewById(R.id.btn_calc));
         // 60000 / 12 = 5000 a month: 10% - 210.
         assertEquals("5790.00", text(bonus, R.id.tv_income_tax));
@@ -241,6 +259,11 @@ public class IncomeTaxActivityTest {
 
         click(screen.findViewById(R.id.remuneration));
         View labour = page(screen, RemunerationFragment.class);
+        // So is an income that is only a point.
+        type(labour, R.id.et_gross_pay, ".");
+        ShadowToast.reset();
+        click(labour.findViewById(R.id.btn_calc));
+        assertEquals("请输入有效的数字", toast());
         type(labour, R.id.et_gross_pay, "3000");
         click(labour.findViewById(R.id.btn_calc));
         // Under 4000 the part above 800 is taxed at 20%.
@@ -288,6 +311,12 @@ public class IncomeTaxActivityTest {
 
         // Own bases instead of the wage.
         click(screen.findViewById(R.id.rb_bufen_jiaona));
+        // A base that is only a point is refused with a message.
+        type(screen.getWindow().getDecorView(), R.id.et_shebao_jishu, ".");
+        type(screen.getWindow().getDecorView(), R.id.et_gjj_jishu, "6000");
+        click(screen.findViewById(R.id.btn_calc));
+        assertEquals("社保或公积金基数格式不正确", toast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
         type(screen.getWindow().getDecorView(), R.id.et_shebao_jishu, "5000");
         type(screen.getWindow().getDecorView(), R.id.et_gjj_jishu, "6000");
         IncomeTaxResultActivity own = calculate(screen, "30000");

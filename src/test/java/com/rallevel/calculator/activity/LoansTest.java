@@ -2,6 +2,7 @@ package com.rallevel.calculator.activity;
 
 import com.rallevel.calculator.ButterKnifeClicks;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.rallevel.calculator.R;
@@ -19,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -38,17 +42,32 @@ public class LoansTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Calculates and opens the result screen; its equal-instalment page. */
+    private static View equalPaymentPage(HouseLoanActivity activity) {
+        activity.findViewById(R.id.house_loan_calculator).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        HouseLoanResultActivity result = Robolectric.buildActivity(HouseLoanResultActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return result.getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
     @Test
     public void houseLoanGivesBothRepaymentSchedules() {
         HouseLoanActivity activity = Robolectric.buildActivity(HouseLoanActivity.class).setup().get();
         // Business loan of 100 (in 10,000s) at LPR 4.9 % plus 0 points, default term of 240 months.
         ((EditText) activity.findViewById(R.id.business_loan)).setText("100");
-        ((EditText) activity.findViewById(R.id.et_lpr_rate)).setText("4.9");
         ((EditText) activity.findViewById(R.id.et_lpr_point)).setText("0");
+        // A rate that is only a point is refused with a message.
+        ((EditText) activity.findViewById(R.id.et_lpr_rate)).setText(".");
+        activity.findViewById(R.id.house_loan_calculator).performClick();
+        assertEquals("利率格式不正确", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ((EditText) activity.findViewById(R.id.et_lpr_rate)).setText("4.9");
         activity.findViewById(R.id.house_loan_calculator).performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
-        HouseLoanResultActivity result = Robolectric.buildActivity(HouseLoanResultActivity.class, next).setup().get();
+        ActivityController<HouseLoanResultActivity> controller = Robolectric.buildActivity(HouseLoanResultActivity.class, next).setup();
+        HouseLoanResultActivity result = controller.get();
         ShadowLooper.idleMainLooper();
         List<Fragment> pages = result.getSupportFragmentManager().getFragments();
         View equalPayment = pages.get(0).getView();
@@ -61,6 +80,34 @@ public class LoansTest {
         assertEquals("8250.00", text(equalPrincipal, R.id.month_pay));
         assertEquals("49.20", text(equalPrincipal, R.id.interest_pay));
         assertEquals(240, ((RecyclerView) equalPrincipal.findViewById(R.id.bill_content)).getAdapter().getItemCount());
+
+        // Recreated (as on rotation), both pages show the same figures.
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        pages = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals("6544.44", text(pages.get(0).getView(), R.id.month_pay));
+        assertEquals("8250.00", text(pages.get(1).getView(), R.id.month_pay));
+    }
+
+    @Test
+    public void zeroRateLoansAreSpreadEvenly() {
+        HouseLoanActivity activity = Robolectric.buildActivity(HouseLoanActivity.class).setup().get();
+        // Fund loan of 100 (in 10,000s) at 0 %: 1,000,000 / 240 a month, no interest.
+        ((RadioButton) activity.findViewById(R.id.fund)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.fund_loan)).setText("100");
+        ((EditText) activity.findViewById(R.id.fund_tax)).setText("0");
+        View fundOnly = equalPaymentPage(activity);
+        assertEquals("4166.67", text(fundOnly, R.id.month_pay));
+        assertEquals("0.00", text(fundOnly, R.id.interest_pay));
+
+        // Combined with a business loan at 4.9 %: 6544.44 + 4166.67 a month.
+        ((RadioButton) activity.findViewById(R.id.combination)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.business_loan)).setText("100");
+        ((EditText) activity.findViewById(R.id.et_lpr_rate)).setText("4.9");
+        ((EditText) activity.findViewById(R.id.et_lpr_point)).setText("0");
+        View combined = equalPaymentPage(activity);
+        assertEquals("10711.11", text(combined, R.id.month_pay));
+        assertEquals("57.07", text(combined, R.id.interest_pay));
     }
 
     @Test
