@@ -861,14 +861,7 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
             new Thread() {
                 public void run() {
                     try {
-                        CalculatorSoundPlayer engine = new CalculatorSoundPlayer(getActivity());
-                        engine.initialize(getActivity());
-                        synchronized (voiceLock) {
-                            if (voiceEngine != null) {
-                                voiceEngine.release();
-                            }
-                            voiceEngine = engine;
-                        }
+                        replaceVoiceEngine();
                         pressCount = 1;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -886,11 +879,7 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
         super.onStop();
         // This pairs with onStart, which creates the player under the same label check.
         if (!copyButtonLabel.equals("copy")) {
-            synchronized (voiceLock) {
-                if (voiceEngine != null) {
-                    voiceEngine.release();
-                }
-            }
+            releaseVoiceEngine();
         }
     }
 
@@ -1105,14 +1094,7 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
                 new Thread() {
                     public void run() {
                         try {
-                            CalculatorSoundPlayer engine = new CalculatorSoundPlayer(getActivity());
-                            engine.initialize(getActivity());
-                            synchronized (voiceLock) {
-                                if (voiceEngine != null) {
-                                    voiceEngine.release();
-                                }
-                                voiceEngine = engine;
-                            }
+                            replaceVoiceEngine();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1541,11 +1523,7 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
         // After 300 presses the player is released. pressCount 1 then rebuilds it on a background
         // thread below.
         if (pressCount > 300) {
-            synchronized (voiceLock) {
-                if (voiceEngine != null) {
-                    voiceEngine.release();
-                }
-            }
+            releaseVoiceEngine();
             pressCount = 1;
         }
         // pressCount is 1 on the first press after onStart, or right after the 300-press reset.
@@ -1554,14 +1532,7 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
                 new Thread() {
                     public void run() {
                         try {
-                            CalculatorSoundPlayer engine = new CalculatorSoundPlayer(getActivity());
-                            engine.initialize(getActivity());
-                            synchronized (voiceLock) {
-                                if (voiceEngine != null) {
-                                    voiceEngine.release();
-                                }
-                                voiceEngine = engine;
-                            }
+                            replaceVoiceEngine();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1576,6 +1547,29 @@ public class ScienceFragment extends Fragment implements KeypadAdapter.KeypadLis
 
     public int getCursorPosition() {
         return editText.getSelectionStart();
+    }
+
+    /**
+     * Builds a new sound player outside the lock, then swaps it in and releases the old one, so
+     * the onStart, broadcast and key-press threads never leave a player unreleased.
+     */
+    private void replaceVoiceEngine() {
+        CalculatorSoundPlayer engine = new CalculatorSoundPlayer(getActivity());
+        engine.initialize(getActivity());
+        synchronized (voiceLock) {
+            if (voiceEngine != null) {
+                voiceEngine.release();
+            }
+            voiceEngine = engine;
+        }
+    }
+
+    private void releaseVoiceEngine() {
+        synchronized (voiceLock) {
+            if (voiceEngine != null) {
+                voiceEngine.release();
+            }
+        }
     }
 
 }
