@@ -2,6 +2,8 @@ package com.teltenex.accounts;
 
 import com.rallevel.calculator.ButterKnifeClicks;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,8 +21,10 @@ import com.rallevel.calculator.MainActivity;
 import com.rallevel.calculator.R;
 import com.rallevel.calculator.utils.RecordDao;
 import com.teltenex.accounts.activity.AccountReset;
+import com.teltenex.accounts.activity.BindPhoneActivity;
 import com.teltenex.accounts.activity.LoginActivity;
 import com.teltenex.accounts.activity.MemberInfoActivity;
+import com.teltenex.accounts.activity.ModifyPhoneNumActivity;
 import com.teltenex.accounts.entities.AccountUtils;
 import com.teltenex.accounts.view.AccountEditText;
 
@@ -35,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -151,6 +157,50 @@ public class AccountsTest {
         final boolean[] taken = {false};
         new AccountUtils(ctx).checkName("name", "计算达人", new Done(taken));
         waitFor(() -> taken[0]);
+    }
+
+    @Test
+    public void bindPhoneStaysOnAWrongCodeAndSubmitsOnceOnEnter() throws Exception {
+        loginBySms(PHONE);
+        final String phone = "13900139000";
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        ((EditText) bind.findViewById(R.id.findpwd_by_mobile_text)).setText(phone);
+        bind.findViewById(R.id.findpwd_by_mobile_captcha_click).performClick();
+        waitFor(() -> server.lastCode(phone) != null);
+        String code = server.lastCode(phone);
+        EditText captcha = bind.findViewById(R.id.findpwd_by_mobile_captcha_text);
+        captcha.setText("000000".equals(code) ? "111111" : "000000");
+        bind.findViewById(R.id.findpwd_by_mobile_next).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bind.isFinishing());
+
+        ShadowToast.reset();
+        captcha.setText(code);
+        captcha.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        captcha.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitFor(bind::isFinishing);
+        assertEquals(phone, new AccountUtils(ctx).getAccountInfo().getMobile());
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // one request: a second one would be refused for the code it already used
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void changePhoneSendsTheVerifiedOldCode() throws Exception {
+        loginBySms(PHONE);
+        ModifyPhoneNumActivity change = Robolectric.buildActivity(ModifyPhoneNumActivity.class,
+                new Intent(ctx, ModifyPhoneNumActivity.class).putExtra("phone_num", PHONE)).setup().get();
+        change.findViewById(R.id.verification_btn).performClick();
+        waitFor(() -> server.lastCode(PHONE) != null);
+        String oldCode = server.lastCode(PHONE);
+        ((EditText) change.findViewById(R.id.verification_code)).setText(oldCode);
+        change.findViewById(R.id.modify_phone_ok_btn).performClick();
+        waitFor(() -> change.findViewById(R.id.new_phone_layout).getVisibility() == View.VISIBLE);
+        // the old step's code stays for the change request
+        assertEquals(oldCode, ReflectionHelpers.getField(change, "oldSmsCode"));
     }
 
     @Test

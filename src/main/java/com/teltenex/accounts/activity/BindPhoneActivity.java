@@ -54,13 +54,13 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
     };
 
     /**
-     * Enter on the captcha field submits, the same as tapping the confirm button. Returning true
-     * consumes the key so the field does not also handle it.
+     * Enter on the captcha field submits once, on key down, the same as tapping the confirm
+     * button. Returning true consumes the key so the field does not also handle it.
      */
     private final View.OnKeyListener enterKeyListener = new View.OnKeyListener() {
 
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            if (keyCode == KeyEvent.KEYCODE_ENTER) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                 submitBind();
                 return true;
             }
@@ -107,12 +107,12 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
             @Override
             public void onSuccess() {
                 DialogUtils.dismissDialog(submitDialog);
+                finish();
             }
 
             @Override
             public void onFailure() {
                 DialogUtils.dismissDialog(submitDialog);
-                finish();
             }
         });
     }

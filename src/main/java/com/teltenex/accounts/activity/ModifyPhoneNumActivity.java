@@ -271,11 +271,12 @@ public class ModifyPhoneNumActivity extends Activity implements View.OnClickList
 
         newPhoneLayout.setVisibility(View.VISIBLE);
         oldPhoneLayout.setVisibility(View.GONE);
+        // From here on, typed codes go to newSmsCode and send-code targets the new-number field.
+        // Set before the field is cleared, so the clearing does not empty oldSmsCode.
+        isVerifyingOldPhone = false;
         verificationCodeInput.setText("");
 
         nextButton.setText("确定");
-        // From here on, typed codes go to newSmsCode and send-code targets the new-number field.
-        isVerifyingOldPhone = false;
     }
 
     @Override

@@ -231,12 +231,13 @@ public class LoginView extends LinearLayout implements View.OnClickListener{
 	}
 
 	/**
-	 * Shared by passwordEdit and captchaEdit: Enter in either one submits the form.
+	 * Shared by passwordEdit and captchaEdit: Enter in either one submits the form, once, on key
+	 * down.
 	 */
 	private final View.OnKeyListener enterKeyListener = new View.OnKeyListener() {
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
-			if (keyCode == KeyEvent.KEYCODE_ENTER) {
+			if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 				DialogUtils.hideKeyboard(context, passwordEdit);
 				passwordEdit.setSelection(passwordEdit.getText().toString()
 						.length());
