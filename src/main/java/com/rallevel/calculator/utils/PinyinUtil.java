@@ -42,7 +42,7 @@ public class PinyinUtil {
 
     public static String capitalize(String s) {
         char[] cs = s.toCharArray();
-        if (cs[0] >= 97 && cs[0] <= 122) {
+        if (cs.length > 0 && cs[0] >= 97 && cs[0] <= 122) {
             cs[0] -= 32;
         }
         return String.valueOf(cs);
@@ -134,7 +134,7 @@ public class PinyinUtil {
         char[] charArray = source.toCharArray();
 
         if (source == null || source.trim().equalsIgnoreCase("")) {
-            return null;
+            return new HashSet<String>();
         }
 
         char[] src = source.toCharArray();

@@ -1060,8 +1060,6 @@ public class ThemeFileUtils {
                             theme8MyBtnPath = directory + "/setting_btn_bg_8.png";
                             theme8MyBtnPressPath = directory + "/setting_btn_bg_press_8.png";
                         }
-                        theme8MyBtnPath = directory + "/setting_btn_bg_8.png";
-                        theme8MyBtnPressPath = directory + "/setting_btn_bg_press_8.png";
                         theme8SimpleBtnPath = directory + "/simple_btn_bg_8.png";
                         theme8SimpleBtnPressPath = directory + "/simple_btn_bg_press_8.png";
                         theme8ArrPath = directory + "/theme_8_arr.png";
@@ -1279,7 +1277,7 @@ public class ThemeFileUtils {
     }
     //我的
     private static StateListDrawable myButtonDrawable(Context context){
-        // Same pair for the "my" tab. For key "4" to "6" themes without my_btn images, these paths
+        // Same pair for the "my" tab. For key "4" to "7" themes without my_btn images, these paths
         // point at the settings-button images.
         StateListDrawable multiBg = new StateListDrawable();
         multiBg.addState(new int[]{android.R.attr.state_checked},loadDrawable(context,currentMyBtnPressPath));

@@ -20,6 +20,7 @@ public class ToastUtils {
         }
         showShortToast(context, msgId);
         if (needPrepare) {
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }
     }

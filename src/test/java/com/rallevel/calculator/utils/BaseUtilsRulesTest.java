@@ -1,7 +1,14 @@
 package com.rallevel.calculator.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.RadioButton;
+
+import com.rallevel.calculator.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -9,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -60,5 +68,40 @@ public class BaseUtilsRulesTest {
         String text = new String(new char[1023]).replace('\0', 'a') + "中";
         Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
         assertEquals(text, ThemeFileUtils.readText(file.getPath()));
+    }
+
+    @Test
+    public void cityInitialsSkipSpacesDigitsAndBlankNames() {
+        assertEquals("BJ,", PinyinUtil.getCapitalInitials("北京 2"));
+        assertEquals("", PinyinUtil.getPinyinAll(" "));
+    }
+
+    @Test
+    public void keySevenThemeUsesItsOwnMyTabImages() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        File dir = new File(ThemeFileUtils.getThemeDirectory(context, 20));
+        dir.mkdirs();
+        Files.write(new File(dir, "theme_color.txt").toPath(),
+                "7,x,#111111,#222222,#333333,#444444,#555555,#666666".getBytes(StandardCharsets.UTF_8));
+        png(new File(dir, "my_btn_bg_8.png"), 7);
+        png(new File(dir, "setting_btn_bg_8.png"), 3);
+        ThemeFileUtils.loadThemeColors(context, 20);
+        RadioButton myTab = new RadioButton(context);
+        ThemeFileUtils.applyRadioIcon(context, 4, myTab);
+        assertEquals(7, myTab.getCompoundDrawables()[1].getIntrinsicWidth());
+    }
+
+    private static void png(File file, int size) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void safeToastReturnsOnAThreadWithoutALooper() throws Exception {
+        Thread worker = new Thread(() -> ToastUtils.showShortToastSafe(RuntimeEnvironment.getApplication(), R.string.no_network));
+        worker.start();
+        worker.join(3000);
+        assertFalse(worker.isAlive());
     }
 }
