@@ -101,6 +101,10 @@ public class GoldenDataFragment extends BaseFragment {
         HttpTask httpTask = new HttpTask(getContext(), new HttpTask.TaskCallback() {
             @Override
             public void onSuccess(String result) {
+                // A screen left while the request ran has no context and no dialog window.
+                if (getContext() == null) {
+                    return;
+                }
                 // The dialog is dismissed before parsing, so it closes on every success outcome,
                 // including failures caught below.
                 loadingDialog.dismiss();
@@ -191,6 +195,9 @@ public class GoldenDataFragment extends BaseFragment {
 
             @Override
             public void onError() {
+                if (getContext() == null) {
+                    return;
+                }
                 loadingDialog.dismiss();
                 goldenItems.clear();
                 adapter.notifyDataSetChanged();

@@ -2,6 +2,7 @@ package com.rallevel.calculator.lifeServices.fragment;
 
 import com.rallevel.calculator.ButterKnifeClicks;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -85,5 +87,18 @@ public class GoldenDataFragmentTest {
         View screen = open("http://127.0.0.1:1");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.no_data_layout).getVisibility());
         assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerIsQuiet() throws Exception {
+        new AppSettings(RuntimeEnvironment.getApplication()).setServer("www.quotes.calculator.example", "http://127.0.0.1:1");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, GoldenDataFragment.newInstance(0)).commitNow();
+        host.pause().stop().destroy();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
