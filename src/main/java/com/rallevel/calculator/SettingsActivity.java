@@ -759,7 +759,10 @@ public class SettingsActivity extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getActivity().unregisterReceiver(shakeSyncReceiver);
+        // newInstance may have unregistered it already.
+        if (receiverRegistered) {
+            getActivity().unregisterReceiver(shakeSyncReceiver);
+        }
         receiverRegistered = false;
         releaseResources();
     }

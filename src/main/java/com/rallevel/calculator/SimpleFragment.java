@@ -918,7 +918,7 @@ public class SimpleFragment extends Fragment implements InputCallback {
                 if (!formatting && settings.getThousandth() && !StringUtils.isBlank(currentVal) && currentVal.length() > 3) {
                     int cursorPos = editText.getSelectionStart();
                     formatNumbers(editText);
-                    editText.setSelection(cursorPos);
+                    editText.setSelection(Math.min(cursorPos, editText.length()));
                 } else {
                     if (formatting) formatting = false;
                     String currentExp = currentVal;

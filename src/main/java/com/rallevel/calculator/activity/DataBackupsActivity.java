@@ -405,8 +405,8 @@ public class DataBackupsActivity extends BaseActivity implements View.OnClickLis
                     public Void call() throws Exception {
                         Dao<Record, Integer> dao = accountDao.getDao();
 
-                        dao.queryRaw("delete from RecordData");
-                        dao.queryRaw("update sqlite_sequence SET seq = 0 where name ='RecordData'");
+                        dao.executeRaw("delete from RecordData");
+                        dao.executeRaw("update sqlite_sequence SET seq = 0 where name ='RecordData'");
 
                         for (Record input : recordList) {
                             accountDao.add(input);

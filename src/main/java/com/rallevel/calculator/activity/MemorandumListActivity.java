@@ -93,8 +93,9 @@ public class MemorandumListActivity extends Activity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 205) {
-            // the result code carries the position of the edited item
-            if (resultCode >= 0) {
+            // the result code carries the position of the edited item; a cancel (0) comes
+            // without data
+            if (resultCode >= 0 && data != null) {
                 Memorandum memorandum = createMemorandumFromPrefs();
                 // The edited entry is rebuilt from prefs. Sorting afterwards can move it, so
                 // positions taken before this call are stale.

@@ -540,8 +540,9 @@ public class WebViewShareActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Hands results of Tencent screens back to the SDK. Completion starts shareToQQ; error or
-        // cancel closes this screen.
+        // Hands results of Tencent screens back to the SDK. Completion of the QQ login (11101)
+        // starts shareToQQ, completion of the share itself closes this screen, as error or cancel
+        // do.
         Tencent.onActivityResultData(requestCode,
                 resultCode, data, new IUiListener() {
 
@@ -556,7 +557,11 @@ public class WebViewShareActivity extends Activity {
 
                     @Override
                     public void onComplete(Object response) {
-                        shareToQQ();
+                        if (requestCode == 11101) {
+                            shareToQQ();
+                        } else {
+                            WebViewShareActivity.this.finish();
+                        }
                     }
 
                     @Override

@@ -71,14 +71,14 @@ public MyRecyclerViewItem(Context context) {
       TextPaint paint=eq.getPaint();
       paint.getTextBounds(str,0,str.length(),bounds);
       int textLength=bounds.width();
-      TextView equ=(TextView)contentLayout.findViewById(R.id.tv_equation);
+      TextView equ=(TextView)contentLayout.findViewById(R.id.tv_result);
       String str1=equ.getText().toString();
       Rect  bounds1 = new Rect();
       TextPaint paint1=equ.getPaint();
       paint1.getTextBounds(str1,0,str1.length(),bounds1);
       int textLength1=bounds1.width();
-      // The open position comes from measured text bounds, so it changes whenever the equation
-      // text changes.
+      // The open position comes from the measured text bounds of the equation and the result, so
+      // it changes whenever either text changes.
       maxScrollX=textLength+textLength1;
       int screenWidth= ScreenUtils.getScreenWidth(getContext())+extraWidth;//屏幕宽度加一些长度，让条目滑出的更多
 
