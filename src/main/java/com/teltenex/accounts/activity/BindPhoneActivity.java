@@ -55,7 +55,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
 
     /**
      * Enter on the captcha field submits once, on key down, the same as tapping the confirm
-     * button. Returning true consumes the key so the field does not also handle it.
+     * button. Returning true consumes that key down so the field does not also handle it.
      */
     private final View.OnKeyListener enterKeyListener = new View.OnKeyListener() {
 
